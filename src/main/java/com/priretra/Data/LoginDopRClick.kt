@@ -1,0 +1,133 @@
+package com.priretra.Data
+
+import android.animation.ObjectAnimator
+import com.priretra.Api.Api_Status_New
+import com.priretra.Lib.JSONArray_To_Array_HTTP
+import com.priretra.System._Get_Object
+import com.priretra.System._Is_Data
+import com.priretra.System._Set_Object
+import com.priretra.System.get_User
+import com.priretra.System.set_User
+import com.priretra.var_Object
+import com.pelvavio.rupro.Sdk_39_Lib
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.apache.commons.io.IOUtil
+import org.json.JSONArray
+
+/**
+ * Callbacks for one login request. Each one hands its UI work to the main thread.
+ */
+class LoginDopRClick : Api_Status_New {
+
+    override fun Runnable_notifyLaunch(
+        select_panel: ArrayList<*>?,
+        groupPosition: Any,
+        posta: ObjectAnimator?
+    ) {
+
+        GlobalScope.launch(Dispatchers.Main){ loginDopRClickNotifyLaunch(posta) }
+    }
+
+    override fun Runnable_notifyCompletion(
+        select_panel: ArrayList<*>?,
+        ret_png: Any?,
+        groupPosition: Any?,
+        posta: ObjectAnimator?
+    ) {
+
+        // The response is stored as the user list first. Every later check reads it back from
+        // there.
+        var_Object?.let { set_User(it, ret_png as ArrayList<Any?>) }
+        if (var_Object?.let { get_User(it) }?.let {
+                _Get_Object(it, "success")
+            } == "true"
+        ) {
+
+            if (var_Object?.let { get_User(it) }?.let { _Is_Data(it, "user_detail") } == true) {
+
+                // Parses the user_detail JSON into the user list.
+                JSONArray_To_Array_HTTP(
+                    0,
+                    var_Object?.let { get_User(it) }?.let {
+                        _Get_Object(it, "user_detail")
+                    }.toString(),
+                    var_Object?.let { get_User(it) }
+                )
+
+                // Key then value, so the id from groupPosition index 2 is stored under
+                // "key_id_user".
+                var_Object?.let { get_User(it) }?.add("key_id_user")
+                var_Object?.let { get_User(it) }?.add((groupPosition as JSONArray).get(2))
+                try {
+                    // Base from var_Object[223] plus ic_logo without its first character, e.g.
+                    // "/a.png" becomes "a.png".
+                    val url =
+                        URL(
+                            var_Object!![223] as String + var_Object?.let { get_User(it) }?.let {
+                                _Get_Object(it, "ic_logo")
+                            }
+                                .toString()
+                                .substring(1)
+                        )
+                    val connection = url.openConnection()
+                    val inputStream = connection.getInputStream()
+                    val bytes = IOUtil.toByteArray(inputStream)
+                    // The logo bytes replace the ic_logo string and are also queued in lists 28
+                    // and 29.
+                    var_Object?.let { get_User(it) }?.let { _Set_Object(it, "ic_logo", bytes) }
+                    (var_Object!![28] as ArrayList<Any?>).add(
+                        bytes
+                    )
+                    (var_Object!![29] as ArrayList<Any?>).add(
+                        "1&955&1"
+                    )
+                } catch (t: Throwable) {
+                    // a logo that cannot be loaded is skipped
+                }
+
+                GlobalScope.launch(Dispatchers.Main){ loginDopRClickNotifyCompletion() }
+
+            }
+        }
+        // Runs whatever the outcome, including when success is not "true".
+        GlobalScope.launch(Dispatchers.Main){ loginDopRClickNotifyCompletionAnim(posta) }
+
+    }
+
+    override fun Runnable_notifyError(
+        select_panel: ArrayList<*>?,
+        groupPosition: Any?,
+        throwable: Any,
+        posta: ObjectAnimator?
+    ) {
+
+        val outputList = groupPosition as ArrayList<Any?>
+        // The error form appears only for status 400 with success "false" and count above 1.
+        if (outputList[0] == 400) {
+
+            val array_res: ArrayList<Any?> =
+                Sdk_39_Lib.JSONArray_To_Array(0, outputList[1] as String?)
+            if ((_Get_Object(
+                    array_res,
+                    "success"
+                )) == "false"
+            ) {
+
+                // A missing count throws NullPointerException, and a non-numeric one
+                // NumberFormatException.
+                if (_Get_Object(
+                        array_res, "count"
+                    )?.toString()?.toInt()!! > 1
+                ) {
+
+                    GlobalScope.launch(Dispatchers.Main){ loginDopRClickNotifyError() }
+                }
+            }
+        }
+        // Always runs, even when no error form is shown.
+        GlobalScope.launch(Dispatchers.Main){ loginDopRClickNotifyErrorAnim(posta) }
+    }
+}

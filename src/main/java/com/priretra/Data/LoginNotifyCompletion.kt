@@ -1,0 +1,20 @@
+package com.priretra.Data
+
+import com.pelvavio.rupro.Obj_T
+import com.pelvavio.rupro.Sdk_39_Main
+import com.pelvavio.rupro._DIC
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+fun loginNotifyCompletion() {
+    val but = Obj_T("577030-0-101")
+    // When Obj_T returns null the _DIC call is skipped, but the animation still runs.
+    but?.let {
+        _DIC(it, 30)
+    }
+    Sdk_39_Main.Anim_Object(_Event = 1, _Obj = Sdk_39_Main.Object("577000-0-101"), Anim = 200)
+    GlobalScope.launch(Dispatchers.IO) {
+        loginNotifyCompletionIo()
+    }
+}

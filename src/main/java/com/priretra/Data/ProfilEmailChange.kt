@@ -1,0 +1,139 @@
+package com.priretra.Data
+
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.animation.LinearInterpolator
+import com.priretra.Api.Api_New
+import com.priretra.Api.Api_Status_New
+import com.priretra.Lib.String_To_JSONArray
+import com.priretra.API_URL
+import com.priretra.Profil_Load
+import com.priretra.Show_Panel_Result
+import com.priretra.System._Set_Invisible
+import com.priretra.System._Set_Object
+import com.priretra.System._UP_Add
+import com.priretra.System._UP_Clear
+import com.priretra.System._UP_Start
+import com.priretra.System.get_ClientInfo
+import com.priretra.System.get_EditText
+import com.priretra.var_Object
+import com.pelvavio.rupro.Sdk_39_Main
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.json.JSONException
+
+class ProfilEmailChange: Api_Status_New {
+
+    override fun Runnable_notifyLaunch(list_: ArrayList<*>?, response: Any?, animator: ObjectAnimator?) {
+
+        GlobalScope.launch(Dispatchers.Main) {
+
+            Sdk_39_Main.Object("832900-0").visibility  = View.VISIBLE
+            Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("571000-0-126"),200,0,0,0,0,0)
+
+            // The `!!` throws if no animator is passed. Infinite restart with linear timing keeps
+            // the spinner turning at an even speed until a completion or error handler resets it.
+            animator!!.setRepeatCount(ValueAnimator.INFINITE)
+            animator.setRepeatMode(ValueAnimator.RESTART)
+            animator.setInterpolator(LinearInterpolator())
+            animator.start()
+
+        }
+
+    }
+
+    // Stores the entered e-mail in the client info and sends the changed profile to the server
+    @Throws(JSONException::class)
+    override fun Runnable_notifyCompletion(list_: ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
+
+        // The e-mail is written only if var_Object and its client info are both non-null.
+        // Otherwise it is silently skipped. It is stored before Profil_Load() is called below.
+        var_Object?.let { get_ClientInfo(it) }?.let { it ->
+            _Set_Object(it, "Email",Sdk_39_Main.Object("401100-0-126").get_EditText().toString())
+        }
+
+        val Temp_Tranzit_ListArr = String_To_JSONArray(arrayOf("11", "/api/values/ChangeClient",Profil_Load()))
+
+        // Unlike the lookup above, a null var_Object throws here.
+        val Api_ = Api_New()
+        Api_.getAPI_Data(
+            API_URL,
+            var_Object!!,
+            Temp_Tranzit_ListArr.toString(),
+            ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-126"),View.ROTATION,360f)
+               .setDuration(1000), object: Api_Status_New {
+
+                override fun Runnable_notifyCompletion(list_: java.util.ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
+
+                    // If var_Object or any step returns null, the later _UP_ calls are skipped.
+                    var_Object?.let { _UP_Clear(it) }?.let { it ->
+                        _UP_Add(it, Sdk_39_Main.Object("401100-6-123"),Sdk_39_Main.Object("401100-0-126").get_EditText().toString())
+                    }?.let { _UP_Start(it) }
+
+                    Show_Panel_Result(123,response,"Completion",133)
+
+                    GlobalScope.launch(Dispatchers.Main) {
+
+                        Sdk_39_Main.Close_Form(0,null)
+                        _Set_Invisible(Sdk_39_Main.Object("568000-10-126"))
+                        _Set_Invisible(Sdk_39_Main.Object("832900-0-126"))
+                        _Set_Invisible(Sdk_39_Main.Object("401000-1-126"))
+                        _Set_Invisible(Sdk_39_Main.Object("573000-0-126"))
+                        Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-0-126"),200,0,0,0,0,0)
+                        // Collapses the spinner to a single 0 value with zero duration.
+                        animator!!.setFloatValues(0f)
+                        animator.setDuration(0)
+
+                    }
+
+                }
+
+                override fun Runnable_notifyLaunch(list_: java.util.ArrayList<*>?, response: Any?, animator: ObjectAnimator?) {
+
+                }
+
+                override fun Runnable_notifyError(list_: java.util.ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
+
+                    Show_Panel_Result(126,response,"Error",250)
+
+                    // Clears the field by setting it to an empty string. A null var_Object throws.
+                    _UP_Start(_UP_Add(_UP_Clear(var_Object!!), Sdk_39_Main.Object("401100-1-126"),""))
+
+                    GlobalScope.launch(Dispatchers.Main) {
+
+                        _Set_Invisible(Sdk_39_Main.Object("832900-0-126"))
+                        Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-0-126"),200,0,0,0,0,0)
+                        animator!!.setFloatValues(0f)
+                        animator.setDuration(0)
+
+                    }
+
+                }
+
+            })
+
+    }
+
+    /**
+     * Same handling as the nested request's error callback.
+     */
+    override fun Runnable_notifyError(list_: ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
+
+        Show_Panel_Result(126,response,"Error",250)
+
+        _UP_Start(_UP_Add(_UP_Clear(var_Object!!), Sdk_39_Main.Object("401100-1-126"),""))
+
+        GlobalScope.launch(Dispatchers.Main) {
+
+            _Set_Invisible(Sdk_39_Main.Object("832900-0-126"))
+            Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-0-126"),200,0,0,0,0,0)
+            animator!!.setFloatValues(0f)
+            animator.setDuration(0)
+
+        }
+
+    }
+
+}

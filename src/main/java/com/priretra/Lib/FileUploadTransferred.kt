@@ -1,0 +1,23 @@
+package com.priretra.Lib
+
+import android.view.View
+
+import com.priretra.System.set_Width
+import com.priretra.var_Object
+
+import kotlin.jvm.internal.Ref
+
+//put ui upload file
+class FileUploadTransferred(private val num: Long, private val w: Ref.FloatRef) {
+    fun transferred():Unit{
+        try{
+            // Width is num times the shared scale, truncated. For example, 40 × 2.5 gives 100 px.
+            // Any failure is ignored.
+            set_Width(var_Object!![713] as View, (num*w.element).toInt())
+            (var_Object!![713] as View).requestLayout()
+        }catch (e:Throwable){
+
+        }
+    }
+
+}

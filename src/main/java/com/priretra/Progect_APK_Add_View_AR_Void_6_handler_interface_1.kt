@@ -1,0 +1,22 @@
+package com.priretra
+
+import com.priretra.System.set_X
+import com.pelvavio.rupro.ScrollViewEx
+import com.pelvavio.rupro.Sdk_39_Main
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+fun addViewAR6HandlerInterface1()
+{
+    Thread.sleep(50)
+    GlobalScope.launch(Dispatchers.Main) {
+        Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-9-102"), 200, 0, 0, 0, 0, 0)
+        // A null anim_Fb throws here and stops this coroutine, so the scroll below never runs.
+        anim_Fb!!.setFloatValues(0F)
+        anim_Fb!!.duration = 0
+        (Sdk_39_Main.Object("807100-0-102") as ScrollViewEx).scrollBy(0, Sdk_39_Main.Y(300000))
+        set_X(Sdk_39_Main.Object("807100-0-102"), 0)
+        Sdk_39_Main.Object("807100-0-102").requestLayout()
+    }
+}
