@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * JvmSuppressWildcards keeps the Java signature as List<Uri>, matching the callback interface.
  */
 object ClickObjectLauncher : ActivityResultCallback<List<@JvmSuppressWildcards Uri>> {
-    override fun onActivityResult(result: List<Uri>?) {
+    override fun onActivityResult(result: List<Uri>) {
         Sdk_39_Main.Close_Form(0, null)
         // Upload the picked images in the background, ignoring any failure
         GlobalScope.launch(Dispatchers.IO) {
@@ -22,6 +22,6 @@ object ClickObjectLauncher : ActivityResultCallback<List<@JvmSuppressWildcards U
         }
         // Stored right away, before the background uploads finish. A null result is stored as
         // null.
-        var_Object?.set(745, result)
+        Var_Object?.set(745, result)
     }
 }

@@ -222,7 +222,7 @@ import kotlinx.coroutines.launch
             val Animobj        = ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-113"), View.ROTATION,  *floatArrayOf(360f)).setDuration(1000)
             val URL            = API_URL
             val RESULTInternet = Api_New()
-            RESULTInternet.getAPI_Data(URL, Var_Object!!, postListtemp, Animobj, object:  Api_Status_New(){
+            RESULTInternet.getAPI_Data(URL, Var_Object!!, postListtemp, Animobj, object : Api_Status_New {
                 override fun Runnable_notifyLaunch(_VAR_: ArrayList<*>?, _OBJECT_: Any?, Rotate: ObjectAnimator?) {
             // анимация бега колесика
                     GlobalScope.launch(Dispatchers.Main) {
@@ -462,13 +462,13 @@ import kotlinx.coroutines.launch
                                                         // overwrite it, and the last matching one wins. If
                                                         // parsing throws earlier, the label keeps its
                                                         // previous text, because the catch is empty.
-                                                        Sdk_39_Main.Object("579040-0-122")._Text = _DIC(Var_Object!!, 305)
+                                                        Sdk_39_Main.Object("579040-0-122")._Text = Var_Object!!._DIC(305)
                                                         (Sdk_39_Main.Object("579040-0-122") as TextView).setTextColor(Color.parseColor("#EC7070"))
                                                         // Between 16:00:00 and 24:00:00, both exclusive,
                                                         // this replaces the default with text 307. A later
                                                         // open check can still override it.
                                                         if(tNow < 240000 && tNow > 160000) {
-                                                          Sdk_39_Main.Object("579040-0-122")._Text = _DIC(Var_Object!!, 307)
+                                                          Sdk_39_Main.Object("579040-0-122")._Text = Var_Object!!._DIC(307)
                                                           (Sdk_39_Main.Object("579040-0-122") as TextView).setTextColor(Color.parseColor("#EC7070"))
                                                         }
                                                         // The first two checks cover hours that cross
@@ -476,17 +476,17 @@ import kotlinx.coroutines.launch
                                                         // hours. Example: open 090000, close 210000, now
                                                         // 120000 matches the third and shows 306 in green.
                                                         if (tClos > tNow && tNow < tOpen && tClos < tOpen) {
-                                                            Sdk_39_Main.Object("579040-0-122")._Text = _DIC(Var_Object!!, 306)
+                                                            Sdk_39_Main.Object("579040-0-122")._Text = Var_Object!!._DIC(306)
                                                             (Sdk_39_Main.Object("579040-0-122") as TextView).setTextColor(Color.parseColor("#62B570"))
                                                         }
 
 
                                                         if(tClos < tNow && tNow > tOpen && tClos < tOpen) {
-                                                            Sdk_39_Main.Object("579040-0-122")._Text = _DIC( Var_Object!!,306 )
+                                                            Sdk_39_Main.Object("579040-0-122")._Text = Var_Object!!._DIC(306)
                                                             (Sdk_39_Main.Object("579040-0-122") as TextView).setTextColor(Color.parseColor("#62B570"))
                                                         }
                                                         if(tNow > tOpen && tClos > tNow && tClos > tOpen) {
-                                                            Sdk_39_Main.Object("579040-0-122")._Text = _DIC( Var_Object!!,306 )
+                                                            Sdk_39_Main.Object("579040-0-122")._Text = Var_Object!!._DIC(306)
                                                             (Sdk_39_Main.Object("579040-0-122") as TextView).setTextColor(Color.parseColor("#62B570"))
                                                         }
                                                     }

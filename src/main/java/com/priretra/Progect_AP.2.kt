@@ -24,7 +24,7 @@ import org.json.JSONObject
 fun Create_Data(Id : Int, Data : Any?): Any? {
     // These two lines sit outside every try, so if slot 680 is null or not a list, every Id throws
     // instead of returning JSON. The session is a flat list with each key followed by its value.
-    val session = var_Object?.get(680) as ArrayList<*>
+    val session = Var_Object?.get(680) as ArrayList<*>
     // If "User" is absent, indexOf gives -1 and +1 reads element 0 rather than failing.
     val sessionData = session[session.indexOf("User")+1] as ArrayList<Any?>
 
@@ -45,9 +45,9 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
                     // child.
                     try {
                         if(param[1] == "TEXT") jsonObject.put(param[0], (Sdk_39_Main.Object(param[2]) as EditText).text.toString())
-                        // SELECT takes its value from var_Object slot 251, not from the view named
+                        // SELECT takes its value from Var_Object slot 251, not from the view named
                         // in the tag.
-                        if(param[1] == "SELECT") jsonObject.put(param[0], var_Object!![251])
+                        if(param[1] == "SELECT") jsonObject.put(param[0], Var_Object!![251])
                         if(param[1] == "DATE") jsonObject.put(param[0], (Sdk_39_Main.Object(param[2]) as TextView).text.toString())
                         // Non-digits are stripped, then the first digit is dropped: "+7 (912)
                         // 345-67-89" gives "79123456789", then "9123456789". Empty input makes
@@ -67,9 +67,9 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
                 jsonObject.put("AllowEmail",1)
                 jsonObject.put("AllowPush",1)
                 jsonObject.put("FriendPhone","")
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
-                jsonObject.put("Partner", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "partner")!!.toInt())
-                jsonObject.put("PosCode", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "poscode"))
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("Partner", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "partner")!!.toInt())
+                jsonObject.put("PosCode", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "poscode"))
             }catch (e:Throwable){
 
             }
@@ -79,7 +79,7 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         1 -> {
             try {
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
                 // toLong sends phone as a JSON number here, while other branches send Phone as a
                 // string.
                 jsonObject.put("phone", (Sdk_39_Main.Object("401100-0-100") as EditText).text.toString().replace("[\\D]".toRegex(), "").substring(1).toLong())
@@ -90,7 +90,7 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         2 -> {
             try {
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
                 jsonObject.put("phone", (Sdk_39_Main.Object("401100-0-100") as EditText).text.toString().replace("[\\D]".toRegex(), "").substring(1).toLong())
                 // Data must be an ArrayList here; any other type throws and leaves only Operator
                 // and phone.
@@ -104,10 +104,10 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         3 -> {
             try {
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
                 // A missing client Id defaults to "0", so ClientID is sent as 0 rather than left
                 // out.
-                jsonObject.put("ClientID", Get_ClientInfo(var_Object!![680] as ArrayList<Any?>, "Id",0.toString())!!.toInt())
+                jsonObject.put("ClientID", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Id",0.toString())!!.toInt())
                 jsonObject.put("Password", (Sdk_39_Main.Object("401100-1-110") as EditText).text.toString())
             }catch (e:Throwable){
 
@@ -116,8 +116,8 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         4 -> {
             try {
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
-                jsonObject.put("PosCode", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "poscode"))
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("PosCode", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "poscode"))
                 jsonObject.put("Email", (Sdk_39_Main.Object("401100-0-126") as EditText).text.toString())
             }catch (e:Throwable){
 
@@ -126,8 +126,8 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         5 -> {
             try {
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
-                jsonObject.put("ClientID", Get_ClientInfo(var_Object!![680] as ArrayList<Any?>, "Id",0.toString())!!.toInt())
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("ClientID", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Id",0.toString())!!.toInt())
                 jsonObject.put("Email", (Sdk_39_Main.Object("401100-0-108") as EditText).text.toString())
             }catch (e:Throwable){
 
@@ -136,8 +136,8 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         6 -> {
             try {
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
-                jsonObject.put("Client", Get_ClientInfo(var_Object!![680] as ArrayList<Any?>, "Id",0.toString())!!.toInt())
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("Client", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Id",0.toString())!!.toInt())
                 jsonObject.put("Page",1)
                 // With Page 1 and a size of 20000, the whole history is fetched in a single
                 // request.
@@ -164,17 +164,17 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         8 -> {
             try {
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
-                jsonObject.put("Partner", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "partner")!!.toInt())
-                jsonObject.put("PosCode", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "poscode"))
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("Partner", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "partner")!!.toInt())
+                jsonObject.put("PosCode", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "poscode"))
                 jsonObject.put("Client", (sessionData[sessionData.indexOf("ClientID")+1] as String?)!!.toInt())
                 jsonObject.put("Type", 2)
                 jsonObject.put("Formname", "Обратная связь Android")
                 // Empty defaults keep the two separators, so missing name parts leave extra spaces
                 // in Leadname.
-                jsonObject.put("Leadname", Get_ClientInfo(var_Object!![680] as ArrayList<Any?>, "Surname", "")+" "+Get_ClientInfo(var_Object!![680] as ArrayList<Any?>, "Name", "")+" "+Get_ClientInfo(var_Object!![680] as ArrayList<Any?>, "Patronymic", ""))
-                jsonObject.put("Phone", Get_ClientInfo(var_Object!![680] as ArrayList<Any?>, "Phone", ""))
-                jsonObject.put("Email", Get_ClientInfo(var_Object!![680] as ArrayList<Any?>, "Email", ""))
+                jsonObject.put("Leadname", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Surname", "")+" "+Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Name", "")+" "+Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Patronymic", ""))
+                jsonObject.put("Phone", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Phone", ""))
+                jsonObject.put("Email", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Email", ""))
                 // Subject and Leadtext are nested under Leadmessage, not put at the top level.
                 leadJsonObject.put("Subject", (Sdk_39_Main.Object("401100-0-209") as EditText).text.toString())
                 leadJsonObject.put("Leadtext", (Sdk_39_Main.Object("401100-1-209") as EditText).text.toString())
@@ -186,9 +186,9 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         9 -> {
             try {
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
                 jsonObject.put("Phone", (Sdk_39_Main.Object("401100-0-125") as EditText).text.toString().replace("[\\D]".toRegex(), "").substring(1))
-                jsonObject.put("PosCode", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "poscode"))
+                jsonObject.put("PosCode", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "poscode"))
             }catch (e:Throwable){
 
             }
@@ -207,7 +207,7 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
             try {
                 jsonObject.put("OldPhone", (Sdk_39_Main.Object("401100-5-123") as EditText).text.toString().replace("[\\D]".toRegex(), "").substring(1))
                 jsonObject.put("NewPhone", (Sdk_39_Main.Object("401100-0-125") as EditText).text.toString().replace("[\\D]".toRegex(), "").substring(1))
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
                 jsonObject.put("NoSendsms", false)
             }catch (e:Throwable){
 
@@ -232,9 +232,9 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
                 jsonObject.put("AllowEmail",1)
                 jsonObject.put("AllowPush",1)
                 jsonObject.put("FriendPhone","")
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
-                jsonObject.put("Partner", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "partner")!!.toInt())
-                jsonObject.put("PosCode", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "poscode"))
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("Partner", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "partner")!!.toInt())
+                jsonObject.put("PosCode", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "poscode"))
             }catch (e:Throwable){
 
             }
@@ -242,9 +242,9 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         22 -> {
             try {
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
                 jsonObject.put("Email",(Sdk_39_Main.Object("401100-0-126") as EditText).text.toString())
-                jsonObject.put("PosCode", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "poscode"))
+                jsonObject.put("PosCode", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "poscode"))
             }catch (e:Throwable){
 
             }
@@ -253,7 +253,7 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         23 -> {
             try {
                 jsonObject.put("Code",(Sdk_39_Main.Object("401100-1-126") as EditText).text.toString() )
-                jsonObject.put("ClientID", get_ClientID(var_Object!!))
+                jsonObject.put("ClientID", get_ClientID(Var_Object!!))
                 jsonObject.put("Email",(Sdk_39_Main.Object("401100-0-126") as EditText).text.toString())
             }catch (e:Throwable){
 
@@ -264,7 +264,7 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
             try {
                 // This request uses lowercase keys, unlike most branches. The server keys are
                 // case-sensitive JSON names.
-                jsonObject.put("operator",Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("operator",Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
                 // The phone is sent as stored under "Login", with no digit stripping.
                 jsonObject.put("phone",sessionData[sessionData.indexOf("Login")+1] as String)
             }catch (e:Throwable){
@@ -274,9 +274,9 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         25 -> {
             try {
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
                 jsonObject.put("Phone",(Sdk_39_Main.Object("401100-3-101") as EditText).text.toString().replace("[\\D]".toRegex(), "").substring(1))
-                jsonObject.put("PosCode", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "poscode"))
+                jsonObject.put("PosCode", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "poscode"))
             }catch (e:Throwable){
 
             }
@@ -284,9 +284,9 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         26 -> {
             try {
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
                 jsonObject.put("Phone",(Sdk_39_Main.Object("401100-0-100") as EditText).text.toString().replace("[\\D]".toRegex(), "").substring(1))
-                jsonObject.put("PosCode", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "poscode"))
+                jsonObject.put("PosCode", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "poscode"))
             }catch (e:Throwable){
 
             }
@@ -294,8 +294,8 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         27 -> {
             try {
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
-                jsonObject.put("ClientID", Get_ClientInfo(var_Object!![680] as ArrayList<Any?>, "Id",0.toString())!!.toInt())
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("ClientID", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Id",0.toString())!!.toInt())
                 jsonObject.put("Password", (Sdk_39_Main.Object("401100-1-127") as EditText).text.toString())
 
             }catch (e:Throwable){
@@ -305,9 +305,9 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         28 -> {
             try {
-                jsonObject.put("Operator", Get_ManagerProfil(var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
+                jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
                 // If "Card" is missing or not numeric, toInt throws and only Operator is sent.
-                jsonObject.put("card", _Get_Object(get_ClientInfo(var_Object!!),"Card").toString().toInt())
+                jsonObject.put("card", _Get_Object(get_ClientInfo(Var_Object!!),"Card").toString().toInt())
             }catch (e:Throwable){
 
             }
@@ -315,10 +315,10 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         }
         29 -> {
             try {
-                jsonObject.put("Operator",_Operator(var_Object!!))
-                jsonObject.put("partner",_Partner(var_Object!!))
-                jsonObject.put("poscode",_Poscode(var_Object!!))
-                jsonObject.put("client",get_ClientID(var_Object!!))
+                jsonObject.put("Operator",_Operator(Var_Object!!))
+                jsonObject.put("partner",_Partner(Var_Object!!))
+                jsonObject.put("poscode",_Poscode(Var_Object!!))
+                jsonObject.put("client",get_ClientID(Var_Object!!))
                 // A non-empty Data selects type 3 and adds a cheque or pos reference. Empty Data
                 // selects type 2.
                 if((Data as ArrayList<Any?>).size > 0){
@@ -329,22 +329,22 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
                 jsonObject.put("formname", "Обратная связь Android")
                 // toString turns a missing part into "null", so those parts are blanked before
                 // joining.
-                jsonObject.put("leadname", _Get_Object(get_ClientInfo(var_Object!!),"Surname").toString().replace("null", "")+" "+_Get_Object(get_ClientInfo(var_Object!!),"Name").toString().replace("null", "")+" "+_Get_Object(get_ClientInfo(var_Object!!),"Patronymic").toString().replace("null", ""))
-                jsonObject.put("phone", _Get_Object(get_ClientInfo(var_Object!!),"Phone"))
-                jsonObject.put("email", _Get_Object(get_ClientInfo(var_Object!!),"Email"))
+                jsonObject.put("leadname", _Get_Object(get_ClientInfo(Var_Object!!),"Surname").toString().replace("null", "")+" "+_Get_Object(get_ClientInfo(Var_Object!!),"Name").toString().replace("null", "")+" "+_Get_Object(get_ClientInfo(Var_Object!!),"Patronymic").toString().replace("null", ""))
+                jsonObject.put("phone", _Get_Object(get_ClientInfo(Var_Object!!),"Phone"))
+                jsonObject.put("email", _Get_Object(get_ClientInfo(Var_Object!!),"Email"))
                 if(Data.size > 0) {
                     // If Data contains the string "Description", its Id goes under "pos".
                     // Otherwise it goes under "cheque". Each case takes its subject from a
                     // different _DIC entry.
                     if(Data.indexOf("Description") == -1) {
-                        leadJsonObject.put("subject", _DIC(var_Object!!,270))
+                        leadJsonObject.put("subject", Var_Object!!._DIC(270))
                         jsonObject.put("cheque", _Get_Object(Data,"Id"))
                     }else{
-                        leadJsonObject.put("subject", _DIC(var_Object!!,271))
+                        leadJsonObject.put("subject", Var_Object!!._DIC(271))
                         jsonObject.put("pos", _Get_Object(Data,"Id"))
                     }
                 }else{
-                    leadJsonObject.put("subject", _DIC(var_Object!!,272))
+                    leadJsonObject.put("subject", Var_Object!!._DIC(272))
                 }
                 val view = Sdk_39_Main.Object("401100-0-128")
                 leadJsonObject.put("leadtext",get_Text(view))
@@ -357,8 +357,8 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         30 -> {
             try {
                 val view = Data as View
-                jsonObject.put("Operator", _Operator(var_Object!!))
-                jsonObject.put("client",get_ClientID(var_Object!!))
+                jsonObject.put("Operator", _Operator(Var_Object!!))
+                jsonObject.put("client",get_ClientID(Var_Object!!))
                 // The key comes from the view's tag slot 3. The value is the string "false" when
                 // get_Select returns 1 and "true" otherwise, not a JSON boolean.
                 jsonObject.put(get_Tag(view)[3] as String,if(get_Select(view) == 1) "false" else "true")

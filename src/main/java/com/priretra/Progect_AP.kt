@@ -1,3 +1,4 @@
+@file:JvmName("Progect_AP_Kt")
 package com.priretra
 
 import android.animation.ObjectAnimator
@@ -26,7 +27,7 @@ fun Update_option_Obj_Void(V: View, mode: Int, xml: ArrayList<*>?, Lp: AbsoluteL
         538000 -> {
            // The last item also makes room for the navigation bar
            if(list[0] as Int == (list[6] as ArrayList<Any>).size-1){
-            Lp.height += Sdk_39_Lib.GetNavigationBarHeight(context,var_Object?.get(209)).toInt()
+            Lp.height += Sdk_39_Lib.GetNavigationBarHeight(context,Var_Object?.get(209)).toInt()
            }
         }
         538050 -> {
@@ -88,37 +89,37 @@ fun View_Update_H_Void(mode: Int, Var: Any) {
     when (mode) {
         0 -> {
             // Highlight the selected tab and reset the others
-            var_Object?.set(251, Var as Int)
+            Var_Object?.set(251, Var as Int)
             // Only tabs 0 to 2 exist; any other Var resets all three.
             for (i in 0..2) {
                 if (Var == i){
                     (Sdk_39_Main.Object("556210-"+Var.toString()+"-539") as View).setBackgroundColor(Sdk_39_Lib.Get_SYS_Background_Color())
                     (Sdk_39_Main.Object("556220-"+Var.toString()+"-539") as TextView).setTextColor(Color.parseColor("#ffffff"))
-                    (Sdk_39_Main.Object("556220-"+Var.toString()+"-539") as TextView).setTypeface((var_Object?.get(27) as ArrayList<Any>)[0] as Typeface, Typeface.BOLD)
+                    (Sdk_39_Main.Object("556220-"+Var.toString()+"-539") as TextView).setTypeface((Var_Object?.get(27) as ArrayList<Any>)[0] as Typeface, Typeface.BOLD)
                 }else {
                     (Sdk_39_Main.Object("556210-"+i.toString()+"-539") as View).setBackgroundColor(Color.parseColor("#ffffff"))
                     (Sdk_39_Main.Object("556220-"+i.toString()+"-539") as TextView).setTextColor(Color.parseColor("#3C4F5E"))
-                    (Sdk_39_Main.Object("556220-"+i.toString()+"-539") as TextView).setTypeface((var_Object?.get(27) as ArrayList<Any>)[0] as Typeface, Typeface.NORMAL)
+                    (Sdk_39_Main.Object("556220-"+i.toString()+"-539") as TextView).setTypeface((Var_Object?.get(27) as ArrayList<Any>)[0] as Typeface, Typeface.NORMAL)
                 }
             }
 
         }
         // The progress bar shows only while this container has no children yet.
-        1 -> if ((Sdk_39_Main.Object("807110-1-102") as ViewGroup).childCount == 0) Progress_Bar(true, Sdk_39_Main.Load_Dic_Name(31, var_Object?.get(890) as Int), 807000)
-        2 -> if ((Sdk_39_Main.Object("807110-2-102") as ViewGroup).childCount == 0) Progress_Bar(true, Sdk_39_Main.Load_Dic_Name(31, var_Object?.get(890) as Int), 807000)
-        4 -> if ((Sdk_39_Main.Object("807110-4-102") as ViewGroup).childCount == 0) Progress_Bar(true, Sdk_39_Main.Load_Dic_Name(31, var_Object?.get(890) as Int), 807000)
-        8 -> if ((Sdk_39_Main.Object("807110-8-102") as ViewGroup).childCount == 0) Progress_Bar(true, Sdk_39_Main.Load_Dic_Name(31, var_Object?.get(890) as Int), 807000)
+        1 -> if ((Sdk_39_Main.Object("807110-1-102") as ViewGroup).childCount == 0) Progress_Bar(true, Sdk_39_Main.Load_Dic_Name(31, Var_Object?.get(890) as Int), 807000)
+        2 -> if ((Sdk_39_Main.Object("807110-2-102") as ViewGroup).childCount == 0) Progress_Bar(true, Sdk_39_Main.Load_Dic_Name(31, Var_Object?.get(890) as Int), 807000)
+        4 -> if ((Sdk_39_Main.Object("807110-4-102") as ViewGroup).childCount == 0) Progress_Bar(true, Sdk_39_Main.Load_Dic_Name(31, Var_Object?.get(890) as Int), 807000)
+        8 -> if ((Sdk_39_Main.Object("807110-8-102") as ViewGroup).childCount == 0) Progress_Bar(true, Sdk_39_Main.Load_Dic_Name(31, Var_Object?.get(890) as Int), 807000)
         20 -> {
             // Show the loading overlay with an endlessly rotating spinner
-            if(var_Object?.get(629) as Boolean == false){
+            if(Var_Object?.get(629) as Boolean == false){
                 Sdk_39_Main.Object("563010-0-206").visibility = View.VISIBLE
                 // One turn takes 1000 ms; the animator is kept at index 51, replacing any earlier
                 // one.
-                var_Object!![51]  = ObjectAnimator.ofFloat(Sdk_39_Main.Object("563014-0-206"), View.ROTATION, 360f).setDuration(1000)
-                (var_Object!![51] as ObjectAnimator).repeatCount = ValueAnimator.INFINITE
-                (var_Object!![51] as ObjectAnimator).repeatMode = ValueAnimator.RESTART
-                (var_Object!![51] as ObjectAnimator).interpolator = LinearInterpolator()
-                (var_Object!![51] as ObjectAnimator).start()
+                Var_Object!![51]  = ObjectAnimator.ofFloat(Sdk_39_Main.Object("563014-0-206"), View.ROTATION, 360f).setDuration(1000)
+                (Var_Object!![51] as ObjectAnimator).repeatCount = ValueAnimator.INFINITE
+                (Var_Object!![51] as ObjectAnimator).repeatMode = ValueAnimator.RESTART
+                (Var_Object!![51] as ObjectAnimator).interpolator = LinearInterpolator()
+                (Var_Object!![51] as ObjectAnimator).start()
                 Sdk_39_Main.Object("564000-0-206").visibility = View.VISIBLE
             }
 

@@ -30,8 +30,8 @@ import kotlinx.coroutines.launch
 fun Runnable_Create_application_Void() {
     // "Load" must read back as integer text; a null object becomes the text "null", and toInt then
     // throws NumberFormatException.
-    if ((var_Object?.let { get_Baza(it) }?._Get_Object("Load")).toString().toInt() > 0) {
-        var_Object?.set(890, var_Object?.let { get_Baza(it) }?._Get_Object("Load"))
+    if ((Var_Object?.let { get_Baza(it) }?._Get_Object("Load")).toString().toInt() > 0) {
+        Var_Object?.set(890, Var_Object?.let { get_Baza(it) }?._Get_Object("Load"))
     }
 
     CREATE_FORM()
@@ -40,16 +40,19 @@ fun Runnable_Create_application_Void() {
     Sdk_39_Main.Add_Panel(1, "0&20000&0", 0)
     Sdk_39_Main.Create_Form(5, null, 2, 0, 0, "", null, 1, null, 0)
     Sdk_39_Main.Add_Panel(5, "61000&81000&0", 0)
-    val ExitLogin: java.util.ArrayList<Any>? = var_Object?.let { get_User(it) }
+    val ExitLogin: java.util.ArrayList<Any?>? = Var_Object?.let { get_User(it) }
+    // Slots 222 (API base URL) and 223 (image base URL) come from the setting assets/server.properties
+    java.util.Properties().apply { load((Var_Object?.get(0) as Context).assets.open("server.properties")) }
+        .let { Var_Object?.set(222, it.getProperty("api")); Var_Object?.set(223, it.getProperty("img")) }
     // A null slot 222 gives the text "null" here, not a Kotlin null.
-    API_URL = var_Object?.get(222).toString()
+    API_URL = Var_Object?.get(222).toString()
     if (ExitLogin != null)  {
 
           // More than six entries takes the logged-in path; otherwise the language is chosen from
           // the device locale.
           if (ExitLogin!!.size > 6) {
             if (accId.toInt() == 0) {
-                var_Object?.set(160, 1)
+                Var_Object?.set(160, 1)
                 // The SDK check short-circuits, so askPermissions is only called on API 23 and
                 // later, where runtime permissions exist.
                 if (Build.VERSION.SDK_INT < 23 || askPermissions()) {
@@ -57,15 +60,15 @@ fun Runnable_Create_application_Void() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // From Android O, a service started this way must call startForeground
                         // within a few seconds or the system stops it.
-                        context?.startForegroundService(Intent(var_Object?.get(1) as MyActivity, IncomingCallService::class.java))
+                        context?.startForegroundService(Intent(Var_Object?.get(1) as MyActivity, IncomingCallService::class.java))
                     } else {
-                        context?.startService(Intent(var_Object?.get(1) as MyActivity, IncomingCallService::class.java))
+                        context?.startService(Intent(Var_Object?.get(1) as MyActivity, IncomingCallService::class.java))
                     }
                 }
             }
             Sdk_39_Main.Create_Form(141, null, 0, 0, 0, "", null, 1, null, 0)
 
-            if ((var_Object?.let { get_Baza(it) }?._Get_Object("Load")).toString().toInt() > 0) {
+            if ((Var_Object?.let { get_Baza(it) }?._Get_Object("Load")).toString().toInt() > 0) {
                 Obj_V("841080-0")?.visibility = View.INVISIBLE
                 Obj_V("841090-0")?.visibility = View.INVISIBLE
             }
@@ -89,21 +92,21 @@ fun Runnable_Create_application_Void() {
             val Password: String = ExitLogin[ExitLogin.indexOf("Password") + 1] as String
             if (Login.length > 0 ) {
             }
-             if (intent_Type != null) {
+             if (Intent_Type != null) {
             }
         }
         else {
             val locale = Locale.getDefault()
             val lang = locale.displayLanguage
-            if (lang.contains("English"))  var_Object?.set(890, 2)
-            if (lang.contains("русский"))  var_Object?.set(890, 1)
+            if (lang.contains("English"))  Var_Object?.set(890, 2)
+            if (lang.contains("русский"))  Var_Object?.set(890, 1)
             // A positive "Load" value overrides the locale choice above; other languages leave
             // slot 890 unchanged unless "Load" is set.
-            if ((var_Object?.let { get_Baza(it) }?._Get_Object("Load")).toString().toInt() > 0) {
-                var_Object?.set(890, var_Object?.let { get_Baza(it) }?._Get_Object("Load"))
+            if ((Var_Object?.let { get_Baza(it) }?._Get_Object("Load")).toString().toInt() > 0) {
+                Var_Object?.set(890, Var_Object?.let { get_Baza(it) }?._Get_Object("Load"))
             }
             Sdk_39_Main.Create_Form(141, null, 0, 0, 0, "", null, 1, null, 0)
-            if ((var_Object?.let { get_Baza(it) }?._Get_Object("Load")).toString().toInt() > 0) {
+            if ((Var_Object?.let { get_Baza(it) }?._Get_Object("Load")).toString().toInt() > 0) {
                 Obj_V("841080-0")?.visibility = View.INVISIBLE
                 Obj_V("841090-0")?.visibility = View.INVISIBLE
             }
@@ -117,7 +120,7 @@ fun Runnable_Create_application_Void() {
     Sdk_39_Main.Create_Form(17, null, 0, 0, 0, "", null, 1, null, 0)
     Sdk_39_Main.Clear_Object_Forms(18)
     Sdk_39_Main.Create_Form(18, null, 0, 0, 0, "", null, 1, null, 0)
-    if (intent_Type == null) {
+    if (Intent_Type == null) {
         Obj_T("804230-0")?.setTextColor(Sdk_39_Lib.Get_SYS_Font_Color())
         Obj_V("804207-0")?.setBackgroundColor(Color.parseColor("#000000"))
         // A near-transparent black fill, 2% opacity.
@@ -130,40 +133,40 @@ fun Runnable_Create_application_Void() {
     Sdk_39_Main.Create_Form(53, null, 2, 0, 0, "", null, 1, null, 0)
     Sdk_39_Main.Add_Panel(53, "0&730000&0", 0)
     // Главное меню приложения
-    var_Object?.set(716, 0)
-    var_Object?.set(83, 100)
+    Var_Object?.set(716, 0)
+    Var_Object?.set(83, 100)
     Sdk_39_Main.Create_Form(539, null, 1, 0, 0, "", null, 1, null, 0)
     Obj_V("550100-0")?.visibility = View.INVISIBLE
     Obj_V("551100-0")?.visibility = View.INVISIBLE
     Obj_V("556100-0")?.visibility = View.INVISIBLE
     Obj_V("561100-0")?.visibility = View.INVISIBLE
-    Obj_V("550000-0")?.setOnTouchListener(Runnable_Create_application_Void_2()) // Событие на тач_ту
+    Obj_V("550000-0")?.setOnTouchListener(RunnableCreateApplicationTouch) // Событие на тач_ту
     Sdk_39_Main.Add_Panel(539, "0&550000&0", 0)
     // -------------------------------------
     Sdk_39_Main.Create_Form(544, null, 1, 0, 3, "", null, 10, null, 539)
-    Obj_T("556220-0-539")?.let { _DIC(it, 140) }
+    Obj_T("556220-0-539")?.let { it._DIC(140) }
     Sdk_39_Main.Add_Panel(539, "556200&556210-0&0", 0)
     // -------------------------------------
     Sdk_39_Main.Create_Form(544, null, 1, 1, 3, "", null, 10, null, 539)
-    Obj_T("556220-1-539")?.let { _DIC(it, 141) }
+    Obj_T("556220-1-539")?.let { it._DIC(141) }
     // Menu items are stacked Y(90) apart: Y(0), Y(90), Y(180).
     Sdk_39_Main.Add_Panel(539, "556200&556210-1&0", Sdk_39_Main.Y(90))
     // -------------------------------------
     Sdk_39_Main.Create_Form(544, null, 1, 2, 3, "", null, 10, null, 539)
-    Obj_T("556220-2-539")?.let { _DIC(it, 142) }
+    Obj_T("556220-2-539")?.let { it._DIC(142) }
     Sdk_39_Main.Add_Panel(539, "556200&556210-2&0", Sdk_39_Main.Y(180))
 
     Sdk_39_Main.Create_Form(572, null, 1, 0, 3, "", null, 10, null, 0) // Субформа Профиль пользователя
     Sdk_39_Main.Create_Form(601, null, 1, 0, 3, "", null, 10, null, 0)
     // The offset puts the profile panel at the bottom: with a screen height of 2000, Y(100) of 150
     // and a navigation bar of 100, it is 1750.
-    Sdk_39_Main.Add_Panel(572, "0&572000&0", (Sdk_39_Main.Screen_Height() - Sdk_39_Main.Y(100) - Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209))).toInt())
+    Sdk_39_Main.Add_Panel(572, "0&572000&0", (Sdk_39_Main.Screen_Height() - Sdk_39_Main.Y(100) - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))).toInt())
     Sdk_39_Main.Add_Panel(601, "0&586000&0", 0)
     Sdk_39_Main.Object_Add(601, 0, 571, null, "586000&571000-0&0", Sdk_39_Main.Screen_Height() / 2, null, null)
     Sdk_39_Main.Object_Add(1, 0, 579, null, "0&577000-0&0", 0, null, null)
     Sdk_39_Main.Object_Add(1, 0, 615, null, "0&600000-0&0", 0, null, null)
     Sdk_39_Main.Object_Add(1, 0, 616, null , "0&601000-0&0", 0,null, Params { v: View? ->
-        Sdk_39_Main.Btn_Add(1, 0, 401, 139, com.ixnotec.R.drawable.bg_flat_button_ap, "601000-0-1", Sdk_39_Main.Screen_Height() - Sdk_39_Main.Y(300), null, true, Runnable_Create_application_Void_3_Params_1())
+        Sdk_39_Main.Btn_Add(1, 0, 401, 139, com.ixnotec.R.drawable.bg_flat_button_ap, "601000-0-1", Sdk_39_Main.Screen_Height() - Sdk_39_Main.Y(300), null, true, RunnableCreateApplicationParams1())
     })
     Sdk_39_Main.Object_Add(662, 0, 662, null, "0&645000-0&0", 0, null, Params { v: View? ->
         v?.visibility = View.INVISIBLE
@@ -178,9 +181,9 @@ fun Runnable_Create_application_Void() {
     // Dispatchers.Main runs this block on the UI thread, so the CHAT and SIP view changes always
     // stay on the main thread.
     GlobalScope.launch(Dispatchers.Main) {
-        when (intent_Type) {
+        when (Intent_Type) {
             "CHAT" -> {
-                var_Object?.set(750, true)
+                Var_Object?.set(750, true)
                 Sdk_39_Main.Clear_Object_Forms(164)
                 Open_Form(325, 0, 164)          // Форма с чатом
             }
@@ -195,11 +198,11 @@ fun Runnable_Create_application_Void() {
 }
 fun Handler_Create_application_Void(_Params: ArrayList<Any?>?) {
     // Фоновый процесс WEB VIEW
-    if (var_Object != null)  {
+    if (Var_Object != null)  {
         // Slot 0 must hold a Context; a WebView has to be created on a thread with a Looper,
         // normally the main thread.
-        val context = var_Object!![0] as Context
-        var_Object!![726] = WebView(context)
+        val context = Var_Object!![0] as Context
+        Var_Object!![726] = WebView(context)
     }
 
 }

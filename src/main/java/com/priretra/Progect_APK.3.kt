@@ -45,13 +45,13 @@ fun Handler_Potok_Add_Component_Void(tempInfoArr: ArrayList<*>?, stat: Int, name
             if (t2 != null) {
                 var params = Sdk_39_Main.Object_Params("843100-0-150", Sdk_39_Main.Y(0))
                 // Places this view at the hY computed for view 843100-0-150 with a zero offset.
-                set_Y(t2, params.hY)
+                set_Y(t2, params.getHY())
             }
 
             var t3 = Obj_T("843220-0-150")
             if(t3 != null) {
-                // Null when var_Object is null, and set_Text then receives null.
-                var tex = var_Object?.let { _DIC(it, 132) }
+                // Null when Var_Object is null, and set_Text then receives null.
+                var tex = Var_Object?.let { it._DIC(132) }
                 set_Text(t3, tex)
             }
         }

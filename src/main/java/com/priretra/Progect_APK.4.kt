@@ -25,7 +25,7 @@ fun Handler_Update_Form_Void(type: Int, data: Any?) {
 }
 
 /**
- * Phases: 0 shows the caption with the value at var_Object[211], 1 shows the caption with the
+ * Phases: 0 shows the caption with the value at Var_Object[211], 1 shows the caption with the
  * given count, and 2 animates the title view. Phases 0 and 1 need one of the listed screens, or
  * itemId stays null.
  */
@@ -40,11 +40,11 @@ fun Handler_Timer_Void(phaseId: Int, count: Any?) {
             titleView = Sdk_39_Main.Object("568000-12-100")
             // The caption spans two lines: entry 211 with its own line breaks removed, then entry
             // 212.
-            title = Sdk_39_Main.Load_Dic_Name(211, var_Object?.get(890) as Int).replace("\n", "") + ("\n") + Sdk_39_Main.Load_Dic_Name(212, var_Object!![890] as Int)
+            title = Sdk_39_Main.Load_Dic_Name(211, Var_Object?.get(890) as Int).replace("\n", "") + ("\n") + Sdk_39_Main.Load_Dic_Name(212, Var_Object!![890] as Int)
             when (phaseId) {
                 2 -> {
                     // In phase 2 the label keeps only entry 211, without the second line.
-                    title = (Sdk_39_Main.Load_Dic_Name(211, var_Object!![890] as Int))
+                    title = (Sdk_39_Main.Load_Dic_Name(211, Var_Object!![890] as Int))
                     itemId!!.setText(title)
                 }
             }
@@ -52,17 +52,17 @@ fun Handler_Timer_Void(phaseId: Int, count: Any?) {
         107 -> {
             itemId = (Sdk_39_Main.Object("813520-0-107") as TextView?)
             titleView = Sdk_39_Main.Object("812200-18-107")
-            title = (Sdk_39_Main.Load_Dic_Name(67, var_Object?.get(890) as Int))
+            title = (Sdk_39_Main.Load_Dic_Name(67, Var_Object?.get(890) as Int))
         }
         109 -> {
             itemId = (Sdk_39_Main.Object("815520-0-109") as TextView?)
             titleView = Sdk_39_Main.Object("812200-20-109")
-            title = (Sdk_39_Main.Load_Dic_Name(67, var_Object?.get(890) as Int))
+            title = (Sdk_39_Main.Load_Dic_Name(67, Var_Object?.get(890) as Int))
         }
         117 -> {
             itemId = (Sdk_39_Main.Object("823520-0-117") as TextView?)
             titleView = Sdk_39_Main.Object("812200-7-117")
-            title = (Sdk_39_Main.Load_Dic_Name(67, var_Object?.get(890) as Int))
+            title = (Sdk_39_Main.Load_Dic_Name(67, Var_Object?.get(890) as Int))
         }
         125 -> {
             itemId = (Sdk_39_Main.Object("573030-0-125") as TextView?)
@@ -90,7 +90,7 @@ fun Handler_Timer_Void(phaseId: Int, count: Any?) {
     // On screens 107, 109 and 117, phase 2 leaves the label text as it is.
     when (phaseId) {
         0 -> {
-            itemId!!.setText(title + " " + (var_Object?.get(211) as Int) + "c")
+            itemId!!.setText(title + " " + (Var_Object?.get(211) as Int) + "c")
             Sdk_39_Main.Anim_Object(1, itemId, 300, 0, 0, 0, 0, 0)
         }
         1 -> {

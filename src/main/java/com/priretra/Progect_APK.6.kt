@@ -127,7 +127,7 @@ fun Correct_Y_Add_View_Void(int: Int, int1: Int, int2: Int, rl: AbsoluteLayout.L
 }
 fun After_Animation_Close_Form_Void(view: View) {
     if(Sdk_39_Main.Real_Potok_Index() == 129){
-        Sdk_39_Main.Build_View(138,"116&130$synap$0$20$16$0$0&130",
+        Sdk_39_Main.Build_View(138,"116&130\$synap$0$20$16$0$0&130",
             "Error send PIN", "");
         Sdk_39_Main.log(" after_animation_Close_Form_Void.Refresh_all_Person_Void")
     }

@@ -86,7 +86,7 @@ fun PhoneTextWatcher_afterTextChanged_Void(s: Editable?, editText: EditText, mas
   try {
     // For type 154 the keyboard closes and the 401500 view shows. Any failure is ignored.
     if ((Mass.get(14) as Int) == 154) {
-      Sdk_39_Main.Close_keyboard((getActivity() as Activity))
+      Sdk_39_Main.Close_keyboard((activity as Activity))
       Obj_V("401500"+get_Id(editText))?.setVisibility(0)
     }
   } catch (e: Throwable) {
@@ -94,7 +94,7 @@ fun PhoneTextWatcher_afterTextChanged_Void(s: Editable?, editText: EditText, mas
 }
 fun Correct_Font_Size_Void(textView: TextView?, setStyle: Int): TextView {
   textView!!
-  var Var = getVar_Object()
+  var Var = Var_Object
   var SP = Var?.get(77) as Double
   
   if (setStyle == 1) {

@@ -13,9 +13,9 @@ import com.pelvavio.rupro.Object_Initialization
 var Var_T: ArrayList<Any> = ArrayList()
 fun Initialization_Parametrs_Void(object_initialization: Object_Initialization, Root_View: View)
 {
-    object_initialization.mVariant = 1
+    object_initialization.setmVariant(1)
 
-    object_initialization.mView_Root = Root_View // View - Главный элемент Активити
+    object_initialization.setmView_Root(Root_View) // View - Главный элемент Активити
 
     // Высота строки состояния - смещение для определения координат на экране
     val resId = activity?.resources?.getIdentifier("status_bar_height", "dimen", "android")
@@ -23,12 +23,12 @@ fun Initialization_Parametrs_Void(object_initialization: Object_Initialization, 
     // activity; both leave the height unchanged.
     if ((resId != null ) && (resId > 0))
     {
-        object_initialization.mStatus_bar_height = activity!!.resources!!.getDimensionPixelSize(resId)
+        object_initialization.setmStatus_bar_height(activity!!.resources!!.getDimensionPixelSize(resId))
     }
 }
 fun Initialization_Setup_Void(object_initialization: Object_Initialization)
 {
-    object_initialization.mPopuplayout = R.layout.popupwindow
+    object_initialization.setmPopuplayout(R.layout.popupwindow)
 
     // Определяем главный Layout Активити
     object_initialization.form = com.ap_company.R.id.form
@@ -50,29 +50,29 @@ fun Initialization_Setup_Void(object_initialization: Object_Initialization)
     object_initialization.thread_sleep_Logo = 100
 
     // Определение цвета системы(фона)
-    object_initialization.mSysBackgroundColor = "#1ba5c4"
+    object_initialization.setmSysBackgroundColor("#1ba5c4")
 
     // Определение цвета системы(шрифта)
-    object_initialization.mSysFontColor = "#1ba5c4"
+    object_initialization.setmSysFontColor("#1ba5c4")
     // Slots 370 and 371 mirror the two system colors and must be kept in step with them.
-    var_Object?.set(370, object_initialization.mSysBackgroundColor)
-    var_Object?.set(371, object_initialization.mSysFontColor)
+    Var_Object?.set(370, object_initialization.getmSysBackgroundColor())
+    Var_Object?.set(371, object_initialization.getmSysFontColor())
 
     // Фоны для EditText в фокусе и без фокуса
-    object_initialization.mEdit_Focus_False = R.drawable.edit_focus_false
-    object_initialization.mEdit_Focus_True = R.drawable.edit_focus_true
-    object_initialization.mEdit_Focus_False_Text = R.drawable.edit_focus_false_text
+    object_initialization.setmEdit_Focus_False(R.drawable.edit_focus_false)
+    object_initialization.setmEdit_Focus_True(R.drawable.edit_focus_true)
+    object_initialization.setmEdit_Focus_False_Text(R.drawable.edit_focus_false_text)
 
-    // Загрузка шрифтов в список var_Object[27]
-    (var_Object?.get(27) as ArrayList<Any?>).add(Typeface.createFromAsset((var_Object!![1] as Activity).assets, "fonts/PTS55F.ttf"))
-    (var_Object?.get(27) as ArrayList<Any?>).add(Typeface.createFromAsset((var_Object!![1] as Activity).assets, "fonts/PTS75F.ttf"))
-    (var_Object?.get(27) as ArrayList<Any?>).add(Typeface.createFromAsset((var_Object!![1] as Activity).assets, "fonts/PTC55F.ttf"))
+    // Загрузка шрифтов в список Var_Object[27]
+    (Var_Object?.get(27) as ArrayList<Any?>).add(Typeface.createFromAsset((Var_Object!![1] as Activity).assets, "fonts/PTS55F.ttf"))
+    (Var_Object?.get(27) as ArrayList<Any?>).add(Typeface.createFromAsset((Var_Object!![1] as Activity).assets, "fonts/PTS75F.ttf"))
+    (Var_Object?.get(27) as ArrayList<Any?>).add(Typeface.createFromAsset((Var_Object!![1] as Activity).assets, "fonts/PTC55F.ttf"))
 
-    // Ищем строки "largest app" в var_Object[99]; при совпадении 4-го и 6-го слова ставим флаг var_Object[293]
+    // Ищем строки "largest app" в Var_Object[99]; при совпадении 4-го и 6-го слова ставим флаг Var_Object[293]
     try {
         // If slot 99 is missing or is not a list, the cast throws, the catch absorbs it, and slot
         // 293 stays unset.
-        val Result = (var_Object?.get(99) as java.util.ArrayList<Any?>)
+        val Result = (Var_Object?.get(99) as java.util.ArrayList<Any?>)
         // An empty list gives the empty range 0..-1, so the body never runs.
         for (i in 0..Result.size - 1)
         {
@@ -82,7 +82,7 @@ fun Initialization_Setup_Void(object_initialization: Object_Initialization)
                 // the rest of the scan is skipped.
                 val iResult = Result[i].toString().split(" ")
                 if (iResult[3].toString() == iResult[5].toString())
-                     var_Object?.set(293, true)
+                     Var_Object?.set(293, true)
             }
         }
     }
@@ -96,22 +96,22 @@ fun Runnable_SplashScreen_Setup_Void()
     // Runtime permission checks exist only from API 23. A denied permission leaves its slot
     // unchanged rather than setting it to false.
     if (Build.VERSION.SDK_INT > 22) {
-        if ((var_Object?.get(1) as MyActivity).checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED)  var_Object?.set(91, true)
-        if ((var_Object?.get(1) as MyActivity).checkSelfPermission(Manifest.permission.CALL_PHONE)== PackageManager.PERMISSION_GRANTED)  var_Object?.set(94, true)
-        if ((var_Object?.get(1) as MyActivity).checkSelfPermission(Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED)  var_Object?.set(90, true)
-        if ((var_Object?.get(1) as MyActivity).checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)  var_Object?.set(96, true)
-        if ((var_Object?.get(1) as MyActivity).checkSelfPermission(Manifest.permission.USE_SIP)== PackageManager.PERMISSION_GRANTED)  var_Object?.set(93, true)
+        if ((Var_Object?.get(1) as MyActivity).checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED)  Var_Object?.set(91, true)
+        if ((Var_Object?.get(1) as MyActivity).checkSelfPermission(Manifest.permission.CALL_PHONE)== PackageManager.PERMISSION_GRANTED)  Var_Object?.set(94, true)
+        if ((Var_Object?.get(1) as MyActivity).checkSelfPermission(Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED)  Var_Object?.set(90, true)
+        if ((Var_Object?.get(1) as MyActivity).checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)  Var_Object?.set(96, true)
+        if ((Var_Object?.get(1) as MyActivity).checkSelfPermission(Manifest.permission.USE_SIP)== PackageManager.PERMISSION_GRANTED)  Var_Object?.set(93, true)
     }
     else
     {
         // Before API 23, declared permissions are granted at install, so every flag is set without
         // checking.
-        var_Object?.set(91, true)
-        var_Object?.set(94, true)
-        var_Object?.set(90, true)
-        var_Object?.set(96, true)
-        var_Object?.set(93, true)
+        Var_Object?.set(91, true)
+        Var_Object?.set(94, true)
+        Var_Object?.set(90, true)
+        Var_Object?.set(96, true)
+        Var_Object?.set(93, true)
     }
 
-    (var_Object?.get(80) as TextView).visibility = View.INVISIBLE
+    (Var_Object?.get(80) as TextView).visibility = View.INVISIBLE
 }

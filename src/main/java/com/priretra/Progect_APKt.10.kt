@@ -1,4 +1,4 @@
-@file:JvmName("Progect_APKt")
+@file:JvmName("Progect_APKt_10Kt")
 package com.priretra
 
 import android.view.View

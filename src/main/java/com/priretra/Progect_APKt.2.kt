@@ -236,7 +236,7 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
                     ).setDuration(300).start()                   // Анимация
                     // Load equal to 0 queues only the zero-load job. This equality matches a boxed
                     // Int zero, while the next check parses the value's text.
-                    if (var_Object?._Baza?.let { _Get_Object(it, "Load") } == 0) {
+                    if (Var_Object?._Baza?.let { _Get_Object(it, "Load") } == 0) {
                         GlobalScope.launch(Dispatchers.IO) {
                             val l = JobList()
                             l.add(runnableLoadZeroJob)
@@ -246,7 +246,7 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
                     // Load above 0 queues the positive-load job, and a negative value queues
                     // neither. Load must read as an integer. A null object gives the text "null",
                     // and toInt() then throws.
-                    if (var_Object?._Baza?.let { _Get_Object(it, "Load") }.toString().toInt() > 0) {
+                    if (Var_Object?._Baza?.let { _Get_Object(it, "Load") }.toString().toInt() > 0) {
                         GlobalScope.launch(Dispatchers.IO) {
                             val l = JobList()
                             l.add(runnableLoadPositiveJob)
@@ -404,7 +404,7 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
                 val An = Api_New()
                 An.getAPI_Data(
                     API_URL,
-                    var_Object!!,
+                    Var_Object!!,
                     Json,
                     ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-153"), View.ROTATION, 360f)
                         .setDuration(1000),
@@ -432,7 +432,7 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
                             )[0]
                             // Slot 501 receives the about text before form 585 is added, so the
                             // text is in place when that form is built.
-                            var_Object?.set(501, _Get_Object(AR_New, "text"))
+                            Var_Object?.set(501, _Get_Object(AR_New, "text"))
                             Sdk_39_Main.Object_Add(153, 0, 585, null, "843110-0-153&578000-0&0", 0, null, null)
                             GlobalScope.launch(Dispatchers.Main) {
                                 Anim?.cancel()
@@ -447,7 +447,7 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
                         ) {
                             // On error, slot 501 is set to an empty string and form 585 is added
                             // with a final field of 200 instead of the 0 used on success.
-                            var_Object?.set(501, "")
+                            Var_Object?.set(501, "")
                             Sdk_39_Main.Object_Add(153, 0, 585, null, "843110-0-153&578000-0&200", 0, null, null)
                             GlobalScope.launch(Dispatchers.Main) {
                                 Anim?.cancel()

@@ -323,12 +323,12 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                 val Audio_Permission = ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.RECORD_AUDIO)
                 if (Sip_Permission != 0) {
                     Var_Object?.set(745, V)
-                    phone_new!!.launch(Manifest.permission.USE_SIP)
+                    Phone_new!!.launch(Manifest.permission.USE_SIP)
                     return
                 }
                 if (Audio_Permission != 0) {
                     Var_Object?.set(745, V)
-                    phone_new!!.launch(Manifest.permission.RECORD_AUDIO)
+                    Phone_new!!.launch(Manifest.permission.RECORD_AUDIO)
                     return
                 }
                 if (abtoPhone == null) {
@@ -485,32 +485,32 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
         587300 -> {
             // Both values are reset first so that a message without type or id cannot reuse the
             // previous message's values.
-            intent_Type = null
-            intent_Id = null
+            Intent_Type = null
+            Intent_Id = null
             val Dat = Sdk_39_Lib.JSONArray_To_Array(0, V._Data._Get_Object("message") as String?)
             if (Dat!!.size > 0) {
                 try {
                     // Dat is a flat key/value list, so each value follows its key. If "type" is
                     // missing, indexOf gives -1 and element 0 is read. A cast failure is swallowed
-                    // and leaves intent_Type null.
-                    intent_Type = Dat[Dat.indexOf("type") + 1] as String
+                    // and leaves Intent_Type null.
+                    Intent_Type = Dat[Dat.indexOf("type") + 1] as String
                 } catch (ex: Throwable) {
                 }
                 try {
                     if (Dat.size > 2) {
-                        intent_Id = Dat[Dat.indexOf("id") + 1] as String
+                        Intent_Id = Dat[Dat.indexOf("id") + 1] as String
                     }
                     // An id of "0", a non-numeric id or a missing id all end as null. A null id
                     // prints "null", whose toInt throws into the catch.
-                    if (intent_Id.toString().toInt() == 0)
-                        intent_Id = null
+                    if (Intent_Id.toString().toInt() == 0)
+                        Intent_Id = null
                 } catch (ex: Throwable) {
-                    intent_Id = null
+                    Intent_Id = null
                 }
             }
             // A non-numeric type throws NumberFormatException here. A null type or a value outside
             // 1 to 4 does nothing.
-            when(intent_Type?.toInt()) {
+            when(Intent_Type?.toInt()) {
                     1 -> {
                         var Add = 0
                         if ((Var_Object?.get(41) as ArrayList<*>).size > 0) {
@@ -538,7 +538,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                         }
                         // Without an id the stack in slot 41 is closed and the 804200 view is
                         // clicked directly. With an id, its form is opened with mode 2 instead.
-                        if (intent_Id == null) {
+                        if (Intent_Id == null) {
                             Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("586000-0"), 200, 0, 0, 0, 0, 0)
                             Sdk_39_Main.Clear_Object_Forms(131)
                             if ((Var_Object!![41] as ArrayList<*>).size > 0) {
@@ -578,7 +578,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                                 Menu_Tag[1] = 0
                             }
                         }
-                        if (intent_Id == null) {
+                        if (Intent_Id == null) {
                             Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("586000-0"), 200, 0, 0, 0, 0, 0)
                             Sdk_39_Main.Clear_Object_Forms(131)
                             if ((Var_Object!![41] as ArrayList<*>).size > 0) {
@@ -762,19 +762,16 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
         600150 ->{
                 if(ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.CAMERA) != 0){
                     Var_Object?.set(745,V)
-                    permission_new!!.launch(Manifest.permission.CAMERA)
+                    Permission_new!!.launch(Manifest.permission.CAMERA)
                 }else{
                     dispatchTakePictureIntent()
                 }
         }
         //------------------Кнопка выбора фото из телефона
         600160 ->{
-            // The chosen Uri list goes into slot 745, the same slot that holds a pending view on
-            // the permission paths.
-            val launcher = activity!!.registerForActivityResult(ActivityResultContracts.GetMultipleContents(), ActivityResultCallback {
-                Var_Object?.set(745, it)
-            })
-            launcher.launch("image/*")
+            // The chosen Uri list goes into slot 745 (ClickObjectLauncher), the same slot that holds
+            // a pending view on the permission paths. The launcher is registered by the activity.
+            pickImages_new!!.launch("image/*")
         }
         603100 -> {
             (Var_Object?.get(12) as View).layoutParams.height = Obj_V("847100-0-165")!!._Height
@@ -853,7 +850,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                         // only on a press made while access is held.
                         if(ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.READ_EXTERNAL_STORAGE) != 0){
                             Var_Object?.set(745,V)
-                            permission_new!!.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+                            Permission_new!!.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
                             return
                         }
                         Sdk_39_Main.Clear_Object_Forms(155)
@@ -865,12 +862,12 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                         val Audio_Permission = ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.RECORD_AUDIO)
                         if(Sip_Permission != 0){
                             Var_Object?.set(745,V)
-                            phone_new!!.launch(Manifest.permission.USE_SIP)
+                            Phone_new!!.launch(Manifest.permission.USE_SIP)
                             return
                         }
                         if(Audio_Permission != 0){
                             Var_Object?.set(745,V)
-                            phone_new!!.launch(Manifest.permission.RECORD_AUDIO)
+                            Phone_new!!.launch(Manifest.permission.RECORD_AUDIO)
                             return
                         }
                         if (abtoPhone == null) {

@@ -19,7 +19,7 @@ import com.pelvavio.rupro._Selector_Background
 fun Create_Obj_setBackgroundResource_Void(view: View, progres: Int, tag: ArrayList<Any?>?) {
     // This cast runs outside the try, so a missing entry 77 or a non-Double value throws to the
     // caller instead of being swallowed.
-    val Zoom = var_Object?.get(77) as Double
+    val Zoom = Var_Object?.get(77) as Double
     // Any exception in the branches below is caught and dropped, so the view keeps whatever
     // background it had before the failing call.
     try {

@@ -1,4 +1,4 @@
-@file:JvmName("Progect_APKt")
+@file:JvmName("Progect_APKt_5Kt")
 
 package com.priretra
 
@@ -39,9 +39,9 @@ fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
             Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("561100-0"), 300, 0, 0, 0, 0, 0)
             // The marker icon is reset, then the slot is cleared so a later call does not touch
             // the same marker again.
-            if (var_Object?.get(310) != null) {
-                (var_Object!![310] as Marker).setIcon(BitmapDescriptorFactory.fromBitmap(Sdk_39_Main.Load_BM("1&210&1", null)))
-                var_Object!![310] = null
+            if (Var_Object?.get(310) != null) {
+                (Var_Object!![310] as Marker).setIcon(BitmapDescriptorFactory.fromBitmap(Sdk_39_Main.Load_BM("1&210&1", null)))
+                Var_Object!![310] = null
             }
         }
     } catch (e: Throwable) {
@@ -95,7 +95,7 @@ fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
     if (Obj_V("586000-0")?.getVisibility() == View.VISIBLE) f_Result100 = 15
     // The login panel is hidden on every call, but its visibility is read on the line above first,
     // so the result still shows whether it was open.
-    Obj_V("586000-0")?._Anim_Invisible(300)
+    Obj_V("586000-0")?.let { _Anim_Invisible(it, 300) }
     when (index) {
         0, 81000 -> {
             // The 807020 panel is toggled only when nothing else was closed in this call, so each
@@ -108,14 +108,8 @@ fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
                     Sdk_39_Main.Clear_Object_Forms(617)
                     Sdk_39_Main.Object_Add(617, 0, 617, null, "807020-0-102&602000-0&200", Sdk_39_Main.Y(400), null, object : Params {
                         override fun Params(view: View?) {
-                            Sdk_39_Main.Btn_Add(617, 0, 404, 5, R.drawable.bg_flat_button_ap, "602000-0-617", Sdk_39_Main.Y(300), Sdk_39_Main.X(80), true, object : Params_Btn {
-                                override fun click(item: Any) {NavigationBar.vcb_ControlsCallback_Close_Form_Parametrs(item as View)}
-                                override fun long_click(item: Any) {}
-                            })
-                            Sdk_39_Main.Btn_Add(617, 1, 404, 6, R.drawable.bg_flat_button_ap, "602000-0-617", Sdk_39_Main.Y(300), Sdk_39_Main.X(420), true, object : Params_Btn {
-                                override fun click(item: Any) {AutoLoadData.vcb_ControlsCallback_restartData_Void(item as View)}
-                                override fun long_click(item: Any) {}
-                            })
+                            Sdk_39_Main.Btn_Add(617, 0, 404, 5, R.drawable.bg_flat_button_ap, "602000-0-617", Sdk_39_Main.Y(300), Sdk_39_Main.X(80), true, CloseFormObjectVoidParams1())
+                            Sdk_39_Main.Btn_Add(617, 1, 404, 6, R.drawable.bg_flat_button_ap, "602000-0-617", Sdk_39_Main.Y(300), Sdk_39_Main.X(420), true, CloseFormObjectVoidParams2())
                         }
                     })
                     Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("807020-0"), 200, 0, 0, 0, 0, 0)
@@ -144,22 +138,22 @@ fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
                         ObjectAnimator.ofFloat(Sdk_39_Main.Object("600010-0-1"), View.ALPHA, 1f, 0f).setDuration(300).start()
                         // The start offset adds the navigation bar height to Y(398), so the
                         // preview starts fully above the screen.
-                        ObjectAnimator.ofFloat(Sdk_39_Main.Object("600100-0-1"), View.TRANSLATION_Y,  - Sdk_39_Main.Y(398).toFloat() - Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)), 0f).setDuration(300).start()
+                        ObjectAnimator.ofFloat(Sdk_39_Main.Object("600100-0-1"), View.TRANSLATION_Y,  - Sdk_39_Main.Y(398).toFloat() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)), 0f).setDuration(300).start()
                         f_Result100 = 5
                     }
                 }
                 165 -> {
                     // Camera
-                    if (var_Object?.get(231) == null) {
+                    if (Var_Object?.get(231) == null) {
                         // The map capture runs only if no overlay was closed in this call, yet the
                         // result is 5 either way while slot 231 is empty.
-                        if (f_Result100 == 0) SDK!!.CaptureMapScreen(var_Object?.get(18) as GoogleMap?)
+                        if (f_Result100 == 0) SDK!!.CaptureMapScreen(Var_Object?.get(18) as GoogleMap?)
                         f_Result100 = 5
                     }
                 }
                 121 -> {
                     // ViewComment
-                    if (var_Object?.get(500) as Boolean == false) {
+                    if (Var_Object?.get(500) as Boolean == false) {
                         activity!!.finish()
                         f_Result100 = 5
                     }
@@ -195,11 +189,11 @@ fun Close_Form_Parametrs_Void(i: Int) {
         }
         165 -> {
             // Camera
-            (Sdk_39_Main.Object("847110-0-165") as ImageView).setImageBitmap(var_Object?.get(231) as Bitmap?)
+            (Sdk_39_Main.Object("847110-0-165") as ImageView).setImageBitmap(Var_Object?.get(231) as Bitmap?)
             (Sdk_39_Main.Object("847100-0-165") as ViewGroup).removeAllViews()
             // Clearing slot 231 lets the Camera branch of Close_Form_Object_Void capture the map
             // again.
-            var_Object?.set(231, null)
+            Var_Object?.set(231, null)
         }
     }
 }

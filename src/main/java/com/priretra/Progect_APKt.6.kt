@@ -32,7 +32,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.apache.commons.io.IOUtil
+import org.apache.commons.io.IOUtils
 
 /**
  * Builds the display value for one view. It returns a Bitmap for an ImageView and a String for a
@@ -59,12 +59,12 @@ fun Create_Obj_INDEX_OF_Void(view : View,
             try {
                val urlc = URL(logo_Url)
                // Кэш логотипов: адрес, затем его байты.
-               val file = getVar_Object()?.get(233) as ArrayList<Any?>
+               val file = Var_Object?.get(233) as ArrayList<Any?>
                // The network is hit only when the URL is not cached. Bytes are cached before
                // decoding.
                if (file.indexOf(logo_Url) == -1) {
                   val `in` = urlc.openConnection().getInputStream()
-                  val bytes = IOUtil.toByteArray(`in`)
+                  val bytes = IOUtils.toByteArray(`in`)
                   file.add(logo_Url)
                   file.add(bytes)
                   any_action = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
@@ -186,20 +186,20 @@ fun Create_Obj_INDEX_OF_Void(view : View,
                }
             }
             // Расстояние скрывается, если параметр 710 не больше нуля.
-            if (!(getVar_Object()?.get(710).toString().toDouble() > 0)) any_action = ""
+            if (!(Var_Object?.get(710).toString().toDouble() > 0)) any_action = ""
          }
 
          539050 -> {
-            // Item 890 of getVar_Object() must be an Int.
-            any_action = "+" + any_action.toString() + " " + Sdk_39_Main.Load_Dic_Name(104, getVar_Object()?.get(890) as Int)
+            // Item 890 of Var_Object must be an Int.
+            any_action = "+" + any_action.toString() + " " + Sdk_39_Main.Load_Dic_Name(104, Var_Object?.get(890) as Int)
          }
 
          539060 -> {
-            any_action = "-" + any_action.toString() + " " + Sdk_39_Main.Load_Dic_Name(104, getVar_Object()?.get(890) as Int)
+            any_action = "-" + any_action.toString() + " " + Sdk_39_Main.Load_Dic_Name(104, Var_Object?.get(890) as Int)
          }
 
          539070 -> {
-            any_action = any_action.toString() + Sdk_39_Main.Load_Dic_Name(105, getVar_Object()?.get(890) as Int)
+            any_action = any_action.toString() + Sdk_39_Main.Load_Dic_Name(105, Var_Object?.get(890) as Int)
          }
 
          539080 -> {
@@ -214,7 +214,7 @@ fun Create_Obj_INDEX_OF_Void(view : View,
          }
 
          554120 -> {
-            any_action = Sdk_39_Main.Load_Dic_Name(if (any_action == "true") 138 else 145, getVar_Object()?.get(890) as Int)
+            any_action = Sdk_39_Main.Load_Dic_Name(if (any_action == "true") 138 else 145, Var_Object?.get(890) as Int)
          }
 
          559020 -> {
@@ -256,13 +256,13 @@ fun Create_Obj_INDEX_OF_Void(view : View,
 
          559080 -> {
             any_action = "${
-               Sdk_39_Main.Load_Dic_Name(176, getVar_Object()?.get(890) as Int).toString()
+               Sdk_39_Main.Load_Dic_Name(176, Var_Object?.get(890) as Int).toString()
             }\n" + any_action
          }
 
          559090 -> {
             any_action = "${
-               Sdk_39_Main.Load_Dic_Name(175, getVar_Object()?.get(890) as Int).toString()
+               Sdk_39_Main.Load_Dic_Name(175, Var_Object?.get(890) as Int).toString()
             }\n" + any_action
          }
 
@@ -295,7 +295,7 @@ fun Create_Obj_INDEX_OF_Void(view : View,
 
          // autoLinkMask only takes effect for text set after this call.
          575700, 812740, 812840 -> {
-            (view as TextView).isLinksClickable = true
+            (view as TextView).linksClickable = true
             (view as TextView).setMovementMethod(LinkMovementMethod.getInstance())
             (view as TextView).autoLinkMask = (Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS or Linkify.WEB_URLS or Linkify.MAP_ADDRESSES)
          }
@@ -334,7 +334,7 @@ fun Create_Obj_INDEX_OF_Void(view : View,
          }
 
          576160 -> {
-            any_action = (any_action as String).Format_Sum(105)
+            any_action = Format_Sum(any_action as String, 105)
          }
 
          576170 -> {
@@ -342,19 +342,19 @@ fun Create_Obj_INDEX_OF_Void(view : View,
             any_action = "+ " + (String.format("%.2f", (any_action.toString().replace(" ", "")).toDouble())).replace(
                ".00",
                ""
-            ) + " " + getVar_Object()?._DIC(224)
+            ) + " " + Var_Object?._DIC(224)
             (view as TextView).setTextColor(_BONUS_PLUS_COLOR(view))
          }
 
          576180 -> {
             // Zero is shown as "- 0" with no decimals.
             if ((any_action.toString().replace(" ", "")).toDouble() == 0.00) {
-               any_action = "- 0 " + getVar_Object()?._DIC(224)
+               any_action = "- 0 " + Var_Object?._DIC(224)
             } else {
                any_action = "- " + (String.format(
                   "%.2f",
                   (any_action.toString().replace(" ", "")).toDouble()
-               )) + " " + getVar_Object()?._DIC(224)
+               )) + " " + Var_Object?._DIC(224)
                // Both ",00" and ".00" are removed, because the %.2f separator follows the default
                // locale.
                any_action = (any_action as String).replace(",00","").replace(".00","")
@@ -372,13 +372,13 @@ fun Create_Obj_INDEX_OF_Void(view : View,
                      "-",
                      ""
                   )).toDouble()
-               )).replace(".00", "") + " " + getVar_Object()?._DIC(224)
+               )).replace(".00", "") + " " + Var_Object?._DIC(224)
                (view as TextView).setTextColor(_BONUS_MINUS_COLOR(view))
             } else {
                any_action = "+ " + (String.format(
                   "%.2f",
                   (any_action.toString().replace(" ", "")).toDouble()
-               )).replace(".00", "") + " " + getVar_Object()?._DIC(224)
+               )).replace(".00", "") + " " + Var_Object?._DIC(224)
                (view as TextView).setTextColor(_BONUS_PLUS_COLOR(view))
             }
          }
@@ -434,17 +434,17 @@ fun Create_Obj_INDEX_OF_Void(view : View,
          595130 -> {
             // Every "0" in text 79 is replaced by the number of items under this key. If the key
             // is absent, text 79 is used unchanged.
-            val doc_List = getVar_Object()?.let { get_Doc(it) }
+            val doc_List = Var_Object?.let { get_Doc(it) }
             any_action =
                when (doc_List?.let { _Is_Data(it, any_action) }) {
                   false -> {
-                     getVar_Object()?._DIC(79)
+                     Var_Object?._DIC(79)
                   }
 
                   else -> {
-                     getVar_Object()?._DIC(79)?.replace(
+                     Var_Object?._DIC(79)?.replace(
                         "0",
-                        ((getVar_Object()?.let { get_Doc(it) }
+                        ((Var_Object?.let { get_Doc(it) }
                            ?.let { _Get_Object(it, any_action) } as ArrayList<Any?>).size).toString()
                      )
                   }

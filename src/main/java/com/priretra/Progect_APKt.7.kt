@@ -8,8 +8,8 @@ import android.widget.AbsoluteLayout
 import android.widget.LinearLayout
 import com.priretra.Data.Load_Data_6
 import com.priretra.Data.Load_Data_9
-import com.priretra.Data.scroll_6
-import com.priretra.Data.scroll_9
+import com.priretra.Data.Scroll_6
+import com.priretra.Data.Scroll_9
 import com.priretra.System._Count_Id
 import com.priretra.System._Data_All
 import com.priretra.System._Height
@@ -70,7 +70,7 @@ fun LinearLayout_Add_Void(layout: LinearLayout?, view: View?, params: AbsoluteLa
                 GlobalScope.launch(Dispatchers.IO) {
                     Var_Object?.set(745, true)
                     Load_Data_9 = true
-                    (Sdk_39_Main.Object("844100-0-164") as ScrollViewEx).setOnScrollChanged(scroll_9)
+                    (Sdk_39_Main.Object("844100-0-164") as ScrollViewEx).setOnScrollChanged(Scroll_9)
                     Var_Object?.set(639, null)
                 }
             }
@@ -87,7 +87,7 @@ fun LinearLayout_Add_Void(layout: LinearLayout?, view: View?, params: AbsoluteLa
             if (view._Tag[23] == layout.childCount) {
                 GlobalScope.launch(Dispatchers.IO) {
                     Load_Data_6 = true
-                    (Sdk_39_Main.Object("807100-0-102") as ScrollViewEx).setOnScrollChanged(scroll_6)
+                    (Sdk_39_Main.Object("807100-0-102") as ScrollViewEx).setOnScrollChanged(Scroll_6)
                     Var_Object?.set(636, null)
                 }
             }

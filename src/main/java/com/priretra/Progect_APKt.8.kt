@@ -38,14 +38,14 @@ import com.pelvavio.rupro.Sdk_39_Main.Y
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.apache.commons.io.IOUtil
+import org.apache.commons.io.IOUtils
 import java.io.InputStream
 import java.net.URL
 
 fun Create_Obj_Auto_Size_Text_Void(view: View) {
 
     val T = view.tag as ArrayList<Any?>
-    val SD = var_Object?.get(77) as Double
+    val SD = Var_Object?.get(77) as Double
 
     when (view.id) {
         536000 -> {
@@ -120,8 +120,8 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                 Object("559000" + view._Id).requestLayout()
             }
 
-            if ((view._Data_All.size - 1 == T[0] as Int) and (Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)) > 0)) {
-                val height = Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)).toInt()*2
+            if ((view._Data_All.size - 1 == T[0] as Int) and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)) {
+                val height = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
                 Object("559000" + view._Id)._Height = Object("559000" + view._Id)._Height + height - Y(30)
                 Object("559000" + view._Id).requestLayout()
             }
@@ -209,8 +209,8 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             // Extra bottom space is added only on the last item of T9[6] and only when a
             // navigation bar exists. It is twice the bar height. Kotlin's `and` evaluates both
             // sides, so the bar height is queried for every item.
-            if((HBN.size-1==T9[0] as Int) and (Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)) > 0)){
-                potok_count = Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)).toInt()*2
+            if((HBN.size-1==T9[0] as Int) and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)){
+                potok_count = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
             } else {
                 potok_count = 0
             }
@@ -236,16 +236,16 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                     Object("807110"+"-"+(T9[17] as Int - 200)+"-102").visibility = View.VISIBLE
 
                     try {
-                        // Only the item whose id equals intent_Id opens the form. The intent
+                        // Only the item whose id equals Intent_Id opens the form. The intent
                         // fields are then cleared so later items do not open it again. A null
-                        // intent_Id or a non-numeric id throws here, the throw is swallowed, and
+                        // Intent_Id or a non-numeric id throws here, the throw is swallowed, and
                         // the item is simply not opened.
-                        if(Integer.parseInt(_Get_Object(view._Data, "id").toString())==Integer.parseInt(intent_Id!!)){
-                            var_Object!![218] = Object("574500" + view._Id)
+                        if(Integer.parseInt(_Get_Object(view._Data, "id").toString())==Integer.parseInt(Intent_Id!!)){
+                            Var_Object!![218] = Object("574500" + view._Id)
                             Clear_Object_Forms(112)
                             Click_Open_Form(Object("574500" + view._Id), 0)
-                            intent_Id = null
-                            intent_Type = null
+                            Intent_Id = null
+                            Intent_Type = null
                         }
 
                     } catch (e: Throwable){}
@@ -319,8 +319,8 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             // replaced by twice the bar height rather than added to it, and this applies to every
             // item, not only the last.
             potok_count = Y(100)
-            if(Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)) > 0){
-                potok_count = Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)).toInt()*2
+            if(Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0){
+                potok_count = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
             }
 
             mainLayoutParams.height = LLLPP30.y + LLLPP30.height + potok_count
@@ -337,17 +337,17 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
 
             val T9 = view.tag as ArrayList<Any?>
 
-            val nav_bar_ctrl = (var_Object!![78] as Double).toInt()
+            val nav_bar_ctrl = (Var_Object!![78] as Double).toInt()
             // On the last item of _Data_All with a navigation bar, the item grows by twice the bar
-            // height and the scroll_4 listener is attached.
+            // height and the Scroll_4 listener is attached.
             val potok1 = view._Data_All.size - 1 == T9[0] as Int
-            if (potok1 and (Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)) > 0)) {
-                view.layoutParams.height = view.layoutParams.height + Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)).toInt()*2
+            if (potok1 and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)) {
+                view.layoutParams.height = view.layoutParams.height + Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
                 view.requestLayout()
 
                 val scrollViewEx = Object("807100"+"-"+"0"+"-102") as ScrollViewEx
-                scrollViewEx.setOnScrollChanged(scroll_4)
-                load_Data_4 = true
+                scrollViewEx.setOnScrollChanged(Scroll_4)
+                Load_Data_4 = true
             }
 
             // the first item is pushed down to leave a top margin
@@ -360,13 +360,13 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                 view.requestLayout()
             }
 
-            // When the index equals T9[23] - 1, the scroll_4 listener is attached and load_Data_4
+            // When the index equals T9[23] - 1, the Scroll_4 listener is attached and Load_Data_4
             // is set, whether or not a navigation bar exists.
             val pear = (T9[23] as Int)-1
             if (pear==T9[0] as Int) {
-                load_Data_4 = true
+                Load_Data_4 = true
                 val scrollViewEx = Object("807100"+"-"+"0"+"-102") as ScrollViewEx
-                scrollViewEx.setOnScrollChanged(scroll_4)
+                scrollViewEx.setOnScrollChanged(Scroll_4)
             }
 
             view.bottom
@@ -490,14 +490,14 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                         try {
                             if (s2.contains("vk.cc")) option.inSampleSize = 1
                             // downloaded images are cached as (url, bytes) pairs
-                            val DT: ArrayList<Any?> = var_Object!![233] as ArrayList<Any?>
-                            // The image cache in var_Object[233] is a flat list of alternating
+                            val DT: ArrayList<Any?> = Var_Object!![233] as ArrayList<Any?>
+                            // The image cache in Var_Object[233] is a flat list of alternating
                             // entries, a URL followed by its bytes. A URL not yet in the list is
                             // downloaded once and then decoded from the stored bytes on every
                             // later call.
                             if (DT.indexOf(s2) == -1) {
                                 val ik = url.openConnection().getInputStream() as InputStream
-                                val byts = IOUtil.toByteArray(ik)
+                                val byts = IOUtils.toByteArray(ik)
                                 // These two adds must stay together and in this order, or the URL
                                 // and byte entries stop alternating.
                                 DT.add(s2); DT.add(byts)
@@ -564,7 +564,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             Main_View.layoutParams.height = Main_View.layoutParams.height + T55_2_add + 0
 
             // Only the first item (_Count_Id 0) gets twice the navigation bar height minus Y(30).
-            if ((view._Count_Id == 0) and (Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)) > 0)) Main_View.layoutParams.height = Main_View.layoutParams.height + Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)).toInt()*2 - Y(30)
+            if ((view._Count_Id == 0) and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)) Main_View.layoutParams.height = Main_View.layoutParams.height + Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2 - Y(30)
 
             // The outer 581000 is re-laid out only when the texts grew. Otherwise only 581100 is.
             when (T55_2_add>0){
@@ -575,15 +575,15 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
         }
         582000 -> {
             val childAt = Obj_VG("844110-0-164")!!.getChildAt(Obj_VG("844110-0-164")!!.childCount - 1)
-            // When var_Object[750] is true, 844100 shrinks to fit its last child if the content is
+            // When Var_Object[750] is true, 844100 shrinks to fit its last child if the content is
             // shorter. Otherwise it is reset to tag[3] minus the 594000 height and the navigation
             // bar height. A non-numeric tag[3] throws.
-            if (var_Object?.get(750) == true) {
+            if (Var_Object?.get(750) == true) {
                 if (childAt.bottom < Object("844100-0-164")._Height) {
                     Obj_V("844100-0-164")?._Height = childAt.bottom
                     Obj_V("844100-0-164")?.requestLayout()
                 } else {
-                    Obj_V("844100-0-164")?._Height = Integer.parseInt(Obj_V("844100-0-164")?._Tag?.get(3).toString()) - Obj_V("594000-0-164")!!._Height - Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)).toInt()
+                    Obj_V("844100-0-164")?._Height = Integer.parseInt(Obj_V("844100-0-164")?._Tag?.get(3).toString()) - Obj_V("594000-0-164")!!._Height - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()
                     Object("844100-0-164").requestLayout()
                 }
             }
@@ -638,14 +638,14 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             Main_View._Tag[25] = Main_View.layoutParams.height
 
             view._Count_Id
-            Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)) > 0
+            Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
 
             Object(( when (T55_2_add > 0) {true -> "583000" false-> "583100"}) + view._Id).requestLayout()
 
             // After 200 ms, on the main thread, the scroll area 844100 is sized. If the last child
             // reaches past 594000, it ends at the top of 594000. Otherwise it fits the last child.
             // The new view is then scrolled into focus.
-            if (var_Object?.get(750) == false)
+            if (Var_Object?.get(750) == false)
                 GlobalScope.launch(Dispatchers.IO) {
                     Thread.sleep(200)
                     GlobalScope.launch(Dispatchers.Main) {
@@ -704,11 +704,11 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             Main_View._Tag[25] = Main_View.layoutParams.height
 
             view._Count_Id
-            Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)) > 0
+            Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
 
             Object(( when (T55_2_add > 0) {true -> "584000" false-> "584100"}) + view._Id).requestLayout()
 
-            if (var_Object?.get(750) == false)
+            if (Var_Object?.get(750) == false)
                 GlobalScope.launch(Dispatchers.IO) {
                     Thread.sleep(200)
                     GlobalScope.launch(Dispatchers.Main) {
@@ -763,10 +763,10 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                         try {
                             val url = URL(s2)
                             // downloaded images are cached as (url, bytes) pairs
-                            val DT: ArrayList<Any?> = var_Object!![233] as ArrayList<Any?>
+                            val DT: ArrayList<Any?> = Var_Object!![233] as ArrayList<Any?>
                             if (DT.indexOf(s2) == -1) {
                                 val ik = url.openConnection().getInputStream() as InputStream
-                                val byts = IOUtil.toByteArray(ik)
+                                val byts = IOUtils.toByteArray(ik)
                                 // These two adds must stay together and in this order, or the URL
                                 // and byte entries stop alternating.
                                 DT.add(s2); DT.add(byts)
@@ -921,9 +921,9 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val potok2:Boolean
             val potok_count:Int
             potok1 = ((HBN.size-1)==T9[0] as Int)
-            potok2 = Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)) > 0
+            potok2 = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
             if((potok1)and(potok2)){
-                potok_count = Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)).toInt()*2
+                potok_count = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
             } else {
                 potok_count = 0
             }
@@ -1026,28 +1026,28 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             Obj_V("812500-0")?._Y = 0
             Obj_V("812500-0")?.requestLayout()
 
-            // After 200 ms, on the main thread, the view in var_Object[12] takes the remaining
+            // After 200 ms, on the main thread, the view in Var_Object[12] takes the remaining
             // height plus Y(50), and 847110 copies that height.
             GlobalScope.launch(Dispatchers.IO) {
                 Thread.sleep(200)
                 GlobalScope.launch(Dispatchers.Main) {
-                    val layoutParams12 = (var_Object?.get(12) as View).layoutParams
+                    val layoutParams12 = (Var_Object?.get(12) as View).layoutParams
                     layoutParams12.height = Obj_V("847100-0-165")!!._Height - Y2 + Y(50)
-                    (var_Object?.get(12) as View).requestLayout()
-                    Obj_V("847110-0-165")?._Height = (var_Object?.get(12) as View).layoutParams.height
+                    (Var_Object?.get(12) as View).requestLayout()
+                    Obj_V("847110-0-165")?._Height = (Var_Object?.get(12) as View).layoutParams.height
                     Obj_V("847110-0-165")?.requestLayout()
                 }
             }
 
-            // The camera moves to the marker in var_Object[270] at zoom 10, bearing 45 and tilt
+            // The camera moves to the marker in Var_Object[270] at zoom 10, bearing 45 and tilt
             // 20. Both callbacks are empty.
             val location = Location("locationA")
-            location.latitude = (var_Object?.get(270) as Marker).position.latitude
-            location.longitude = (var_Object?.get(270) as Marker).position.longitude
+            location.latitude = (Var_Object?.get(270) as Marker).position.latitude
+            location.longitude = (Var_Object?.get(270) as Marker).position.longitude
             val update: CameraUpdate = CameraUpdateFactory.newCameraPosition(
                 CameraPosition.Builder().target(LatLng(location.latitude, location.longitude)).zoom(10f).bearing(45f).tilt(20f).build()
             )
-            (var_Object?.get(18) as GoogleMap).animateCamera(update, object : GoogleMap.CancelableCallback {
+            (Var_Object?.get(18) as GoogleMap).animateCamera(update, object : GoogleMap.CancelableCallback {
                 override fun onCancel() {}
 
                 override fun onFinish() {}
@@ -1109,7 +1109,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val Opis_Pars = Opis!!.layoutParams as AbsoluteLayout.LayoutParams
 
             val Ширина = Params("537020" + "-" + T9[0] as Int + "-" + T9[5] as Int).width
-            val Ширина_Строки = Sdk_39_Lib.Width_String(Object("537020" + "-" + T9[0] as Int + "-" + T9[5] as Int),1,Opis.text.toString(),var_Object)/Ширина
+            val Ширина_Строки = Sdk_39_Lib.Width_String(Object("537020" + "-" + T9[0] as Int + "-" + T9[5] as Int),1,Opis.text.toString(),Var_Object)/Ширина
             var Счетчик = Opis.lineCount-1
             // When lineCount is 0, the line count is estimated as text width over view width, and
             // zero is raised to 1. A text width of 1000 in a 400 view gives 2, so Счетчик is 1.
@@ -1121,10 +1121,10 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
 
             val count = (T9[6] as ArrayList<*>).size-1
             val count1 = (count==(T9[0] as Int))
-            val buooom:Boolean = Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)) > 0
+            val buooom:Boolean = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
             var bar = 0
             // bar is one navigation bar height, not doubled, and only for the last item of T9[6].
-            if ((count1)and(buooom)) bar = Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209)).toInt()
+            if ((count1)and(buooom)) bar = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()
 
             LLM0.height = LLM0.height+Opis.lineHeight * Счетчик + Y(10) + bar
             LLM0.y = LLM0.y + potok5
@@ -1164,7 +1164,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
 
             // 576630 is passed to _DIC with 227 only for this OperationType value.
             if (_Is_Object(view._Data, "OperationType", "Возврат")==true) {
-                _DIC(Object("576630" + view._Id), 227)
+                Object("576630" + view._Id)._DIC(227)
             }
 
             Object("807110"+"-"+(T9[17] as Int - 200)+"-102").visibility = View.VISIBLE

@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 // Reacts to a tagged view's id: lays out and animates its child views and
-// starts delayed background threads that clear slots of var_Object.
+// starts delayed background threads that clear slots of Var_Object.
 fun Add_View_AR_Void(V: View) {
 
     // The tag must be an ArrayList, or this cast throws. Slot 0 holds this view's Int position,
@@ -45,7 +45,7 @@ fun Add_View_AR_Void(V: View) {
 
                             Sdk_39_Main.Clear_Object_Forms(152)
 
-                            var_Object?.set(638, null)
+                            Var_Object?.set(638, null)
 
                         } catch (e: Throwable) {}
 
@@ -107,7 +107,7 @@ fun Add_View_AR_Void(V: View) {
 
                                     Thread.sleep(15000L)
 
-                                    var_Object?.set(632, null)
+                                    Var_Object?.set(632, null)
 
                                 } catch (e: Throwable) {}
 
@@ -135,7 +135,7 @@ fun Add_View_AR_Void(V: View) {
 
                                     Thread.sleep(15000L)
 
-                                    var_Object?.set(631, null)
+                                    Var_Object?.set(631, null)
 
                                 } catch (e: Throwable) {}
 
@@ -172,7 +172,7 @@ fun Add_View_AR_Void(V: View) {
 
                             Thread.sleep(5000L)
 
-                            var_Object?.set(634, null)
+                            Var_Object?.set(634, null)
 
                         } catch (e: Throwable) {}
 
@@ -214,11 +214,11 @@ fun Add_View_AR_Void(V: View) {
                                 // Only the first rows slide in
                                 if (Count < 10) {
 
-                                    // Slot 78 of var_Object must hold a Double. Its integer part
+                                    // Slot 78 of Var_Object must hold a Double. Its integer part
                                     // is the start offset, so 120.7 makes the row slide from 120
                                     // to 0 over 400 ms.
                                     val animation2 = ObjectAnimator.ofFloat(ViewLine_AdhocLinux.getChildAt(i),
-                                        View.TRANSLATION_Y,  (var_Object?.get(78) as Double)!!.toInt().toFloat(), 0F)
+                                        View.TRANSLATION_Y,  (Var_Object?.get(78) as Double)!!.toInt().toFloat(), 0F)
 
                                         .setDuration(400L)
 
@@ -239,7 +239,7 @@ fun Add_View_AR_Void(V: View) {
                             } else {
 
                                 val animation2 = ObjectAnimator.ofFloat(ViewLine_AdhocLinux.getChildAt(i),
-                                    View.TRANSLATION_Y,  (var_Object?.get(78) as Double)!!.toInt().toFloat(), 0F)
+                                    View.TRANSLATION_Y,  (Var_Object?.get(78) as Double)!!.toInt().toFloat(), 0F)
 
                                     .setDuration(400L)
 
@@ -290,7 +290,7 @@ fun Add_View_AR_Void(V: View) {
 
                             Thread.sleep(5000L)
 
-                            var_Object?.set(636, null)
+                            Var_Object?.set(636, null)
 
                         } catch (e: Throwable) {}
 
@@ -319,7 +319,7 @@ fun Add_View_AR_Void(V: View) {
                                 if (i > (ContentMyListGame.childCount - 10)) {
 
                                     val animation2 = ObjectAnimator.ofFloat(ContentMyListGame.getChildAt(i),
-                                        View.TRANSLATION_Y,  (var_Object?.get(78) as Double)!!.toInt().toFloat(), 0F)
+                                        View.TRANSLATION_Y,  (Var_Object?.get(78) as Double)!!.toInt().toFloat(), 0F)
 
                                         .setDuration(400L)
 
@@ -363,7 +363,7 @@ fun Add_View_AR_Void(V: View) {
                         val Rode = GorizontalLayout.getChildAt(i).layoutParams as AbsoluteLayout.LayoutParams
 
                         val animation2 = ObjectAnimator.ofFloat(GorizontalLayout.getChildAt(i),
-                            View.TRANSLATION_Y,  (var_Object?.get(78) as Double)!!.toInt().toFloat(), 0F)
+                            View.TRANSLATION_Y,  (Var_Object?.get(78) as Double)!!.toInt().toFloat(), 0F)
 
                             .setDuration(400L)
 
@@ -408,7 +408,7 @@ fun Add_View_AR_Void(V: View) {
 
                             // The message is sent before the 5 s sleep, so slot 639 is cleared
                             // after the layout has been queued.
-                            var_Object?.set(639, null)
+                            Var_Object?.set(639, null)
 
                         } catch (e: Throwable) {}
 

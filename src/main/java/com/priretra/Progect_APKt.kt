@@ -21,7 +21,7 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.apache.commons.io.IOUtil
+import org.apache.commons.io.IOUtils
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -32,10 +32,10 @@ object Progect_APKt {
         Sdk_39_Main.Create_Form(142, null, 0, 0, 0, "", null, 1, null, 0)
         Sdk_39_Main.Add_Panel(142,"81000&842000&200", 0)
         Sdk_39_Main.Btn_Add(142, 14, 401, 130, R.drawable.bg_flat_button_ap_free_line, "842400",
-            Sdk_39_Main.Object_Params("842420-0-142", Sdk_39_Main.Y(100)).getHY(), null, true, buttonHandler1())
+            Sdk_39_Main.Object_Params("842420-0-142", Sdk_39_Main.Y(100)).getHY(), null, true, RunnablePotokAddComponentParams1())
 
         Sdk_39_Main.Btn_Add(142, 15, 401, 131, R.drawable.bg_flat_button_ap_free_line, "842400",
-            Sdk_39_Main.Object_Params("568000-14-142", Sdk_39_Main.Y(50)).getHY(), null, true, buttonHandler2())
+            Sdk_39_Main.Object_Params("568000-14-142", Sdk_39_Main.Y(50)).getHY(), null, true, RunnablePotokAddComponentParams2())
 
         Sdk_39_Main.Object_Add(142, 0, 571, null, "842400&571000-0&0",
             Sdk_39_Main.Object_Params("568000-15-142", Sdk_39_Main.Y(100)).getHY(), null, null)
@@ -80,13 +80,13 @@ object Progect_APKt {
         GlobalScope.launch(Dispatchers.IO) {
             // The request body is built from "&"-separated key/value pairs. When there is no user
             // or no field, string concatenation inserts the text "null" for that value.
-            var json_str = String_To_JSONArray("2", "checkAccess", "policy&"+var_Object?.let { get_User(it) }?.let { _Get_Object(it, "policy") }+
-                    "&name&"+var_Object?.let { get_User(it) }?.let { _Get_Object(it, "name") }+
-                    "&surname&"+var_Object?.let { get_User(it) }?.let { _Get_Object(it, "surname") }+
-                    "&dob&"+var_Object?.let { get_User(it) }?.let { _Get_Object(it, "dob") }).toString()
+            var json_str = String_To_JSONArray(arrayOf("2", "checkAccess", "policy&"+Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "policy") }+
+                    "&name&"+Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "name") }+
+                    "&surname&"+Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "surname") }+
+                    "&dob&"+Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "dob") })).toString()
 
-            // This requires var_Object to be non-null and throws otherwise.
-            Api_New().getAPI_Data(API_URL, var_Object!!, json_str, null, object : Api_Status_New {
+            // This requires Var_Object to be non-null and throws otherwise.
+            Api_New().getAPI_Data(API_URL, Var_Object!!, json_str, null, object : Api_Status_New {
                 override fun Runnable_notifyLaunch(
                     list: ArrayList<*>?,
                     id_task_: Any?,
@@ -104,25 +104,25 @@ object Progect_APKt {
                     // The response replaces the stored user list before any check, so even a
                     // response without "success" equal to "true" overwrites the previous user
                     // data. The cast assumes the response is an ArrayList.
-                    var_Object?.let { set_User(it, responce as java.util.ArrayList<Any?>) }
+                    Var_Object?.let { set_User(it, responce as java.util.ArrayList<Any?>) }
                     // The user details are unpacked only when "success" holds exactly the string
                     // "true".
-                    if (var_Object?.let { get_User(it) }?.let { _Get_Object(it, "success") } == "true"){
-                        if (var_Object?.let { get_User(it) }?.let { _Is_Data(it, "user_detail") } == true){
-                            JSONArray_To_Array_HTTP(0, var_Object?.let { get_User(it) }?.let { _Get_Object(it, "user_detail") }.toString(), var_Object?.let { get_User(it) })
-                            var_Object?.let { get_User(it) }?.add("key_id_user")
+                    if (Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "success") } == "true"){
+                        if (Var_Object?.let { get_User(it) }?.let { _Is_Data(it, "user_detail") } == true){
+                            JSONArray_To_Array_HTTP(0, Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "user_detail") }.toString(), Var_Object?.let { get_User(it) })
+                            Var_Object?.let { get_User(it) }?.add("key_id_user")
                             // "key_id_user" is appended first and its value second, taken from
                             // index 2 of the task id array. The task id must therefore be a
                             // JSONArray with at least three items.
-                            var_Object?.let { get_User(it) }?.add((id_task_ as JSONArray).get(2))
+                            Var_Object?.let { get_User(it) }?.add((id_task_ as JSONArray).get(2))
                             //Логотип
                             try {
                                 // The first character of "ic_logo" is dropped before it is joined
                                 // to the base string at index 223. Any failure, such as a bad URL,
                                 // no network or a missing field, is swallowed and leaves "ic_logo"
                                 // as it was.
-                                val byteArray = IOUtil.toByteArray(URL(var_Object!![223] as String +(var_Object?.let { get_User(it) }?.let {_Get_Object(it, "ic_logo")}).toString().substring(1)).openConnection().getInputStream());
-                                var_Object?.let { get_User(it) }?.let { _Set_Object(it,"ic_logo",byteArray)}
+                                val byteArray = IOUtils.toByteArray(URL(Var_Object!![223] as String +(Var_Object?.let { get_User(it) }?.let {_Get_Object(it, "ic_logo")}).toString().substring(1)).openConnection().getInputStream());
+                                Var_Object?.let { get_User(it) }?.let { _Set_Object(it,"ic_logo",byteArray)}
                             } catch (e: Throwable) {
                             }
                         }
@@ -146,7 +146,7 @@ object Progect_APKt {
     //Загрузка Анимации
     suspend fun clickLoad() {
         // The value at index 890 is saved under "Load" before form 100 is rebuilt.
-        var_Object?.let { get_Baza(it) }?.let{ _Set_Object(it,"Load", var_Object?.get(890))}
+        Var_Object?.let { get_Baza(it) }?.let{ _Set_Object(it,"Load", Var_Object?.get(890))}
         Sdk_39_Main.Create_Form(100, null, 0, 0, 0, "", null, 1, null, 0)
 
         Sdk_39_Main.Add_Panel(100,"81000&805000&400", 0)

@@ -39,7 +39,14 @@ import okhttp3.RequestBody
 import org.abtollc.sdk.AbtoPhone
 import org.json.JSONObject
 
-var Var_Object: ArrayList<Any>? = arrayListOf()
+// The global list: its slots are read and written by index, so it starts filled with nulls; the slots
+// the app reads before it first writes them start with their type's empty value
+var Var_Object: ArrayList<Any?>? = ArrayList<Any?>(arrayOfNulls<Any?>(1000).asList()).apply {
+    for (i in intArrayOf(200, 212, 250, 251, 360, 840)) set(i, 0)
+    for (i in intArrayOf(90, 96, 470, 629)) set(i, false)
+    for (i in intArrayOf(17, 41, 230, 232, 233, 737)) set(i, ArrayList<Any?>())
+    for (i in intArrayOf(710, 711)) set(i, 0.0)
+}
 
 var Status_APK: Boolean = false
 var context: Context? = null

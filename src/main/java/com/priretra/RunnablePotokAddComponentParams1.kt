@@ -8,7 +8,7 @@ class RunnablePotokAddComponentParams1 : Params_Btn {
     override fun Params(view: View) { }
     override fun Click(view: View) {
         // Slot 890 is set before the check, so it changes even when nothing loads.
-        var_Object?.set(890,1)
+        Var_Object?.set(890,1)
         if(get_Select(view)==0) {
             Load_User_Agreement()
         }

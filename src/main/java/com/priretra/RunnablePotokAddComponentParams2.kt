@@ -8,7 +8,7 @@ class RunnablePotokAddComponentParams2 : Params_Btn {
     override fun Params(view: View) { }
     override fun Click(view: View) {
         // Same as RunnablePotokAddComponentParams1, but records 2 in slot 890.
-        var_Object?.set(890,2)
+        Var_Object?.set(890,2)
         if(get_Select(view)==0) {
             Load_User_Agreement()
         }

@@ -54,7 +54,7 @@ class ShowErrorEditTextData: Runnable_Interface_Data {
                 val txt_one = message.obj as TextView
                 // Positive arg2 is a dictionary id; otherwise var_Data_one is shown as text.
                 if(message.arg2 > 0) {
-                    txt_one.text  = Load_Dic_Name(message.arg2,var_Object?.get(890) as Int)
+                    txt_one.text  = Load_Dic_Name(message.arg2,Var_Object?.get(890) as Int)
 
                 } else {
 

@@ -58,8 +58,8 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
             Color_Tab_2 = Color.parseColor("#838383")
             Color_Tab_1 = Sdk_39_Lib.Get_SYS_Font_Color()
 
-            (var_Object?.get(18) as GoogleMap).clear()
-            (var_Object!![17] as ArrayList<Any?>).clear()
+            (Var_Object?.get(18) as GoogleMap).clear()
+            (Var_Object!![17] as ArrayList<Any?>).clear()
 
             // The map and list 17 are emptied just before this, so list 17 holds only the markers
             // from this load. Index 2 carries VAR_0, the selected place index, with -1 meaning
@@ -71,7 +71,7 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
                 Create_Thread(it, object: Runnable_Interface{
                     override fun runnable_interface(Handler: Handler, ArrayList: Any?) {
                         //TODO: THREAD START
-                        var_Object!![305] as ArrayList<*>
+                        Var_Object!![305] as ArrayList<*>
                         ArrayList as ArrayList<*>
                         ArrayList[0] as ArrayList<*>
                         val Places = ArrayList[1] as ArrayList<*>
@@ -83,7 +83,7 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
                         ArrayList<Any?>()
                         val Address_List = ArrayList<Any?>()
 
-                        Geocoder(var_Object!![0] as Context?, Locale.getDefault())
+                        Geocoder(Var_Object!![0] as Context, Locale.getDefault())
                         ArrayList<Any?>()
 
                         Handler.sendMessage(Message().also { it.arg1 = 2 })
@@ -105,7 +105,7 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
                     override fun handler_interface(message: Message, ArrayList: Any?) {
                         when(message.arg1){
                             0 -> {
-                                Progress_Bar(true, Load_Dic_Name(31,var_Object!![890] as Int), 819000)
+                                Progress_Bar(true, Load_Dic_Name(31,Var_Object!![890] as Int), 819000)
                             }
                             1 -> {
                                 var Int_Zoom = 8
@@ -137,7 +137,7 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
                                                             Int_Zoom += 10
                                                         }
 
-                                                        var_Object!![18].let {
+                                                        Var_Object!![18].let {
                                                             it as GoogleMap
 
                                                             var Cameraposition = CameraPosition.Builder()
@@ -162,7 +162,7 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
                                                                 // bottom is set only after the animation finishes,
                                                                 // not when it is cancelled.
                                                                 override fun onFinish() {
-                                                                    (var_Object!![18] as GoogleMap).let{
+                                                                    (Var_Object!![18] as GoogleMap).let{
                                                                         it.setPadding(X(0), Y(300), X(0),
                                                                             Y(320
                                                                             ))
@@ -176,18 +176,18 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
                                                     }
                                                 }
 
-                                                (var_Object!![17] as ArrayList<Any?>).add(
-                                                    (var_Object!![18] as GoogleMap).addMarker(MarkerOptions().position(LatLng(Substr[0].toDouble(),Substr[1].toDouble())).icon(BitmapDescriptorFactory.fromBitmap(Bitmap_Marker)).anchor(0.5f,0.5f))
+                                                (Var_Object!![17] as ArrayList<Any?>).add(
+                                                    (Var_Object!![18] as GoogleMap).addMarker(MarkerOptions().position(LatLng(Substr[0].toDouble(),Substr[1].toDouble())).icon(BitmapDescriptorFactory.fromBitmap(Bitmap_Marker)).anchor(0.5f,0.5f))
                                                 )
 
-                                                ((var_Object!![17] as ArrayList<*>).get((var_Object!![17] as ArrayList<*>).size-1) as Marker).tag = Place
+                                                ((Var_Object!![17] as ArrayList<*>).get((Var_Object!![17] as ArrayList<*>).size-1) as Marker).tag = Place
 
                                                 // The new marker is the last one in list 17 and
                                                 // carries its place list as its tag. Only the
                                                 // selected place opens its info window, so with -1
                                                 // none opens.
                                                 if (Index == VAR_2) {
-                                                    ((var_Object!![17] as ArrayList<*>).get((var_Object!![17] as ArrayList<*>).size-1) as Marker).showInfoWindow()
+                                                    ((Var_Object!![17] as ArrayList<*>).get((Var_Object!![17] as ArrayList<*>).size-1) as Marker).showInfoWindow()
                                                 }
                                             }
                                         } catch (e: Throwable) {

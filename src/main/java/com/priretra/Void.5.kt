@@ -41,11 +41,11 @@ fun Click_730400(obj: View?, AR_Tag: ArrayList<*>) {
             Sdk_39_Main.Add_Panel(100, "81000&805000&0", 0)
 
 
-            var_Object?.let { get_User(it) }?.clear()
-            Sdk_39_Lib.Save_File("User_Data.array", var_Object?.let { get_Baza(it) }, var_Object!![0] as Context)
+            Var_Object?.let { get_User(it) }?.clear()
+            Sdk_39_Lib.Save_File("User_Data.array", Var_Object?.let { get_Baza(it) }, Var_Object!![0] as Context)
 
-            Obj_V("805000-0")?._Anim_Visible(400L)
-            Obj_V("807000-0")?._Anim_Invisible(400L)
+            Obj_V("805000-0")?.let { _Anim_Visible(it, 400L) }
+            Obj_V("807000-0")?.let { _Anim_Invisible(it, 400L) }
             Sdk_39_Main.Show_Load_Form_Potok(100)
 
             Obj_VG("81000-0")?.removeView(Obj_V("807000-0"))
@@ -53,8 +53,8 @@ fun Click_730400(obj: View?, AR_Tag: ArrayList<*>) {
 
             // The colour is reset using the old value of slot 200, so this must run before slot
             // 200 is overwritten with 8.
-            Obj_T("804230-" + var_Object?.get(200))?.setTextColor(Color.parseColor("#000000"))
-            var_Object!![200] = 8
+            Obj_T("804230-" + Var_Object?.get(200))?.setTextColor(Color.parseColor("#000000"))
+            Var_Object!![200] = 8
 
         }
         // ZVONOK
@@ -67,8 +67,8 @@ fun Click_730400(obj: View?, AR_Tag: ArrayList<*>) {
 
             // Without CALL_PHONE, the clicked view is kept in slot 32 and Permission_Status(4,
             // null) is called instead, and this click places no call.
-            if (ActivityCompat.checkSelfPermission((var_Object?.get(1) as MyActivity?)!!, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                var_Object?.set(32, obj)
+            if (ActivityCompat.checkSelfPermission((Var_Object?.get(1) as MyActivity?)!!, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                Var_Object?.set(32, obj)
 
                 Permission_Status(4, null)
                 return

@@ -13,7 +13,7 @@ import com.priretra.System._Width
 import com.pelvavio.rupro.Runnable_Interface_Data
 import com.pelvavio.rupro.Sdk_39_Main
 
-fun Update_EditText(Text_Hint: ArrayList<Any>, Text: ArrayList<Any>) {
+fun Update_EditText(Text_Hint: ArrayList<*>, Text: ArrayList<*>) {
     Sdk_39_Main.Create_Thread_Data(Text_Hint, Text, object : Runnable_Interface_Data {
         // Worker side: arg1 of each message selects the UI action performed in handler_interface
         override fun runnable_interface(handler: Handler, arg1: Any?, arg2: Any?) {

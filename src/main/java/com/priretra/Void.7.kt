@@ -32,7 +32,7 @@ fun Show_Panel_Result(potok: Int, response: Any?, status: Any?, dic: Int?) {
                 if (response == null) {
                     // With no response a fallback text is shown. Otherwise response must be an
                     // ArrayList holding a "Message" entry.
-                    set_Text(Sdk_39_Main.Object("578030-0-$potok"), Sdk_39_Main.Load_Dic_Name(172, var_Object?.get(890) as Int))
+                    set_Text(Sdk_39_Main.Object("578030-0-$potok"), Sdk_39_Main.Load_Dic_Name(172, Var_Object?.get(890) as Int))
                 } else set_Text(Sdk_39_Main.Object("578030-0-$potok"), _Get_Object(response as ArrayList<Any?>, "Message"))
 
                 Sdk_39_Main.Object("578000-0-$potok").setBackgroundColor(Color.parseColor("#EC7070"))
@@ -59,33 +59,33 @@ fun Show_Panel_Result(potok: Int, response: Any?, status: Any?, dic: Int?) {
 
                 // 0 is View.VISIBLE.
                 if (Sdk_39_Main.Object("807350-0").visibility == 0)
-                    Click_Object(get_Baza(var_Object!!), Sdk_39_Main.Object("804200-9").id, Sdk_39_Main.Object("804200-9"), 0, 0)
+                    Click_Object(get_Baza(Var_Object!!), Sdk_39_Main.Object("804200-9").id, Sdk_39_Main.Object("804200-9"), 0, 0)
             }
         }
     }
 }
 
 /**
- * Builds {"ClientData": {...}, "Operator": ...} and throws if var_Object is null.
+ * Builds {"ClientData": {...}, "Operator": ...} and throws if Var_Object is null.
  */
 fun Profil_Load(): String {
     val json_Send = JSONObject()
     val clientData = JSONObject()
 
-    clientData.put("id", _Get_Object(get_ClientInfo(var_Object!!), "Id"))
-    clientData.put("firstname", _Get_Object(get_ClientInfo(var_Object!!), "Name"))
-    clientData.put("lastname", _Get_Object(get_ClientInfo(var_Object!!), "Surname"))
-    clientData.put("middlename", _Get_Object(get_ClientInfo(var_Object!!), "Patronymic"))
-    clientData.put("email", _Get_Object(get_ClientInfo(var_Object!!), "Email"))
-    clientData.put("password", get_Password(var_Object!!))
-    clientData.put("allowsms", _Get_Object(get_ClientInfo(var_Object!!), "AllowSms"))
-    clientData.put("allowemail", _Get_Object(get_ClientInfo(var_Object!!), "AllowEmail"))
-    clientData.put("allowpush", _Get_Object(get_ClientInfo(var_Object!!), "AllowPush"))
-    clientData.put("birthdate", _Get_Object(get_ClientInfo(var_Object!!), "Birthdate"))
-    clientData.put("gender", _Get_Object(get_ClientInfo(var_Object!!), "Gender"))
+    clientData.put("id", _Get_Object(get_ClientInfo(Var_Object!!), "Id"))
+    clientData.put("firstname", _Get_Object(get_ClientInfo(Var_Object!!), "Name"))
+    clientData.put("lastname", _Get_Object(get_ClientInfo(Var_Object!!), "Surname"))
+    clientData.put("middlename", _Get_Object(get_ClientInfo(Var_Object!!), "Patronymic"))
+    clientData.put("email", _Get_Object(get_ClientInfo(Var_Object!!), "Email"))
+    clientData.put("password", get_Password(Var_Object!!))
+    clientData.put("allowsms", _Get_Object(get_ClientInfo(Var_Object!!), "AllowSms"))
+    clientData.put("allowemail", _Get_Object(get_ClientInfo(Var_Object!!), "AllowEmail"))
+    clientData.put("allowpush", _Get_Object(get_ClientInfo(Var_Object!!), "AllowPush"))
+    clientData.put("birthdate", _Get_Object(get_ClientInfo(Var_Object!!), "Birthdate"))
+    clientData.put("gender", _Get_Object(get_ClientInfo(Var_Object!!), "Gender"))
 
     json_Send.put("ClientData", clientData)
-    json_Send.put("Operator", _Get_Object(get_ManagerProfil(var_Object!!), "oper"))
+    json_Send.put("Operator", _Get_Object(get_ManagerProfil(Var_Object!!), "oper"))
 
     return json_Send.toString()
 }

@@ -29,15 +29,15 @@ fun Profil_Load_New(): String {
 
     val o = JSONObject()
     val ClientData = JSONObject()
-    ClientData.put("id", _Get_Object(var_Object!!._ClientInfo, "Id"))
+    ClientData.put("id", _Get_Object(Var_Object!!._ClientInfo, "Id"))
     ClientData.put("firstname", Sdk_39_Main.Object("401100-0-123")._EditText.toString())
     ClientData.put("lastname", Sdk_39_Main.Object("401100-1-123")._EditText.toString())
     ClientData.put("middlename", Sdk_39_Main.Object("401100-2-123")._EditText.toString())
-    ClientData.put("email", _Get_Object(var_Object!!._ClientInfo, "Email"))
-    ClientData.put("password", var_Object!!._Password)
-    ClientData.put("allowsms", _Get_Object(var_Object!!._ClientInfo, "AllowSms"))
-    ClientData.put("allowemail", _Get_Object(var_Object!!._ClientInfo, "AllowEmail"))
-    ClientData.put("allowpush", _Get_Object(var_Object!!._ClientInfo, "AllowPush"))
+    ClientData.put("email", _Get_Object(Var_Object!!._ClientInfo, "Email"))
+    ClientData.put("password", Var_Object!!._Password)
+    ClientData.put("allowsms", _Get_Object(Var_Object!!._ClientInfo, "AllowSms"))
+    ClientData.put("allowemail", _Get_Object(Var_Object!!._ClientInfo, "AllowEmail"))
+    ClientData.put("allowpush", _Get_Object(Var_Object!!._ClientInfo, "AllowPush"))
     // Keeps only the date part of the parsed value and drops anything from "T" onward.
     var date = R_String_To_Date(Sdk_39_Main.Object("401100-3-123")._EditText.toString()).toString().split("T").get(0)
     // A field containing digits is taken as typed
@@ -53,7 +53,7 @@ fun Profil_Load_New(): String {
     ClientData.put("birthdate", date_.get(2)+"-"+date_.get(1)+"-"+date_.get(0))
     ClientData.put("gender", Sdk_39_Main.Object("401100-4-123")._Select)
     o.put("ClientData", ClientData)
-    o.put("Operator", _Get_Object(var_Object!!._ManagerProfil, "oper"))
+    o.put("Operator", _Get_Object(Var_Object!!._ManagerProfil, "oper"))
      val packet = o.toString()
     
 
@@ -85,51 +85,51 @@ fun Load_User_Agreement() {
 
     Obj_V("568000-15-142")?._Select = 1
 
-    val search = String_To_JSONArray("13", "eula").toString()
+    val search = String_To_JSONArray(arrayOf("13", "eula")).toString()
     val api_dst = Api_New()
     val animator = ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-142"), View.ROTATION, 360f).setDuration(1000)
-    api_dst.getAPI_Data(API_URL, var_Object!!, search, animator, object : Api_Status_New() {
+    api_dst.getAPI_Data(API_URL, Var_Object!!, search, animator, object : Api_Status_New {
         
-        override fun Runnable_notifyLaunch(parameters: ArrayList<*>?, response_server: Any?, animator: ObjectAnimator) {
+        override fun Runnable_notifyLaunch(parameters: ArrayList<*>?, response_server: Any?, animator: ObjectAnimator?) {
             // The network callback may run off the main thread, so the UI update is posted to
             // Dispatchers.Main.
             GlobalScope.launch(Dispatchers.Main) {
-            notifyLaunchUserAgreement(animator)
+            LoadUserAgreementLaunch(animator).run()
             }
         }
         
-        override fun Runnable_notifyCompletion(parameters: ArrayList<*>?, response_server: Any?, extra: Any?, animator: ObjectAnimator) {
+        override fun Runnable_notifyCompletion(parameters: ArrayList<*>?, response_server: Any?, extra: Any?, animator: ObjectAnimator?) {
             // Takes the first record of the "data" array. A response of any other shape fails this
             // cast.
             val AR_New = Sdk_39_Lib.JSONArray_To_Array(1, _Get_Object(response_server as ArrayList<Any?>, "data") as String?)[0] as ArrayList<*>
             // Slot 501 holds the agreement text for the completion handler.
-            var_Object?.set(501, _Get_Object(AR_New, "text"))
+            Var_Object?.set(501, _Get_Object(AR_New, "text"))
             GlobalScope.launch(Dispatchers.Main) {
-            notifyCompletionUserAgreement(animator)
+            LoadUserAgreementCompletion(animator).run()
             }
         }
         
-        override fun Runnable_notifyError(parameters: ArrayList<*>?, response_server: Any?, extra: Any?, animator: ObjectAnimator) {
+        override fun Runnable_notifyError(parameters: ArrayList<*>?, response_server: Any?, extra: Any?, animator: ObjectAnimator?) {
             GlobalScope.launch(Dispatchers.Main) {
-            notifyErrorUserAgreement(animator)
+            LoadUserAgreementError(animator).run()
             }
         }
     })
 }
 
 fun Load_Country(Name: String) {
-    val search = String_To_JSONArray( "100" , Name).toString()
+    val search = String_To_JSONArray(arrayOf( "100" , Name)).toString()
     val api_dst = Api_New()
     val animator = ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-159"), View.ROTATION, 360f).setDuration(1000)
-    api_dst.getAPI_Data(API_URL, var_Object!!, search, animator, object : Api_Status_New() {
+    api_dst.getAPI_Data(API_URL, Var_Object!!, search, animator, object : Api_Status_New {
         
-        override fun Runnable_notifyLaunch(parameters: ArrayList<*>?, response_server: Any?, animator: ObjectAnimator) {
+        override fun Runnable_notifyLaunch(parameters: ArrayList<*>?, response_server: Any?, animator: ObjectAnimator?) {
             GlobalScope.launch(Dispatchers.Main) {
-            notifyLaunchCountry(animator)
+            LoadCountryLaunch(animator).run()
             }
         }
         
-        override fun Runnable_notifyCompletion(parameters: ArrayList<*>?, response_server: Any?, extra: Any?, animator: ObjectAnimator) {
+        override fun Runnable_notifyCompletion(parameters: ArrayList<*>?, response_server: Any?, extra: Any?, animator: ObjectAnimator?) {
             // Clears form 606 first, so a repeated search replaces the previous result list
             // instead of adding to it.
             Sdk_39_Main.Clear_Object_Forms(606)
@@ -145,13 +145,13 @@ fun Load_Country(Name: String) {
             )
             
             GlobalScope.launch(Dispatchers.Main) {
-            notifyCompletionCountry(animator)
+            LoadCountryCompletion(animator).run()
             }
         }
         
-        override fun Runnable_notifyError(parameters: ArrayList<*>?, response_server: Any?, extra: Any?, animator: ObjectAnimator) {
+        override fun Runnable_notifyError(parameters: ArrayList<*>?, response_server: Any?, extra: Any?, animator: ObjectAnimator?) {
             GlobalScope.launch(Dispatchers.Main) {
-            notifyErrorCountry(animator)
+            LoadCountryError(animator).run()
             }
         }
     })
@@ -160,7 +160,7 @@ fun Load_Country(Name: String) {
 fun Create_Data(marker: Marker): ArrayList<Any?> {
     val data = ArrayList<Any?>()
     // Slots 270 and 218 both receive the tapped marker.
-    var_Object?.set(270, marker)
+    Var_Object?.set(270, marker)
     val list = ArrayList<Any?>()
     list.add(ArrayList<Any?>())
     // The tag is a flat list where each value directly follows its key, so every lookup reads the
@@ -188,11 +188,11 @@ fun Create_Data(marker: Marker): ArrayList<Any?> {
     item = itemArray[0] as ArrayList<*>
     (list[0] as ArrayList<Any?>).add("specialization")
     (list[0] as ArrayList<Any?>).add((item[item.indexOf("data") + 1] as String).replace("[", "").replace("]", "").replace("\"", "").replace(",", ", "))
-    var_Object?.set(218, marker)
+    Var_Object?.set(218, marker)
     // Position of the first stored marker
     val start = doubleArrayOf(
-    ((var_Object?.get(17) as ArrayList<*>)[0] as Marker).getPosition().latitude,
-    ((var_Object?.get(17) as ArrayList<*>)[0] as Marker).getPosition().longitude)
+    ((Var_Object?.get(17) as ArrayList<*>)[0] as Marker).getPosition().latitude,
+    ((Var_Object?.get(17) as ArrayList<*>)[0] as Marker).getPosition().longitude)
     
     val locationA = Location("locationA")
     locationA.setLatitude(start[0])

@@ -12,9 +12,9 @@ import org.json.JSONObject
 
 val MY_PERMISSIONS_REQUEST_USE_SIP:Int = 12
 
-fun Get_Resource(var_id:Int, var_LP:ArrayList<Any>?):Int{
+fun Get_Resource(var_id:Int, var_LP:ArrayList<Any?>?):Int{
 
-	if(((var_Object?.get(24) as ArrayList<*>)[(var_Object!![25] as ArrayList<*>).indexOf("LH")] as Double).toInt() > 3)
+	if(((Var_Object?.get(24) as ArrayList<*>)[(Var_Object!![25] as ArrayList<*>).indexOf("LH")] as Double).toInt() > 3)
 	{
 	}
 
@@ -57,8 +57,8 @@ fun Update_Profil_Status():Any{
 		   0,1,2,6 -> {
 
 			   var_Value = ""+get_EditText(Sdk_39_Main.Object("401100-$var_Return-123"))
-			   // With no var_Object or client info, var_Temp is the text "null".
-			   var_Temp  = ""+var_Object?.let { get_ClientInfo(it)?._Get_Object(var_yo) }
+			   // With no Var_Object or client info, var_Temp is the text "null".
+			   var_Temp  = ""+Var_Object?.let { get_ClientInfo(it)?._Get_Object(var_yo) }
 
 		   }
 
@@ -81,7 +81,7 @@ fun Update_Profil_Status():Any{
 				var_Value = var_Date[2] + "-"+var_Date[1]+"-"+var_Date[0]
 
 
-				var_Temp  = ""+var_Object?.let { get_ClientInfo(it)?._Get_Object(var_yo) }
+				var_Temp  = ""+Var_Object?.let { get_ClientInfo(it)?._Get_Object(var_yo) }
 
 				// The stored value keeps only the part before "T", so "1990-12-31T00:00" becomes
 				// "1990-12-31".
@@ -93,7 +93,7 @@ fun Update_Profil_Status():Any{
 
 				var_Value  = ""+get_Tag(Sdk_39_Main.Object("401100-$var_Return-123"))[1]
 
-				var_Temp = ""+var_Object?.let { get_ClientInfo(it)?._Get_Object(var_yo) }
+				var_Temp = ""+Var_Object?.let { get_ClientInfo(it)?._Get_Object(var_yo) }
 
 			}
 
@@ -103,7 +103,7 @@ fun Update_Profil_Status():Any{
 				// Text with no digits throws.
 				var_Value = (""+get_EditText(Sdk_39_Main.Object("401100-$var_Return-123"))).replace("[\\D]".toRegex(), "").substring(1)
 
-				var_Temp = ""+var_Object?.let { get_ClientInfo(it)?._Get_Object(var_yo) }
+				var_Temp = ""+Var_Object?.let { get_ClientInfo(it)?._Get_Object(var_yo) }
 
 			}
 		}

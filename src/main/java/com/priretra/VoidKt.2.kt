@@ -13,7 +13,7 @@ import com.pelvavio.rupro.Sdk_39_Main
 // Switches the panel to the screen given by AR_Tag[0]: highlights its tab, clears the
 // previous screen's content when needed and starts the screen animations.
 fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
-    // code_sys 553050 or a non-null intent_Type sets show_bar.
+    // code_sys 553050 or a non-null Intent_Type sets show_bar.
     var show_bar=false
     if(code_sys==553050){
         show_bar=true
@@ -22,11 +22,11 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
         val item_=Sdk_39_Main.Object("807090-${0}-102") as ImageView
         item_.visibility=View.INVISIBLE
         Sdk_39_Main.Object_Create()
-        if(intent_Type!=null){
+        if(Intent_Type!=null){
             show_bar=true
         }
 
-        if((var_Object?.get(200) as Int)!=(AR_Tag[0] as Int) || (var_Object!!.get(200) as Int)==(AR_Tag[0] as Int) || show_bar){
+        if((Var_Object?.get(200) as Int)!=(AR_Tag[0] as Int) || (Var_Object!!.get(200) as Int)==(AR_Tag[0] as Int) || show_bar){
 
             // Tab 10 has no tab highlight and opens the info panel instead.
             if((AR_Tag[0] as Int)!=10) {
@@ -44,7 +44,7 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
                 }
                 Sdk_39_Main.Params("804130-0").x=Sdk_39_Main.X( 100)
                 Sdk_39_Main.Object("804130-0").requestLayout()
-                var_Object!![200] = AR_Tag[0]
+                Var_Object!![200] = AR_Tag[0]
                 Sdk_39_Main.Object("804207-${AR_Tag[0] as Int}")
                     .setBackgroundColor(Color.parseColor("#000000"))
                 // The black highlight is drawn at alpha 0.02, so it is barely visible.
@@ -76,8 +76,8 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
 
                 val t_i=Sdk_39_Main.Object("807220-${0}") as TextView
                 // The title comes from dictionary entry tab + 150, so tab 2 reads entry 152, with
-                // var_Object[890] as the second argument.
-                t_i.setText(Sdk_39_Main.Load_Dic_Name( ((AR_Tag[0] as Int)+150 ), var_Object!!.get(890) as Int))
+                // Var_Object[890] as the second argument.
+                t_i.setText(Sdk_39_Main.Load_Dic_Name( ((AR_Tag[0] as Int)+150 ), Var_Object!!.get(890) as Int))
 
             }
 
@@ -99,15 +99,15 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
                 }
                 6->{
                     var is_repaint=true
-                    // A non-null var_Object[630 + tab] keeps the built screen. When it is null,
+                    // A non-null Var_Object[630 + tab] keeps the built screen. When it is null,
                     // the grid 807110-tab-102 and forms 200 + tab are cleared so the screen is
                     // rebuilt. Tabs 1, 2, 4, 6, 8 and 9 follow this rule.
-                    var_Object!![636]?.apply {
+                    Var_Object!![636]?.apply {
                         is_repaint=false}
 
                     if (is_repaint){
-                        // Only tab 6 also resets var_Object[629] to false before rebuilding.
-                        var_Object!![629]=false
+                        // Only tab 6 also resets Var_Object[629] to false before rebuilding.
+                        Var_Object!![629]=false
                         (Sdk_39_Main.Object("807100-${0}-102") as ScrollViewEx).setOnScrollChanged(null)
                         val grd = (Sdk_39_Main.Object("807110-6-102") as ViewGroup)
                         grd.removeAllViews()
@@ -123,7 +123,7 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
                     Sdk_39_Main.Object("807910-${0}").visibility=View.INVISIBLE
                     Progress_Bar(false, "", 807000)
                     var is_repaint=true
-                    if (var_Object!!.get(639)!=null){
+                    if (Var_Object!!.get(639)!=null){
                         is_repaint=false
                     }
                     if (is_repaint){
@@ -149,7 +149,7 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
                 }
                 8->{
                     var is_repaint=true
-                    if (var_Object!!.get(638)!=null){
+                    if (Var_Object!!.get(638)!=null){
                         is_repaint=false
                     }
                     if (is_repaint){
@@ -166,7 +166,7 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
                 }
                 1->{
                     var is_repaint=true
-                    var_Object!![631]?.apply {
+                    Var_Object!![631]?.apply {
                         is_repaint=false}
                     if (is_repaint){
                         (Sdk_39_Main.Object("807100-${0}-102") as ScrollViewEx) .setOnScrollChanged(null)
@@ -195,7 +195,7 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
 
                 2->{
                     var is_repaint=true
-                    if (var_Object!!.get(632)!=null){
+                    if (Var_Object!!.get(632)!=null){
                         is_repaint=false
                     }
                     if (is_repaint){
@@ -211,7 +211,7 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
 
                 4->{
                     var is_repaint=true
-                    if (var_Object!!.get(634)!=null){
+                    if (Var_Object!!.get(634)!=null){
                         is_repaint=false
                     }
                     if (is_repaint){

@@ -13,7 +13,7 @@ import com.pelvavio.rupro.Open_Form
 import com.pelvavio.rupro.Sdk_39_Main
 
 /**
- * Returns early only when slot 745 is exactly false; a null var_Object or a missing value lets the
+ * Returns early only when slot 745 is exactly false; a null Var_Object or a missing value lets the
  * click through. A null view throws here.
  */
 fun Click_Edit_Text_401000(view : View?, AR_Tag: ArrayList<Any?>) {
@@ -22,7 +22,7 @@ fun Click_Edit_Text_401000(view : View?, AR_Tag: ArrayList<Any?>) {
     Click on a field
     - -------------------------- - -- - */
 
-    if (var_Object?.get(745) == false) return
+    if (Var_Object?.get(745) == false) return
 
     // If no 401500 view exists for this id, expand is null and the field takes the Edit_Focus
     // path.
@@ -31,15 +31,15 @@ fun Click_Edit_Text_401000(view : View?, AR_Tag: ArrayList<Any?>) {
 
         // The 401500 view of this field is displayed
 
-        if ((var_Object?.get(360) as Int) > 0) {
+        if ((Var_Object?.get(360) as Int) > 0) {
 
             // Reset flag 360
 
-            var_Object!![360] = 0
+            Var_Object!![360] = 0
 
             // Toggle the soft keyboard
 
-            (var_Object!![1] as MyActivity).getSystemService(Context.INPUT_METHOD_SERVICE)
+            (Var_Object!![1] as MyActivity).getSystemService(Context.INPUT_METHOD_SERVICE)
                 .let { it as InputMethodManager }.toggleSoftInput(
                     InputMethodManager.SHOW_FORCED, 0
                 )
@@ -55,7 +55,7 @@ fun Click_Edit_Text_401000(view : View?, AR_Tag: ArrayList<Any?>) {
                 // Clear forms of 160 and open form 331
 
                 Sdk_39_Main.Clear_Object_Forms(160)
-                var_Object?.set(218, view)
+                Var_Object?.set(218, view)
                 Open_Form(331, 0, 160)
 
             }
@@ -64,7 +64,7 @@ fun Click_Edit_Text_401000(view : View?, AR_Tag: ArrayList<Any?>) {
 
                 // Open form 330
 
-                var_Object?.set(218, view)
+                Var_Object?.set(218, view)
                 Open_Form(330, 0, 159)
 
             }
@@ -112,7 +112,7 @@ fun Edit_Focus(AR_Tag: ArrayList<Any?>) {
 
     // Save the field in which the focus is set
 
-    var_Object?.set(326, Sdk_39_Main.Object("401100$obj"))
+    Var_Object?.set(326, Sdk_39_Main.Object("401100$obj"))
 
     // Animate the field's scaleY from 1 to 0 and make it visible
 
@@ -134,21 +134,21 @@ fun Edit_Focus(AR_Tag: ArrayList<Any?>) {
 
     val ud = Sdk_39_Main.Object("401100$obj").tag as ArrayList<Any?>
     // Slot 31 caches the mask watcher, so each field builds it only once. Slot 30 also serves as
-    // the index of its own pattern in var_Object.
+    // the index of its own pattern in Var_Object.
     if ((ud[30] as Int) != 0) {
         if (ud[31] == null) {
             when (ud[30] as Int) {
                 // Phone number
                 301 -> {
-                    // Throws if var_Object has no pattern at the index in slot 30.
-                    ud[31] = MaskedPhoneTextWatcher((var_Object?.get(ud[30] as Int) as String?)!!,
+                    // Throws if Var_Object has no pattern at the index in slot 30.
+                    ud[31] = MaskedPhoneTextWatcher((Var_Object?.get(ud[30] as Int) as String?)!!,
                         '*', Sdk_39_Main.Object("401100$obj") as EditText)
                 }
 
                 // Date
                 302 -> {
 
-                    ud[31] = MaskedTextWatcherDate(var_Object?.get(302) as String?, var_Object?.get(303) as String?,
+                    ud[31] = MaskedTextWatcherDate(Var_Object?.get(302) as String?, Var_Object?.get(303) as String?,
                         Sdk_39_Main.Object("401100$obj") as EditText)
 
                     (Sdk_39_Main.Object("401100$obj") as EditText).setText(" ")
@@ -160,7 +160,7 @@ fun Edit_Focus(AR_Tag: ArrayList<Any?>) {
 
     // Show the keyboard when flag 360 is not set
 
-    if ((var_Object?.get(360) as Int) <= 0) {
+    if ((Var_Object?.get(360) as Int) <= 0) {
         (Sdk_39_Main.Object("400100" + "-0-1") as EditText).onFocusChangeListener = null
         (Sdk_39_Main.Object("400100" + "-0-1") as EditText).isEnabled = true
         // If copying the input type fails, the error is ignored and the keyboard is still shown.
@@ -181,7 +181,7 @@ fun Edit_Focus(AR_Tag: ArrayList<Any?>) {
             editText.requestFocus()
         }
         // Slot 325 is set only when flag 360 is set. Slot 326 is set on every call.
-        var_Object!![325] = Sdk_39_Main.Object("401100$obj")
+        Var_Object!![325] = Sdk_39_Main.Object("401100$obj")
 
     }
 

@@ -27,10 +27,7 @@ fun Show_Error_EditText(list: ArrayList<Any>?, AR_Data: ArrayList<Any>?) { Sdk_3
                 message.arg1 = 0
                 message.obj = Sdk_39_Main.Object("401005-" + (it[0] as Int).toString() + "-" + (it[14] as Int).toString())
                 handler.sendMessage(message)}
-        else -> {Sdk_39_Main.Create_Thread_Data(it,(data as ArrayList<*>)[i], object : Runnable_Interface_Data {
-            override fun runnable_interface(handler: Handler, tag: Any?, value: Any?) {}
-            override fun handler_interface(message: Message, tag: Any?, value: Any?) {}
-        })}}}} }
+        else -> {Sdk_39_Main.Create_Thread_Data(it,(data as ArrayList<*>)[i], ShowErrorEditTextData())}}}} }
     // arg1 picks the branch: 0 sets the error background, 1 puts back the resource saved in tag
     // slot 20.
     override fun handler_interface(message: Message, data: Any, draw: Any) {
@@ -70,7 +67,7 @@ fun Create_Load_Object (_ID: Int, Data: Any?, Int: Int) { when (Int) {
         Sdk_39_Main.Object_Add(view as Int + 200, view, 541, "127&553070",
                 "807110-" + view + "-102&553000-" + view + "&0", Sdk_39_Main.Y(100),
                 null, null)
-        var_Object?.set(view + 630, null) //Обнуление данных объекта
+        Var_Object?.set(view + 630, null) //Обнуление данных объекта
         handler.sendMessage(Message())
     }
     override fun handler_interface(message: Message, view: Any?) {
@@ -95,26 +92,29 @@ fun Create_Load_Object (_ID: Int, Data: Any?, Int: Int) { when (Int) {
             2 -> {Sdk_39_Main.Create_Form(576, array, 2, 0, 0,
                     "ADD_OBJ_POTOK:" + "574900"+ ":" + "807110-2-102&574000&-10&50", null, 2, array, 202)}
 
-            4 -> { Sdk_39_Main.Create_Form(607, array, 2, 0, 3,
+            157 -> { Sdk_39_Main.Create_Form(607, array, 2, 0, 3,
                     "ADD_OBJ_POTOK:" + "593900" + ":" + "846110-0-157&593000&-10&50", null, 2, array, 157)}
             5 -> { Sdk_39_Main.Create_Form(611, array, 2, 0, 3,
                     "ADD_OBJ_POTOK:" + "596900" + ":" + "844110-0-161&596000&-10&50", null, 2, array, 161) }
-            6 -> { Sdk_39_Main.Create_Form(609, array, 2, 0, 3,
+            155 -> { Sdk_39_Main.Create_Form(609, array, 2, 0, 3,
                     "ADD_OBJ_POTOK:" + "595900" + ":" + "846110-0-155&595000&-10&50", null, 2, array, 155)}
             7 -> { Sdk_39_Main.Create_Form(607, array, 2, 0, 3,
                     "ADD_OBJ_POTOK:" + "593900" + ":" + "844110-0-160&593000&-10&50", null, 2, array, 160)}
-            8 -> { Sdk_39_Main.Create_Form(529, array, 2, 0, 3,
+            152 -> { Sdk_39_Main.Create_Form(529, array, 2, 0, 3,
                     "ADD_OBJ_POTOK:" + "536550" + ":" + "844110-0-152&536000&-10&50", null, 2, array, 152)}
+            8 -> { Sdk_39_Main.Create_Form(529, array, 2, 0, 3,
+                    "ADD_OBJ_POTOK:" + "536550" + ":" + "807110-8-102&536000&-10&50", null, 2, array, 208)}
             130 -> { Sdk_39_Main.Create_Form(576, array, 2, 0, 0,
                     "ADD_OBJ_POTOK:" + "574900" + ":" + "836110-0-130&574000&-10&50", null, 2, array, 130)}
-            // The row count is capped at 41, e.g. 60 items give 41 and 10 give 10.
-            9 -> { val UART_PACK = if (41 > array.size) array.size else 41
-                Sdk_39_Main.Create_Form(-1, array, 3, 0, UART_PACK, "",null,2, array, 209)}}}
+            // The row count is capped at 41, e.g. 60 items give 41 and 10 give 10. Rows of tabs 4, 6
+            // and 9 carry their own group and container (ADD_OBJ_POTOK), the form is 200 + tab.
+            4, 6, 9 -> { val UART_PACK = if (41 > array.size) array.size else 41
+                Sdk_39_Main.Create_Form(-1, array, 3, 0, UART_PACK, "",null,2, array, int + 200)}}}
             else -> { Sdk_39_Main.Object_Add(int as Int + 200, int,
                 569, "127&570070", "807110-" + int + "-102&570000-" + int + "&0",
                 Sdk_39_Main.Screen_Height() / 2 - Sdk_39_Main.Y(200),
                 null, null)
-                var_Object?.set(int + 630, null) //Обнуление данных объекта
+                Var_Object?.set(int + 630, null) //Обнуление данных объекта
             }
         }
     }
@@ -122,9 +122,9 @@ fun Create_Load_Object (_ID: Int, Data: Any?, Int: Int) { when (Int) {
         // Slot 51 must hold an ObjectAnimator, or the cast throws. It is zeroed and given no
         // duration before the reference is dropped.
         Sdk_39_Main.Object("571000-0-" + (potok as Int + 200)).visibility = View.INVISIBLE
-        (var_Object?.get(51) as ObjectAnimator).setFloatValues(0.0f)
-        (var_Object!![51] as ObjectAnimator).setDuration(0)
-        var_Object!![51] = null
+        (Var_Object?.get(51) as ObjectAnimator).setFloatValues(0.0f)
+        (Var_Object!![51] as ObjectAnimator).setDuration(0)
+        Var_Object!![51] = null
         (Sdk_39_Main.Object("807110-" + potok + "-" + "102") as ViewGroup).removeAllViews()
     }
 })
@@ -141,8 +141,8 @@ fun Create_Load_Object (_ID: Int, Data: Any?, Int: Int) { when (Int) {
                     override fun Params(view: View?) {
                         // Only stream 9 with non-null Data sets the label, from dictionary entry
                         // 284.
-                        if ((Potok == 9) and (Data != null)) { Sdk_39_Main.Object("570070" + view!!._Id)._Text = _DIC(var_Object!!, 284) } } })
-                var_Object?.set(Potok + 630, null)//Обнуление данных объекта
+                        if ((Potok == 9) and (Data != null)) { Sdk_39_Main.Object("570070" + view!!._Id)._Text = Var_Object!!._DIC(284) } } })
+                Var_Object?.set(Potok + 630, null)//Обнуление данных объекта
             }
             override fun handler_interface(message: Message, potok_int: Any?) {
                 Sdk_39_Main.Anim_Object(
@@ -151,9 +151,9 @@ fun Create_Load_Object (_ID: Int, Data: Any?, Int: Int) { when (Int) {
                     200,
                     0,0,0,0,0)
                 Sdk_39_Main.Object("571000-0-" + (potok_int as Int + 200)).visibility = View.INVISIBLE
-                (var_Object?.get(51) as ObjectAnimator).setFloatValues(0.0f)
-                (var_Object!![51] as ObjectAnimator).setDuration(0)
-                var_Object!![51] = null
+                (Var_Object?.get(51) as ObjectAnimator).setFloatValues(0.0f)
+                (Var_Object!![51] as ObjectAnimator).setDuration(0)
+                Var_Object!![51] = null
             }})
 }
 }

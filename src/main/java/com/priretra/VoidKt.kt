@@ -18,15 +18,15 @@ fun Progress_Bar(show: Boolean, text: String?, frm_id: Int) {
                 (Sdk_39_Main.Object("${frm_id + 915}-0") as TextView).text = text
             }
             // Slot 51 holds the running spinner animator
-            if (var_Object?.get(51) == null) {
+            if (Var_Object?.get(51) == null) {
                 // The overlay fades in only when no spinner is running, so repeated show calls
                 // just update the text.
                 if (Sdk_39_Main.Object("${frm_id + 910}-0") != null) {
                     Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("${frm_id + 910}-0"), 300, 0, 0, 0, 0, 0)
                 }
-                var_Object?.set(51, ObjectAnimator.ofFloat(Sdk_39_Main.Object("${frm_id + 914}-0"), View.ROTATION, 360f)
+                Var_Object?.set(51, ObjectAnimator.ofFloat(Sdk_39_Main.Object("${frm_id + 914}-0"), View.ROTATION, 360f)
                     .setDuration(1000))
-                (var_Object?.get(51) as ObjectAnimator).apply {
+                (Var_Object?.get(51) as ObjectAnimator).apply {
                     repeatCount = ObjectAnimator.INFINITE
                     repeatMode = ObjectAnimator.RESTART
                     interpolator = LinearInterpolator()
@@ -35,7 +35,7 @@ fun Progress_Bar(show: Boolean, text: String?, frm_id: Int) {
             }
         }
         else {
-            (var_Object?.get(51) as ObjectAnimator).apply {
+            (Var_Object?.get(51) as ObjectAnimator).apply {
                 // Stops the spinner by jumping it to rotation 0 with no duration. This needs an
                 // animator in slot 51; if the slot is empty, the cast throws and the catch ends
                 // the call before the overlay fades out.
@@ -43,7 +43,7 @@ fun Progress_Bar(show: Boolean, text: String?, frm_id: Int) {
                 duration = 0
             }
             // Clearing the slot lets the next show call build and start a new animator.
-            var_Object!![51] = null
+            Var_Object!![51] = null
             if (Sdk_39_Main.Object("${frm_id + 910}-0") != null) {
                 Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("${frm_id + 910}-0"), 200, 0, 0, 0, 0, 0)
             }
@@ -65,9 +65,9 @@ fun Click_401500(AR_Tag: ArrayList<Any?>, Ob: View?) {
     else {
         Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("556100-0"), 300, 0, 0, 0, 0, 0)
         var Focus_Y =
-            (var_Object?.get(840) as Int) - Sdk_39_Main.Y(70)
+            (Var_Object?.get(840) as Int) - Sdk_39_Main.Y(70)
         // Place the popup above the focus point when it would run past the bottom limit
-        if (Focus_Y + Sdk_39_Main.Params("556100-0").height > (var_Object!![78] as Double).toInt()) {
+        if (Focus_Y + Sdk_39_Main.Params("556100-0").height > (Var_Object!![78] as Double).toInt()) {
             Focus_Y -= Sdk_39_Main.Params("556100-0").height
             Focus_Y += Sdk_39_Main.Y(130)
         }
@@ -84,7 +84,7 @@ fun Click_401500(AR_Tag: ArrayList<Any?>, Ob: View?) {
             0f
         ).setDuration(200).start()
         // Slot 841 keeps the view that opened the popup.
-        var_Object!![841] = Ob
+        Var_Object!![841] = Ob
     }
 }
 

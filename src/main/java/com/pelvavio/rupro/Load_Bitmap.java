@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Loads one image URL on a new worker thread and posts view updates to a Handler. Set mImage,
@@ -51,7 +51,7 @@ public class Load_Bitmap {
                     inputStream = myFileUrl.openConnection().getInputStream();
                     int lenghtOfFile = myFileUrl.openConnection().getContentLength();
                     ProcessInputStream processInputStream = new ProcessInputStream(inputStream, lenghtOfFile, mImage);
-                    byte[] byteArray = IOUtil.toByteArray(processInputStream);
+                    byte[] byteArray = IOUtils.toByteArray(processInputStream);
                     // Storing the bytes lets later loads of the same URL decode from memory
                     // without touching the network.
                     mAR_Bitmap_Load.set(mAR_Bitmap_Load.indexOf(url) + 1, byteArray);

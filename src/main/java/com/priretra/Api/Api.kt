@@ -15,12 +15,12 @@ import com.priretra.Lib.Post_Api
 import com.priretra.Lib.Post_ManagerLogin
 import com.priretra.Lib.Set_AR_User_Parametrs
 import com.priretra.Lib.String_To_JSONObject
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Sdk_39_Lib.JSONArray_To_Array
 import com.pelvavio.rupro.Sdk_39_Lib.Save_File
 import com.pelvavio.rupro.Sdk_39_Main.Load_Dic_Name
 import com.pelvavio.rupro.Sdk_39_Main.Object
-import org.apache.commons.io.IOUtil
+import org.apache.commons.io.IOUtils
 import org.json.JSONArray
 import java.io.InputStream
 import java.net.URL
@@ -69,7 +69,7 @@ class Api {
                var array: JSONArray? = null
                var JSON_Data = arrayListOf<Any?>()
 
-               API_URL = (var_Object?.get(222) as String?).toString()
+               API_URL = (Var_Object?.get(222) as String?).toString()
 
                try {
 
@@ -106,14 +106,14 @@ class Api {
 
                               JSON_Data = Post_Api(API_URL+ array[1] as String, String_To_JSONObject(
                                   arrayOf("login","password", "operator"),
-                                  arrayOf(array[2], array[3], Get_ManagerProfil(AR_User_Net,"oper".toLowerCase()))).toString())!!
+                                  arrayOf(array[2], array[3], Get_ManagerProfil(AR_User_Net,"oper".lowercase()))).toString())!!
 
                               if (JSON_Data[0] as Int == 401) {
                                    AR_User_Net = ManagerLogin(AR_User_Net)
 
                                    JSON_Data = Post_Api(API_URL + array[1] as String, String_To_JSONObject(
                                        arrayOf("login", "password", "operator"),
-                                       arrayOf(array[2], array[3], Get_ManagerProfil(AR_User_Net, "oper".toLowerCase()))).toString())!!
+                                       arrayOf(array[2], array[3], Get_ManagerProfil(AR_User_Net, "oper".lowercase()))).toString())!!
                               }
 
                               if (JSON_Data[0] as Int == 200) {
@@ -176,7 +176,7 @@ class Api {
                                             arrayOf("Operator", "Client", "Device_token", "OSRegistrator"), arrayOf(
                                             Get_ManagerProfil(AR_User_Net,"oper")!!.toInt(),
                                             Get_ClientInfo(AR_User_Net,"Id","0"),
-                                            var_Object?.get(221),
+                                            Var_Object?.get(221),
                                             "android"
                                         )).toString())
 
@@ -249,7 +249,7 @@ class Api {
                                              try {
                                                   val url = URL(logo)
 
-                                                  val User_Memory_Settings = var_Object?.get(233)
+                                                  val User_Memory_Settings = Var_Object?.get(233)
 
                                                   if (User_Memory_Settings != null) {
                                                        if ((User_Memory_Settings as ArrayList<Any?>).indexOf(logo) == -1) {
@@ -257,7 +257,7 @@ class Api {
                                                             try {
                                                                  val connection = url.openConnection()                 // открытие соединения с URL
                                                                  val input = connection.getInputStream() as InputStream   // получение потока входных данных
-                                                                 val byteArray : ByteArray = IOUtil.toByteArray(input)              // получение изображения массив байтов
+                                                                 val byteArray : ByteArray = IOUtils.toByteArray(input)              // получение изображения массив байтов
                                                                  User_Memory_Settings.add(logo)                                        // Ключ (URL логотипа)
                                                                  User_Memory_Settings.add(byteArray)                                        //Данные
                                                             }
@@ -282,7 +282,7 @@ class Api {
                                    val DataStr = JSONArray_To_Array(0, JSON_Data[1] as String)
                                    val FreeSms = DataStr[DataStr.indexOf("IsFree") + 1] as String
                                    if (FreeSms == "false") {
-                                        JSON_Data.set(1, Load_Dic_Name(187, var_Object?.get(890) as Int))
+                                        JSON_Data.set(1, Load_Dic_Name(187, Var_Object?.get(890) as Int))
                                    }
                                    else {
                                         JSON_Data = Post_Api(API_URL + "/api/client/SendEmailCode", array[2] as String)!!
@@ -294,7 +294,7 @@ class Api {
                                    val DataStr = JSONArray_To_Array(0, JSON_Data[1] as String)
                                    val ErrorCode = DataStr[DataStr.indexOf("ErrorCode") + 1] as String
                                    if (ErrorCode == "0") {
-                                        JSON_Data.set(1, Load_Dic_Name(188, var_Object?.get(890) as Int))
+                                        JSON_Data.set(1, Load_Dic_Name(188, Var_Object?.get(890) as Int))
                                    }
                                    else {
                                         JSON_Data = Post_Api(API_URL + "/api/client/GetSendVerificationCode", array[2] as String)!!
@@ -330,8 +330,8 @@ class Api {
                                   arrayOf("Phone","Partner", "operator"),
                                   arrayOf(
                                       array[2],
-                                      Get_ManagerProfil(AR_User_Net,"partner".toLowerCase())!!.toInt(),
-                                      Get_ManagerProfil(AR_User_Net,"oper".toLowerCase())!!.toInt()
+                                      Get_ManagerProfil(AR_User_Net,"partner".lowercase())!!.toInt(),
+                                      Get_ManagerProfil(AR_User_Net,"oper".lowercase())!!.toInt()
                                   )).toString())!!
                          }
 
@@ -397,9 +397,9 @@ class Api {
                                              ).toString())!!
 
                                         }
-                                        var_Object?.set(380, false)
+                                        Var_Object?.set(380, false)
                                    } else {
-                                        var_Object?.set(380, true)
+                                        Var_Object?.set(380, true)
                                    }
                               }
 
@@ -411,7 +411,7 @@ class Api {
                                   arrayOf(
                                       ((Object("401100-0-100") as EditText).text.toString().replace("[\\D]".toRegex(), "")).substring(1),
                                       Get_ManagerProfil(AR_User_Net,"poscode"),
-                                      Get_ManagerProfil(AR_User_Net,"oper".toLowerCase())!!.toInt()
+                                      Get_ManagerProfil(AR_User_Net,"oper".lowercase())!!.toInt()
                                   )).toString())!!
                          }
                     }
@@ -559,7 +559,7 @@ class Api {
      /* Определяем Handler для передачи результатов в основной поток */
      /* ********************************************************************** */
      val myHandle_Connect_Net_Load_Potok: Handler = object : Handler() {
-          override fun handleMessage(msg: Message? ) {
+          override fun handleMessage(msg: Message) {
 
                try {
                     when (msg!!.arg1) {
@@ -622,7 +622,7 @@ class Api {
 
                     // Подготовка запроса для получения токена и проверки авторизации
                     JSON_Data = JSONArray_To_Array(0, Post_ManagerLogin(API_URL+ "/managerlogin",
-                        "grant_type=password&username=${var_Object?.get(223)}&password=${var_Object?.get(224)}")) as ArrayList<Any?>;
+                        "grant_type=password&username=${Var_Object?.get(223)}&password=${Var_Object?.get(224)}")) as ArrayList<Any?>;
 
                     (AR_User[AR_User.indexOf("User")+1] as ArrayList<Any?>).add("ManagerLogin")
                     (AR_User[AR_User.indexOf("User")+1] as ArrayList<Any?>).add(JSON_Data) // [error], [Поля с данными как JSON строки]
@@ -673,7 +673,7 @@ class Api {
 
           try {
 
-               val user_data  =  var_Object?.get(680) as ArrayList<Any?>
+               val user_data  =  Var_Object?.get(680) as ArrayList<Any?>
                val userRec = user_data[user_data.indexOf("User")+1] as ArrayList<Any?>
 
                if (compilation_type == 11 || compilation_type == 17) {
@@ -713,8 +713,8 @@ class Api {
                          Set_AR_User_Parametrs(AR_User_Net, "ClientInfo", GetClientInfo)
                     }
 
-                    val user_data2 = var_Object!![680] as ArrayList<Any?>?
-                    Save_File("User_Data.array", user_data2, var_Object!![0] as Context?)
+                    val user_data2 = Var_Object!![680] as ArrayList<Any?>?
+                    Save_File("User_Data.array", user_data2, Var_Object!![0] as Context?)
 
                }
 

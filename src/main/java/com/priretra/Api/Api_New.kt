@@ -58,7 +58,33 @@ class Api_New {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 notifyStatus!!.Runnable_notifyLaunch(AR_User_Net, JS_AR, Anim)
-                when (JS_AR!![0] as String?) {
+                // Пути "/api/..." - платформа лояльности (протокол Api.kt), их код запроса читается ниже
+                when (if (JS_AR!![1].toString().startsWith("/api/")) "api" else JS_AR!![0] as String?) {
+                    "api" -> { //JSON-аргумент POST-ом; вход менеджера до первого запроса и повтор после 401
+                        if (get_ManagerLogin(AR_User_Net) == null) AR_User_Net = ManagerLogin(AR_User_Net)
+                        AR_Result = Post_Api("$API_URL_Net${JS_AR!![1]}", JS_AR!![2].toString())
+                        if ((AR_Result[0] as Int) == 401) {
+                            AR_User_Net = ManagerLogin(AR_User_Net)
+                            AR_Result = Post_Api("$API_URL_Net${JS_AR!![1]}", JS_AR!![2].toString())
+                        }
+                        // 14: e-mail свободен - код на почту, иначе текст 187; 15: номер не занят - СМС-код, иначе текст 188;
+                        // 16: код верен - смена номера
+                        val AR_Step = Sdk_39_Lib.JSONArray_To_Array(0, AR_Result[1] as String)
+                        when (JS_AR!![0].toString()) {
+                            "14" -> AR_Result = if (_Get_Object(AR_Step, "IsFree").toString() == "true") Post_Api("$API_URL_Net/api/client/SendEmailCode", JS_AR!![2].toString())
+                                else arrayListOf(200, String_To_JSONObject(arrayOf("ErrorCode", "Message"), arrayOf(1, Sdk_39_Main.Load_Dic_Name(187, Var_Object_Net[890] as Int))).toString())
+                            "15" -> AR_Result = if (_Get_Object(AR_Step, "ErrorCode").toString() != "0") Post_Api("$API_URL_Net/api/client/GetSendVerificationCode", JS_AR!![2].toString())
+                                else arrayListOf(200, String_To_JSONObject(arrayOf("ErrorCode", "Message"), arrayOf(1, Sdk_39_Main.Load_Dic_Name(188, Var_Object_Net[890] as Int))).toString())
+                            "16" -> if (_Get_Object(AR_Step, "ErrorCode").toString() == "0") AR_Result = Post_Api("$API_URL_Net/api/values/PhoneChange", JS_AR!![3].toString())
+                        }
+                        Update_data(JS_AR!![0].toString().toInt(), AR_Result)
+                        // Ответ без ErrorCode 0 - ошибка; вызывающий показывает её Message
+                        val AR_Done = Sdk_39_Lib.JSONArray_To_Array(0, AR_Result[1] as String)
+                        if (_Get_Object(AR_Done, "ErrorCode").toString() != "0") {
+                            notifyStatus!!.Runnable_notifyError(AR_User_Net, AR_Done, JS_AR, Anim)
+                            return@launch
+                        }
+                    }
                     "0" -> { //Обновление клиенты
                         AR_Result = Post_Api("$API_URL_Net${JS_AR!![1] as String?}", String_To_JSONObject(
                                 arrayOf("login", "password", "operator"),
@@ -182,7 +208,7 @@ class Api_New {
                                 Val.add("prefix")
                                 // Each entry is a flat key and value list: name, display name,
                                 // prefix, dialing code, alpha2, region code.
-                                Val.add(bodyArr[i].findCountryCode().toString())
+                                Val.add(findCountryCode(bodyArr[i]).toString())
                                 Val.add("alpha2")
                                 Val.add(bodyArr[i])
                                 Arr1.add(Val)
@@ -192,14 +218,14 @@ class Api_New {
                                 // The name prefix is upper-cased but the filter is not, so only an
                                 // upper-case filter can match a name. For example, "RU" matches
                                 // "Russia" and "ru" does not.
-                                val str1 = str.substring(0, minOf(str.length, JS_AR!![1].toString().length)).toUpperCase()
+                                val str1 = str.substring(0, minOf(str.length, JS_AR!![1].toString().length)).uppercase()
                                 val str2 = JS_AR!![1].toString()
 
-                                var str3 = bodyArr[i].findCountryCode().toString()
+                                var str3 = findCountryCode(bodyArr[i]).toString()
                                 // The dialing code is cut to the filter's length when longer. For
                                 // example, code "380" with filter "38" compares "38", while a
                                 // shorter code is compared whole.
-                                if (str3.length > JS_AR!![1].toString().length) str3 = str3.substring(0, JS_AR!![1].toString().length).toUpperCase()
+                                if (str3.length > JS_AR!![1].toString().length) str3 = str3.substring(0, JS_AR!![1].toString().length).uppercase()
 
                                 if (str1.capitalize() == str2 || str3.capitalize() == str2) {
                                     Val.add("name")
@@ -209,7 +235,7 @@ class Api_New {
                                         else -> Val.add(Region.getDisplayCountry(Locale("EN")))
                                     }
                                     Val.add("prefix")
-                                    Val.add(bodyArr[i].findCountryCode().toString())
+                                    Val.add(findCountryCode(bodyArr[i]).toString())
                                     Val.add("alpha2")
                                     Val.add(bodyArr[i])
                                     Arr1.add(Val)
@@ -225,12 +251,12 @@ class Api_New {
                 // Only HTTP 200 and 201 count as success. Request codes 100 to 200 hand over the
                 // list built in-process unchanged, 50 to 99 are parsed with mode 1 and all others
                 // with mode 0. So "100" passes the country list through, "50" uses mode 1, and "3"
-                // or "6" use mode 0.
+                // or "6" use mode 0. "19" (cheques, then card bonuses) also uses mode 1.
                 if (((AR_Result[0] as Int) != 200) and ((AR_Result[0] as Int) != 201)) notifyStatus!!.Runnable_notifyError(AR_User_Net, AR_Result, JS_AR, Anim)
                 else notifyStatus!!.Runnable_notifyCompletion(
                         AR_User_Net,
                         if ((100 > JS_AR!![0].toString().toInt()) or (200 < JS_AR!![0].toString().toInt())) {
-                            if ((50 > JS_AR!![0].toString().toInt()) or (99 < JS_AR!![0].toString().toInt())) Sdk_39_Lib.JSONArray_To_Array(0, AR_Result[1] as String)
+                            if (((50 > JS_AR!![0].toString().toInt()) or (99 < JS_AR!![0].toString().toInt())) and (JS_AR!![0].toString() != "19")) Sdk_39_Lib.JSONArray_To_Array(0, AR_Result[1] as String)
                             else Sdk_39_Lib.JSONArray_To_Array(1, AR_Result[1] as String)
                         } else AR_Result[1] as ArrayList<Any?>, JS_AR, Anim
                 )

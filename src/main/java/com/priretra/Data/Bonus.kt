@@ -48,7 +48,7 @@ var getBonus = Runnable {
         Sdk_39_Main.Create_Form(111, null, 1, 0, 2, "", null, 10, null, 111)
 
         Sdk_39_Main.Btn_Add(111, 15, 575, 267, R.drawable.bg_flat_button_faq, "817000",
-            Obj_Layout("817030-0", Sdk_39_Main.Y(40))?.hY, null, true,
+            Obj_Layout("817030-0", Sdk_39_Main.Y(40))?.hy, null, true,
             object : Params_Btn {
                 override fun Params(view: View) {
 

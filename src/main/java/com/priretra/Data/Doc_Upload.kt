@@ -16,7 +16,7 @@ import com.priretra.System.get_User
 import com.priretra.System.set_Height
 import com.priretra.System.set_Y
 import com.priretra.context
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Obj_V
 import com.pelvavio.rupro.Params_Btn
 import com.pelvavio.rupro.Sdk_39_Lib
@@ -28,12 +28,12 @@ import kotlinx.coroutines.launch
 fun DOC_UPLOAD_R() {
     Sdk_39_Main.Object_Add(
         155, 0, 581, "73&577030", "846200-0-155&577000-0&0",
-        Sdk_39_Main.Object_Params("846200-0-155", -Sdk_39_Main.X(120)).HY,
+        Sdk_39_Main.Object_Params("846200-0-155", -Sdk_39_Main.X(120)).getHY(),
         null, null
     )
     Sdk_39_Main.Object_Add(
         155, 0, 608, null, "846000-0-155&594000-0&0",
-        Sdk_39_Main.Object_Params("846100-0-155", Sdk_39_Main.Y(20)).HY,
+        Sdk_39_Main.Object_Params("846100-0-155", Sdk_39_Main.Y(20)).getHY(),
         null, null
     )
     Sdk_39_Main.Btn_Add(
@@ -65,7 +65,7 @@ fun DOC_UPLOAD_R() {
                     -Sdk_39_Main.Y(398).toFloat() -
                             Sdk_39_Lib.GetNavigationBarHeight(
                                 context,
-                                var_Object?.get(209)
+                                Var_Object?.get(209)
                             )
                 ).setDuration(300).start()
             }
@@ -87,10 +87,10 @@ fun DOC_UPLOAD_R() {
         null, null
     )
 
-    // Login is null when var_Object, the user or "key_id_user" is missing; it is still sent as the
+    // Login is null when Var_Object, the user or "key_id_user" is missing; it is still sent as the
     // third element.
     val Login: Any? =
-        var_Object?.let { get_User(it) }?.let { _Get_Object(it, "key_id_user") }
+        Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "key_id_user") }
     val json =
         String_To_JSONArray(
             arrayOf<Any?>(
@@ -99,10 +99,10 @@ fun DOC_UPLOAD_R() {
             )
         ).toString()
 
-    // This throws if var_Object is null, although the Login lookup above tolerates null.
+    // This throws if Var_Object is null, although the Login lookup above tolerates null.
     Api_New().getAPI_Data(
         API_URL,
-        var_Object!!,
+        Var_Object!!,
         json,
         ObjectAnimator.ofFloat(
             Sdk_39_Main.Object("571120-0-155"),
@@ -144,7 +144,7 @@ fun DOC_UPLOAD_R() {
             ) {
                 // Result objects are created before the loading views are hidden.
                 Create_Load_Object(
-                    6,
+                    155,
                     Sdk_39_Lib.JSONArray_To_Array(
                         1,
                         _Get_Object(data as ArrayList<Any?>, "data") as String?
@@ -225,7 +225,7 @@ fun DOC_UPLOAD_H() {
         )
         set_Y(
             button,
-            params.HY
+            params.getHY()
         )
     }
     // A fresh layout pass is requested so the new Y takes effect.

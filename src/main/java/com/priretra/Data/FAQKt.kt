@@ -13,7 +13,7 @@ import com.priretra.Lib.Get_ManagerProfil
 import com.priretra.Lib.String_To_JSONArray
 import com.priretra.Lib.String_To_JSONObject
 import com.priretra.System._Get_Object
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Sdk_39_Lib
 import com.pelvavio.rupro.Sdk_39_Main
 import kotlinx.coroutines.Dispatchers
@@ -26,9 +26,9 @@ var getFAQ: Runnable = object : Runnable {
     override fun run() {
 
         // Если контент не загружен
-        if (var_Object?.get(638) == null) {
+        if (Var_Object?.get(638) == null) {
             // Записываем сожержимое формы
-            var_Object?.set(638, 8)
+            Var_Object?.set(638, 8)
 
             // Очищаем список с информацией
             Sdk_39_Main.Clear_Object_Forms(208)
@@ -36,7 +36,7 @@ var getFAQ: Runnable = object : Runnable {
             Sdk_39_Main.Clear_Object_Forms(547)
 
             // Создаем запросы к Api, анимация процесса вращает объект "571120-8-102"
-            Api_New().getAPI_Data(API_URL, var_Object!!, String_To_JSONArray(arrayOf<Any>("1", "/api/site/GetFaq", String_To_JSONObject(arrayOf<String>("operator", "mobile"), arrayOf<Any>(Get_ManagerProfil(var_Object?.get(680) as ArrayList<Any?>, "oper")!!.toInt(), true)).toString())).toString(), ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-8-102"), View.ROTATION, 360f).setDuration(1000L), object : Api_Status_New {
+            Api_New().getAPI_Data(API_URL, Var_Object!!, String_To_JSONArray(arrayOf<Any>("1", "/api/site/GetFaq", String_To_JSONObject(arrayOf<String>("operator", "mobile"), arrayOf<Any>(Get_ManagerProfil(Var_Object?.get(680) as ArrayList<Any?>, "oper")!!.toInt(), true)).toString())).toString(), ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-8-102"), View.ROTATION, 360f).setDuration(1000L), object : Api_Status_New {
                 // Начало загрузки информации
                 override fun Runnable_notifyLaunch(Result: ArrayList<*>?, FormID_Assert: Any?, Anim: ObjectAnimator?) {
                     // The view and the animator are changed on the main thread, whatever thread

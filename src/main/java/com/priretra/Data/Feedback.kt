@@ -28,11 +28,12 @@ import com.priretra.System.get_Data_All
 import com.priretra.System.get_EditText
 import com.priretra.System.set_Select
 import com.priretra.activity
+import com.priretra.Anim_Fb
 import com.priretra.API_URL
 import com.priretra.context
-import com.priretra.intent_Id
-import com.priretra.intent_Type
-import com.priretra.var_Object
+import com.priretra.Intent_Id
+import com.priretra.Intent_Type
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Params
 import com.pelvavio.rupro.Params_Btn
 import com.pelvavio.rupro.ScrollViewEx
@@ -52,15 +53,15 @@ var getfeedback = Runnable {
 
     // Slot 639 works as a loaded flag. The request runs only while it is unset. Once set to 9,
     // later runs only call View_Update(9, null) and do not fetch again.
-    if (var_Object?.get(639) == null) {
+    if (Var_Object?.get(639) == null) {
 
-        var_Object?.set(639, 9)
+        Var_Object?.set(639, 9)
         // Forms and intent fields are cleared and Y_9 is reset before the request, so a reload
         // starts from an empty list and the top.
         Sdk_39_Main.Clear_Object_Forms(209)
         Sdk_39_Main.Clear_Object_Forms(592)
-        intent_Type = null
-        intent_Id = null
+        Intent_Type = null
+        Intent_Id = null
         Y_9 = 0
 
 
@@ -68,7 +69,7 @@ var getfeedback = Runnable {
             "1", "/api/lead/LeadMessageInfo", "${
                 String_To_JSONObject(
                     arrayOf("operator", "client"),
-                    arrayOf<Any?>(var_Object?.let { _Operator(it) }, var_Object?.let { get_ClientID(it) })
+                    arrayOf<Any?>(Var_Object?.let { _Operator(it) }, Var_Object?.let { get_ClientID(it) })
                 )
             }"
         )
@@ -81,7 +82,7 @@ var getfeedback = Runnable {
         view.setOnScrollChanged(null)
 
 
-        Api_New().getAPI_Data(API_URL, var_Object!!, JSON, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-9-102"), View.ROTATION, 360.0f)
+        Api_New().getAPI_Data(API_URL, Var_Object!!, JSON, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-9-102"), View.ROTATION, 360.0f)
             .setDuration(1000),
             object : Api_Status_New {
 
@@ -98,9 +99,10 @@ var getfeedback = Runnable {
                         set_Select(Sdk_39_Main.Object("807110-9-102") as ViewGroup, 0)
 
 
-                        // Anim_9 keeps the spinner animator so it can be reached after this
+                        // Anim_9 and Anim_Fb keep the spinner animator so it can be reached after this
                         // callback returns.
                         Anim_9 = Anim
+                        Anim_Fb = Anim
 
                         Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("571000-9-102"), 200, 0, 0, 0, 0, 0)
                         // The spinner repeats without end. Completion and error do not cancel it;
@@ -239,11 +241,11 @@ var Scroll_9: ScrollViewEx.ScrollViewListener = object : ScrollViewEx.ScrollView
             // and scrollY 2500, diff is 700.
             val diff: Int = lastChild.bottom - (scrollView.height + scrollView.scrollY)
 
-            // run_Thread keeps one visibility pass from overlapping another. A child stays visible
+            // Run_Thread keeps one visibility pass from overlapping another. A child stays visible
             // while its running bottom lies between Y(800) above scrollY and Y(1800) below it.
             // Because heights come from layoutParams, each child needs a fixed pixel height.
-            if (run_Thread) {
-                run_Thread = false
+            if (Run_Thread) {
+                Run_Thread = false
                 var past_summ = 0
                 (Sdk_39_Main.Object("844110-0-164") as ViewGroup).let { group ->
 
@@ -261,7 +263,7 @@ var Scroll_9: ScrollViewEx.ScrollViewListener = object : ScrollViewEx.ScrollView
                     }
 
                 }
-                run_Thread = true
+                Run_Thread = true
             }
 
             // Load_Data_9 allows one page request at a time. It is cleared before the IO launch,
@@ -289,7 +291,7 @@ var Scroll_9: ScrollViewEx.ScrollViewListener = object : ScrollViewEx.ScrollView
                             Sdk_39_Main.Create_Form(-1, get_Data_All(it), 3, start, last, "", null, 2, get_Data_All(it), 209)
 
                         }
-                        run_Thread=true
+                        Run_Thread=true
                     }
                 }
 
@@ -319,7 +321,7 @@ fun feedback() {
                 val string = "-${list[0]}-${list[14]}"
 
                 // Slot 275 is set to false on every text change.
-                var_Object?.set(275, false)
+                Var_Object?.set(275, false)
 
 
                 if (edit.lineCount > 1) {
@@ -368,7 +370,7 @@ fun feedback() {
 
     // The button sits Y(100) above the bottom of 834000 after the navigation bar height is
     // removed. The bottom panel below sits Y(150) above it.
-    val _SendButton = Sdk_39_Main.Btn_Add(128, 10, 580, 0xff, _Selector_Ripple_Sys(View(context)), "834000", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209))).toInt() - Sdk_39_Main.Y(100), null, true,
+    val _SendButton = Sdk_39_Main.Btn_Add(128, 10, 580, 0xff, _Selector_Ripple_Sys(View(context)), "834000", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Sdk_39_Main.Y(100), null, true,
         object : Params_Btn {
 
             override fun Params(view: View) {
@@ -384,16 +386,16 @@ fun feedback() {
                 var List_feed: ArrayList<Any> = ArrayList()
                 // When slot 218 holds a view, the payload comes from entry 4 of its tag; otherwise
                 // an empty list is sent.
-                if (var_Object?.get(218) != null) {
-                    List_feed = (((var_Object!![218] as View).tag as ArrayList<Any?>)[4] as ArrayList<Any>)
+                if (Var_Object?.get(218) != null) {
+                    List_feed = (((Var_Object!![218] as View).tag as ArrayList<Any?>)[4] as ArrayList<Any>)
                 }
 
-                val Parameters = arrayOf<Any>("1", "/api/lead/LeadCreate", Create_Data(29, List_feed))
+                val Parameters = arrayOf<Any?>("1", "/api/lead/LeadCreate", Create_Data(29, List_feed))
                 val JSON = "${String_To_JSONArray(Parameters)}"
 
                 // Slot 737 must already hold a list. It collects the invalid fields and is cleared
                 // on each click so old errors do not block a send.
-                val _list: ArrayList<Any> = var_Object?.get(737) as ArrayList<Any>
+                val _list: ArrayList<Any> = Var_Object?.get(737) as ArrayList<Any>
                 _list.clear()
                 // An empty name marks 401090 as invalid and shows the dictionary text, and the
                 // request is not sent.
@@ -406,7 +408,7 @@ fun feedback() {
                     Sdk_39_Main.Error_Send()
                 } else {
 
-                    Api_New().getAPI_Data(API_URL, var_Object!!, JSON, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-128"), View.ROTATION, 360f).setDuration(1000),
+                    Api_New().getAPI_Data(API_URL, Var_Object!!, JSON, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-128"), View.ROTATION, 360f).setDuration(1000),
                         object : Api_Status_New {
                             override fun Runnable_notifyLaunch(_result_launch: ArrayList<*>?, _result_api: Any?, Anim: ObjectAnimator?) {
                                 GlobalScope.launch(Dispatchers.Main) {
@@ -454,7 +456,7 @@ fun feedback() {
 
         })
 
-    val _formBottomPanel = Sdk_39_Main.Object_Add(128, 0, 585, null, "834000-0-128&578000-0&0", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, var_Object?.get(209))).toInt() - Sdk_39_Main.Y(150), null, object : Params {
+    val _formBottomPanel = Sdk_39_Main.Object_Add(128, 0, 585, null, "834000-0-128&578000-0&0", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Sdk_39_Main.Y(150), null, object : Params {
         override fun Params(view: View?) {
             // The bottom panel starts hidden.
             view!!.visibility = View.INVISIBLE

@@ -20,7 +20,7 @@ import com.priretra.System._Selector_Ripple_Sys
 import com.priretra.System._Set_Object
 import com.priretra.System.get_Data_All
 import com.priretra.context
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Params_Btn
 import com.pelvavio.rupro.ScrollViewEx
 import com.pelvavio.rupro.Sdk_39_Lib.GetNavigationBarHeight
@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-var Draw_Obj: StateListDrawable? = var_Object?.let {_Selector_Oval_Drawable(it, "#50000000", "#ffffff")}
+var Draw_Obj: StateListDrawable? = Var_Object?.let {_Selector_Oval_Drawable(it, "#50000000", "#ffffff")}
 var AR_Y_Obj = ArrayList<Any?>()
 var Run_Thread = true
 var Load_Data_4 = true
@@ -50,8 +50,8 @@ var getCheques = object: Runnable {
     override fun run() {
         // Slot 634 works as a load-once flag. The first run fetches, and later runs only call
         // View_Update(4, null).
-        if (var_Object?.get(634)== null){
-            var_Object?.set(634,4)
+        if (Var_Object?.get(634)== null){
+            Var_Object?.set(634,4)
             // 304 is the form Scroll_4 appends to and 114 the one CHECK_R fills, so both are reset
             // before reloading.
             Clear_Object_Forms(204)
@@ -61,7 +61,7 @@ var getCheques = object: Runnable {
                 // This stops Scroll_4 from paging while the list is being rebuilt.
                 Load_Data_4 = false
                 val arrData = String_To_JSONArray(arrayOf("19","/api/client/GetCheques", Create_Data(6,null),null))
-                Api_New().getAPI_Data(API_URL, var_Object!!,
+                Api_New().getAPI_Data(API_URL, Var_Object!!,
                     arrData.toString(),
                     ObjectAnimator.ofFloat(Object("571120-4-102"), View.ROTATION, 360f).setDuration(1000),
                     object : Api_Status_New {
@@ -199,10 +199,10 @@ var Scroll_4: ScrollViewEx.ScrollViewListener = object : ScrollViewEx.ScrollView
         }
     }
 fun CHECK_R(arr: ArrayList<*>?, ind: Int, obj: String?){ try{
-        Object_Add(114,0,579,_DIC(var_Object!!, 229).toString() + _Get_Object(_Get_Data(var_Object?.get(218) as View), "Number") + "&577030" ,"820000-0-114&577000-0&0", Y(120),null,null)
+        Object_Add(114,0,579,Var_Object!!._DIC(229).toString() + _Get_Object(_Get_Data(Var_Object?.get(218) as View), "Number") + "&577030" ,"820000-0-114&577000-0&0", Y(120),null,null)
         // Height is the parent height minus the navigation bar minus Y(100). For example, 1000 -
         // 48 - 100 gives 852.
-        Btn_Add(114,11,580,226,_Selector_Ripple_Sys(View(context)),"820000", (Params("820000-0").height.toDouble() - GetNavigationBarHeight(context, var_Object?.get(209))).toInt() - Y(100),null,true,object : Params_Btn {
+        Btn_Add(114,11,580,226,_Selector_Ripple_Sys(View(context)),"820000", (Params("820000-0").height.toDouble() - GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Y(100),null,true,object : Params_Btn {
             override fun Click(v: View){ Clear_Object_Forms(128); Click_Open_Form(v,11) }
             override fun Params(v: View){} override fun BackgroundResource(v: View, resId: Boolean) { } })
         // This blocks the calling thread for 500 ms, which freezes the UI if it runs on the main
@@ -210,7 +210,7 @@ fun CHECK_R(arr: ArrayList<*>?, ind: Int, obj: String?){ try{
         Thread.sleep(500)
         // The value is read from the element after "Items" in tag[4]. If "Items" is absent,
         // indexOf gives -1 and element 0 is read instead.
-        val listDataHistory = JSONArray_To_Array(1, (((var_Object!!.get(218) as View).tag as ArrayList<*>)[4] as ArrayList<*>).let { it[it.indexOf("Items") + 1] } as String)
+        val listDataHistory = JSONArray_To_Array(1, (((Var_Object!!.get(218) as View).tag as ArrayList<*>)[4] as ArrayList<*>).let { it[it.indexOf("Items") + 1] } as String)
         Create_Form(551, listDataHistory, 2, 0, 3,"ADD_OBJ_POTOK:559990:820110-0-114&559000&-6&50",null,2, listDataHistory ,114)
     }catch(e: Throwable){ }
 }

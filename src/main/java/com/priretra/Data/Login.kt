@@ -35,7 +35,7 @@ fun LOGIN_FRAGMENT_R(par: ArrayList<Any>?, n: Int, txt: String?) {
    // forms read and write). Changing it breaks those lookups.
    val cod_id = 100
    Edit_Add(cod_id, 1, 584, "Cod:Cod", 13, "805400&401000-1&0", "805400-0", Y(260), 18, 0, true)
-   Btn_Add(cod_id, 12, 573, 14, R.drawable.bg_flat_button_ap, "805400", Object_Params("401000-1-100", Y(0)).HY, null, true, object : Params_Btn {
+   Btn_Add(cod_id, 12, 573, 14, R.drawable.bg_flat_button_ap, "805400", Object_Params("401000-1-100", Y(0)).getHY(), null, true, object : Params_Btn {
       override fun BackgroundResource(view: View, press: Boolean) {
       }
 
@@ -53,11 +53,11 @@ fun LOGIN_FRAGMENT_R(par: ArrayList<Any>?, n: Int, txt: String?) {
          Api_New().getAPI_Data(API_URL, Var_Object!!, data_check_access,
             ObjectAnimator.ofFloat(Object("571120-0-100"), View.ROTATION,  360f)
                .setDuration(1000),
-            loginFragmentRClickCallback()
+            LoginClickCallback()
          )
       }
    })
-   Btn_Add(cod_id, 13, 573, 42, R.drawable.bg_flat_button_ap_free, "805400", Object_Params("568000-12-100", Y(325)).HY, null, true, object : Params_Btn {
+   Btn_Add(cod_id, 13, 573, 42, R.drawable.bg_flat_button_ap_free, "805400", Object_Params("568000-12-100", Y(325)).getHY(), null, true, object : Params_Btn {
       override fun BackgroundResource(view: View, press: Boolean) {
       }
 
@@ -86,16 +86,16 @@ fun LOGIN_FRAGMENT_R(par: ArrayList<Any>?, n: Int, txt: String?) {
          ObjectAnimator.ofFloat(Object("807500-0"), View.TRANSLATION_Y, get_Height(Object("807500-0")).toFloat(), 0f).setDuration(300).start()
       }
    })
-   Object_Add(cod_id, 0, 571, null, "805400&571000-0&0", Object_Params("568000-12-100", Y(0)).Y, null, null)
+   Object_Add(cod_id, 0, 571, null, "805400&571000-0&0", Object_Params("568000-12-100", Y(0)).y, null, null)
 }
 
 fun LOGIN_FRAGMENT_DOP_R(par: ArrayList<Any>?, n: Int, txt: String?) {
    val cod_id = 101
    Edit_Add(cod_id, 0, 584, "Cod:Cod", 32, "806400&401000-0&0", "805600-0", Y(275), 18, 0, true)
    // Placed relative to the field added on the line above, so these calls must keep this order.
-   Edit_Add(cod_id, 1, 584, "Cod:Cod", 33, "806400&401000-1&0", "805600-0", Object_Params("401000-0-101", Y(0)).HY, 18, 0, true)
-   Edit_Add(cod_id, 2, 584, "Cod:Cod", 34, "806400&401000-2&0", "805600-0", Object_Params("401000-1-101", Y(0)).HY, 1, 0, true)
-   Btn_Add(cod_id, 12, 573, 14, R.drawable.bg_flat_button_ap, "806400", Object_Params("401000-2-101", Y(0)).HY, null, true, object : Params_Btn {
+   Edit_Add(cod_id, 1, 584, "Cod:Cod", 33, "806400&401000-1&0", "805600-0", Object_Params("401000-0-101", Y(0)).getHY(), 18, 0, true)
+   Edit_Add(cod_id, 2, 584, "Cod:Cod", 34, "806400&401000-2&0", "805600-0", Object_Params("401000-1-101", Y(0)).getHY(), 1, 0, true)
+   Btn_Add(cod_id, 12, 573, 14, R.drawable.bg_flat_button_ap, "806400", Object_Params("401000-2-101", Y(0)).getHY(), null, true, object : Params_Btn {
       override fun BackgroundResource(view: View, press: Boolean) {
       }
 
@@ -116,17 +116,17 @@ fun LOGIN_FRAGMENT_DOP_R(par: ArrayList<Any>?, n: Int, txt: String?) {
          Api_New().getAPI_Data(API_URL, Var_Object!!, data,
             ObjectAnimator.ofFloat(Object("571120-0-101"), View.ROTATION,  360f)
                .setDuration(1000),
-            loginFragmentDopRClickCallback()
+            LoginDopRClick()
          )
       }
    })
 
-   Object_Add(cod_id, 0, 571, null, "806400&571000-0&0", Object_Params("568000-12-101", Y(0)).Y, null, null)
+   Object_Add(cod_id, 0, 571, null, "806400&571000-0&0", Object_Params("568000-12-101", Y(0)).y, null, null)
 }
 
 fun LOGIN_FRAGMENT_OK_R(par: ArrayList<Any>?, n: Int, txt: String?) {
    val cod_id = 103
-   Btn_Add(cod_id, 12, 573, 2, R.drawable.bg_flat_button_ap, "808400", Object_Params("808470-0-103", Y(140)).HY, null, false, object : Params_Btn {
+   Btn_Add(cod_id, 12, 573, 2, R.drawable.bg_flat_button_ap, "808400", Object_Params("808470-0-103", Y(140)).getHY(), null, false, object : Params_Btn {
       override fun BackgroundResource(view: View, press: Boolean) {
       }
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import org.apache.commons.io.IOUtil
+import org.apache.commons.io.IOUtils
 import org.json.JSONArray
 
 @Suppress("UNCHECKED_CAST")
@@ -59,7 +59,7 @@ class LoginClickCallback : Api_Status_New {
         Var_Object?.set_User(response as ArrayList<Any?>)
         val success = Var_Object?.get_User()?._Get_Object("success")
         // Only the exact string "true" passes; any other value skips straight to
-        // completionAnimator.
+        // loginRClickNotifyCompletionAnim.
         if (success == "true") {
             val is_data = Var_Object?.get_User()?._Is_Data("user_detail")
             if (is_data == true) {
@@ -75,21 +75,21 @@ class LoginClickCallback : Api_Status_New {
                     val icLogo = Var_Object?.get_User()?._Get_Object("ic_logo")
                     val ic =
                         URL(url_logo + icLogo.toString().substring(1)).openConnection().getInputStream()
-                    val img = IOUtil.toByteArray(ic)
+                    val img = IOUtils.toByteArray(ic)
                     Var_Object?.get_User()?._Set_Object("ic_logo", img)
                     (Var_Object!![28] as ArrayList<Any?>).add(img)
                     (Var_Object!![29] as ArrayList<Any?>).add("1&955&1")
                 } catch (_: Throwable) {
                 }
-                // completionMain runs only when success is "true" and user_detail is present.
+                // loginRClickNotifyCompletion runs only when success is "true" and user_detail is present.
                 GlobalScope.launch(Dispatchers.Main) {
-                    completionMain()
+                    loginRClickNotifyCompletion()
                 }
             }
         }
         // Runs on every completion, whatever the success value.
         GlobalScope.launch(Dispatchers.Main) {
-            completionAnimator(objectAnimator)
+            loginRClickNotifyCompletionAnim(objectAnimator)
         }
     }
     override fun Runnable_notifyError(
@@ -109,28 +109,28 @@ class LoginClickCallback : Api_Status_New {
                     val count = response._Get_Object("count")?.toString()?.toInt()
                     if (count!! > 1) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            "577030-0-1".Obj_T()?._DIC(30)
+                            Obj_T("577030-0-1")?._DIC(30)
                             Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("577000-0-1"), 200, 0, 0, 0, 0, 0)
                             Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("805000-0-100"), 400, 0, 0, 0, 0, 0)
                             // Waits one second off the main thread, then returns to it for
-                            // notifyErrorDelayed.
+                            // loginRClickNotifyError.
                             GlobalScope.launch(Dispatchers.IO) {
                                 Thread.sleep(1000)
                                 GlobalScope.launch(Dispatchers.Main) {
-                                    notifyErrorDelayed()
+                                    loginRClickNotifyError()
                                 }
                             }
                         }
                     } else {
-                        Var_Object?._DIC(158).Error_Send_v3(
-                            "401100-1-100".Obj_V()?.get_Id()
+                        Error_Send_v3(Var_Object?._DIC(158),
+                            Obj_V("401100-1-100")?.get_Id()
                         )
                     }
                 }
             }
         } catch (_: Throwable) {
-            Var_Object?._DIC(157).Error_Send_v3(
-                "401100-1-100".Obj_V()?.get_Id()
+            Error_Send_v3(Var_Object?._DIC(157),
+                Obj_V("401100-1-100")?.get_Id()
             )
         }
 

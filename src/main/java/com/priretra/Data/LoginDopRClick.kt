@@ -8,13 +8,13 @@ import com.priretra.System._Is_Data
 import com.priretra.System._Set_Object
 import com.priretra.System.get_User
 import com.priretra.System.set_User
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Sdk_39_Lib
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.apache.commons.io.IOUtil
+import org.apache.commons.io.IOUtils
 import org.json.JSONArray
 
 /**
@@ -24,11 +24,11 @@ class LoginDopRClick : Api_Status_New {
 
     override fun Runnable_notifyLaunch(
         select_panel: ArrayList<*>?,
-        groupPosition: Any,
+        groupPosition: Any?,
         posta: ObjectAnimator?
     ) {
 
-        GlobalScope.launch(Dispatchers.Main){ loginDopRClickNotifyLaunch(posta) }
+        GlobalScope.launch(Dispatchers.Main){ loginNotifyLaunch(posta) }
     }
 
     override fun Runnable_notifyCompletion(
@@ -40,33 +40,33 @@ class LoginDopRClick : Api_Status_New {
 
         // The response is stored as the user list first. Every later check reads it back from
         // there.
-        var_Object?.let { set_User(it, ret_png as ArrayList<Any?>) }
-        if (var_Object?.let { get_User(it) }?.let {
+        Var_Object?.let { set_User(it, ret_png as ArrayList<Any?>) }
+        if (Var_Object?.let { get_User(it) }?.let {
                 _Get_Object(it, "success")
             } == "true"
         ) {
 
-            if (var_Object?.let { get_User(it) }?.let { _Is_Data(it, "user_detail") } == true) {
+            if (Var_Object?.let { get_User(it) }?.let { _Is_Data(it, "user_detail") } == true) {
 
                 // Parses the user_detail JSON into the user list.
                 JSONArray_To_Array_HTTP(
                     0,
-                    var_Object?.let { get_User(it) }?.let {
+                    Var_Object?.let { get_User(it) }?.let {
                         _Get_Object(it, "user_detail")
                     }.toString(),
-                    var_Object?.let { get_User(it) }
+                    Var_Object?.let { get_User(it) }
                 )
 
                 // Key then value, so the id from groupPosition index 2 is stored under
                 // "key_id_user".
-                var_Object?.let { get_User(it) }?.add("key_id_user")
-                var_Object?.let { get_User(it) }?.add((groupPosition as JSONArray).get(2))
+                Var_Object?.let { get_User(it) }?.add("key_id_user")
+                Var_Object?.let { get_User(it) }?.add((groupPosition as JSONArray).get(2))
                 try {
-                    // Base from var_Object[223] plus ic_logo without its first character, e.g.
+                    // Base from Var_Object[223] plus ic_logo without its first character, e.g.
                     // "/a.png" becomes "a.png".
                     val url =
                         URL(
-                            var_Object!![223] as String + var_Object?.let { get_User(it) }?.let {
+                            Var_Object!![223] as String + Var_Object?.let { get_User(it) }?.let {
                                 _Get_Object(it, "ic_logo")
                             }
                                 .toString()
@@ -74,33 +74,33 @@ class LoginDopRClick : Api_Status_New {
                         )
                     val connection = url.openConnection()
                     val inputStream = connection.getInputStream()
-                    val bytes = IOUtil.toByteArray(inputStream)
+                    val bytes = IOUtils.toByteArray(inputStream)
                     // The logo bytes replace the ic_logo string and are also queued in lists 28
                     // and 29.
-                    var_Object?.let { get_User(it) }?.let { _Set_Object(it, "ic_logo", bytes) }
-                    (var_Object!![28] as ArrayList<Any?>).add(
+                    Var_Object?.let { get_User(it) }?.let { _Set_Object(it, "ic_logo", bytes) }
+                    (Var_Object!![28] as ArrayList<Any?>).add(
                         bytes
                     )
-                    (var_Object!![29] as ArrayList<Any?>).add(
+                    (Var_Object!![29] as ArrayList<Any?>).add(
                         "1&955&1"
                     )
                 } catch (t: Throwable) {
                     // a logo that cannot be loaded is skipped
                 }
 
-                GlobalScope.launch(Dispatchers.Main){ loginDopRClickNotifyCompletion() }
+                GlobalScope.launch(Dispatchers.Main){ loginNotifyCompletion() }
 
             }
         }
         // Runs whatever the outcome, including when success is not "true".
-        GlobalScope.launch(Dispatchers.Main){ loginDopRClickNotifyCompletionAnim(posta) }
+        GlobalScope.launch(Dispatchers.Main){ loginNotifyCompletionAnim(posta) }
 
     }
 
     override fun Runnable_notifyError(
         select_panel: ArrayList<*>?,
         groupPosition: Any?,
-        throwable: Any,
+        throwable: Any?,
         posta: ObjectAnimator?
     ) {
 
@@ -123,11 +123,11 @@ class LoginDopRClick : Api_Status_New {
                     )?.toString()?.toInt()!! > 1
                 ) {
 
-                    GlobalScope.launch(Dispatchers.Main){ loginDopRClickNotifyError() }
+                    GlobalScope.launch(Dispatchers.Main){ loginNotifyError() }
                 }
             }
         }
         // Always runs, even when no error form is shown.
-        GlobalScope.launch(Dispatchers.Main){ loginDopRClickNotifyErrorAnim(posta) }
+        GlobalScope.launch(Dispatchers.Main){ loginNotifyErrorAnim(posta) }
     }
 }

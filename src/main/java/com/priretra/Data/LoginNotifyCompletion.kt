@@ -11,10 +11,10 @@ fun loginNotifyCompletion() {
     val but = Obj_T("577030-0-101")
     // When Obj_T returns null the _DIC call is skipped, but the animation still runs.
     but?.let {
-        _DIC(it, 30)
+        it._DIC(30)
     }
-    Sdk_39_Main.Anim_Object(_Event = 1, _Obj = Sdk_39_Main.Object("577000-0-101"), Anim = 200)
+    Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("577000-0-101"), 200, 0, 0, 0, 0, 0)
     GlobalScope.launch(Dispatchers.IO) {
-        loginNotifyCompletionIo()
+        loginDopRNotifyCompletion()
     }
 }

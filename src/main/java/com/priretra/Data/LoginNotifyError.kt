@@ -11,9 +11,9 @@ fun loginNotifyError() {
     val but = Obj_T("577030-0-100")
     // A null from Obj_T skips _DIC; the animation and the delayed error steps still run.
     but?.let {
-        _DIC(it, 30)
+        it._DIC(30)
     }
-    Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("577000-0-100"), Anim = 200)
+    Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("577000-0-100"), 200, 0, 0, 0, 0, 0)
     GlobalScope.launch(Dispatchers.IO) {
         loginNotifyErrorWait()
     }

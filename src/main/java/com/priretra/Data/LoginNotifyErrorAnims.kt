@@ -6,8 +6,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 fun loginNotifyErrorAnims() {
-    Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("577000-0-100"), Anim = 200)
-    Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("805000-0-100"), Anim = 400)
+    Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("577000-0-100"), 200, 0, 0, 0, 0, 0)
+    Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("805000-0-100"), 400, 0, 0, 0, 0, 0)
     // loginNotifyErrorForm runs on an IO thread after both Anim_Object calls return.
     GlobalScope.launch(Dispatchers.IO) {
         loginNotifyErrorForm()

@@ -189,8 +189,8 @@ var Scroll_6: ScrollViewEx.ScrollViewListener = object : ScrollViewEx.ScrollView
             // the next page is requested.
             val diff_1 = View_1.bottom - (ScrollViewExs_1.height + ScrollViewExs_1.scrollY)
             //<<<<<<<<<<<<<<<<<<<<<<<< чистка сообщений <<<<<<<<<<<<<<<<<<<<<<<<
-            if (run_Thread) {
-                run_Thread = false
+            if (Run_Thread) {
+                Run_Thread = false
                 val View_Group_1: ViewGroup = Sdk_39_Main.Object("807110-6-102") as ViewGroup
                 var H: Int = 0
                 for (i in 0 until View_Group_1.childCount) {
@@ -207,7 +207,7 @@ var Scroll_6: ScrollViewEx.ScrollViewListener = object : ScrollViewEx.ScrollView
                         View_Object_X.visibility = View.INVISIBLE
                     }
                 }
-                run_Thread = true
+                Run_Thread = true
             }
             //>>>>>>>>>>>>>>>>>>>>>>>>>> чистка сообщений >>>>>>>>>>>>>>>>>>>>>>>>
             if (diff_1 < Sdk_39_Main.Y(800) && Load_Data_6) {

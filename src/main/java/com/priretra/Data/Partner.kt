@@ -15,9 +15,9 @@ import com.priretra.System.get_ManagerProfil
 import com.priretra.Click_Object
 import com.priretra.Create_Load_Object
 import com.priretra.API_URL
-import com.priretra.intent_Id
-import com.priretra.intent_Type
-import com.priretra.var_Object
+import com.priretra.Intent_Id
+import com.priretra.Intent_Type
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Sdk_39_Lib
 import com.pelvavio.rupro.Sdk_39_Main
 import com.pelvavio.rupro._DIC
@@ -31,24 +31,24 @@ import kotlinx.coroutines.launch
  */
 var getPartners = Runnable {
     // slot 631 marks that the partner list was already requested; then only the view is refreshed
-    if (var_Object?.get(631) == null) {
+    if (Var_Object?.get(631) == null) {
         // The flag is set before the request starts, so a second run while the request is still in
         // flight does not send it again.
-        var_Object?.set(631, 1)
+        Var_Object?.set(631, 1)
         try {
             Sdk_39_Main.Clear_Object_Forms(541)
             Sdk_39_Main.Clear_Object_Forms(201)
             // The operator comes from the manager profile's "oper" value via toString().toInt(). A
             // missing profile becomes the string "null", whose toInt throws and lands in the catch
             // below.
-            val data = String_To_JSONArray(
+            val data = String_To_JSONArray(arrayOf(
                 "12", "/api/client/GetPartners",
-                String_To_JSONObject(arrayOf("operator"), arrayOf<Any?>((var_Object?.let { get_ManagerProfil(it) }?.let { _Get_Object(it, "oper") }).toString().toInt())).toString()
-            ).toString()
+                String_To_JSONObject(arrayOf("operator"), arrayOf<Any?>((Var_Object?.let { get_ManagerProfil(it) }?.let { _Get_Object(it, "oper") }).toString().toInt())).toString()
+            )).toString()
             Api_New()
                 .getAPI_Data(
                     API_URL,
-                    var_Object!!,
+                    Var_Object!!,
                     data,
                     ObjectAnimator.ofFloat((Sdk_39_Main.`Object`("571120-1-102")), View.ROTATION, 360f).also {
                         it.duration = 1000
@@ -127,7 +127,7 @@ var getPartners = Runnable {
             // This clears the flag only when building or sending the request throws, so the next
             // run retries. An error reported later through Runnable_notifyError leaves slot 631
             // set.
-            var_Object?.set(631, null)
+            Var_Object?.set(631, null)
         }
     } else {
         Sdk_39_Main.View_Update(1, null)
@@ -137,21 +137,21 @@ var getPartners = Runnable {
 
 /**
  * Unlike getPartners, this always sends the request. It opens the partner whose id equals
- * intent_Id, taken from a push.
+ * Intent_Id, taken from a push.
  */
 var getPartners_push = Runnable {
 
     try {
         Sdk_39_Main.Clear_Object_Forms(541)
         Sdk_39_Main.Clear_Object_Forms(112)
-        var data = String_To_JSONArray(
+        var data = String_To_JSONArray(arrayOf(
             "12", "/api/client/GetPartners",
-            String_To_JSONObject(arrayOf("operator"), arrayOf<Any?>((var_Object?.let { get_ManagerProfil(it) }?.let { _Get_Object(it, "oper") }).toString().toInt())).toString()
-        ).toString()
+            String_To_JSONObject(arrayOf("operator"), arrayOf<Any?>((Var_Object?.let { get_ManagerProfil(it) }?.let { _Get_Object(it, "oper") }).toString().toInt())).toString()
+        )).toString()
         Api_New()
             .getAPI_Data(
                 API_URL,
-                var_Object!!,
+                Var_Object!!,
                 data,
                 ObjectAnimator.ofFloat((Sdk_39_Main.`Object`("571120-1-102")), View.ROTATION, 360f).also {
                     it.duration = 1000
@@ -183,7 +183,7 @@ var getPartners_push = Runnable {
                             var Id = _Get_Object(item, "id").toString().toInt()
                             // Ids are compared as Ints. Every matching row opens its own form, and
                             // pos keeps the index of the last match.
-                            if (Id == intent_Id!!.toInt()) {
+                            if (Id == Intent_Id!!.toInt()) {
                                 pos = i
                                 var data = ArrayList<Any>()
                                 data.add(table.get(i) as ArrayList<Any?>)
@@ -208,8 +208,8 @@ var getPartners_push = Runnable {
                         }
                         // The push id and type are cleared only on completion, whether or not a
                         // partner matched. A failed request leaves them set.
-                        intent_Id = null
-                        intent_Type = null
+                        Intent_Id = null
+                        Intent_Type = null
                         GlobalScope.launch(Dispatchers.Main) {
                             Sdk_39_Main.Anim_Object(0, Sdk_39_Main.`Object`("571000-1-102"), 200, 0, 0, 0, 0, 0)
                             anim!!.setFloatValues(0f)
@@ -218,7 +218,7 @@ var getPartners_push = Runnable {
                             // "804200-1" as the error path.
                             if (pos == -1) {
                                 Click_Object(
-                                    var_Object?.let { get_Baza(it) },
+                                    Var_Object?.let { get_Baza(it) },
                                     Sdk_39_Main.`Object`("804200-1").id,
                                     Sdk_39_Main.`Object`("804200-1"),
                                     0,
@@ -241,7 +241,7 @@ var getPartners_push = Runnable {
                             anim.duration = 0
 
                             Click_Object(
-                                var_Object?.let { get_Baza(it) },
+                                Var_Object?.let { get_Baza(it) },
                                 Sdk_39_Main.`Object`("804200-1").id,
                                 Sdk_39_Main.`Object`("804200-1"),
                                 0,
@@ -275,14 +275,14 @@ var getPartners_push_on_line = Runnable {
             null
         )
 
-        var data = String_To_JSONArray(
+        var data = String_To_JSONArray(arrayOf(
             "12", "/api/client/GetPartners",
-            String_To_JSONObject(arrayOf("operator"), arrayOf<Any?>((var_Object?.let { get_ManagerProfil(it) }?.let { _Get_Object(it, "oper") }).toString().toInt())).toString()
-        ).toString()
+            String_To_JSONObject(arrayOf("operator"), arrayOf<Any?>((Var_Object?.let { get_ManagerProfil(it) }?.let { _Get_Object(it, "oper") }).toString().toInt())).toString()
+        )).toString()
         Api_New()
             .getAPI_Data(
                 API_URL,
-                var_Object!!,
+                Var_Object!!,
                 data,
                 ObjectAnimator.ofFloat((Sdk_39_Main.`Object`("571120-0-131")), View.ROTATION, 360f).also {
                     it.duration = 1000
@@ -313,7 +313,7 @@ var getPartners_push_on_line = Runnable {
                         for (i in 0 until table.size) {
                             var item = table.get(i) as ArrayList<Any?>
                             var Id = _Get_Object(item, "id").toString().toInt()
-                            if (Id == intent_Id!!.toInt()) {
+                            if (Id == Intent_Id!!.toInt()) {
                                 pos = i
                                 var data = ArrayList<Any>()
                                 data.add(table.get(i) as ArrayList<Any?>)
@@ -334,8 +334,8 @@ var getPartners_push_on_line = Runnable {
                                 }
                             }
                         }
-                        intent_Id = null
-                        intent_Type = null
+                        Intent_Id = null
+                        Intent_Type = null
                         GlobalScope.launch(Dispatchers.Main) {
                             Sdk_39_Main.Anim_Object(0, Sdk_39_Main.`Object`("571000-0-131"), 200, 0, 0, 0, 0, 0)
                             anim!!.setFloatValues(0f)
@@ -375,15 +375,15 @@ var getPartners_push_on_line = Runnable {
  * table of rows. The selected row is opened as a single-item detail form in form 112.
  */
 fun Partner_R(View: ArrayList<*>?, ItemPosition: Int, Text: String?) {
-    var table = ((var_Object?.get(218) as View).tag as ArrayList<*>)
+    var table = ((Var_Object?.get(218) as View).tag as ArrayList<*>)
         .get(6) as ArrayList<*>
     // Both the row index and the table are read from the same tag list.
-    var pos = (var_Object!!.get(218) as View).tag as ArrayList<*>
+    var pos = (Var_Object!!.get(218) as View).tag as ArrayList<*>
     var ct = pos.get(0) as Int
     var item = table.get(ct) as ArrayList<*>
     var data = ArrayList<Any>()
     data.add(item)
-    var p = (var_Object!!.get(200) as Int)
+    var p = (Var_Object!!.get(200) as Int)
     try {
         Sdk_39_Main.Create_Form(
             577,
@@ -402,19 +402,19 @@ fun Partner_R(View: ArrayList<*>?, ItemPosition: Int, Text: String?) {
 }
 
 fun Partner_H(View: ArrayList<*>?, ItemPosition: Int, Text: String?) {
-    var table = ((var_Object?.get(218) as View).tag as ArrayList<*>)
+    var table = ((Var_Object?.get(218) as View).tag as ArrayList<*>)
         .get(6) as ArrayList<*>
-    var pos = (var_Object!!.get(218) as View).tag as ArrayList<*>
+    var pos = (Var_Object!!.get(218) as View).tag as ArrayList<*>
     var ct = pos.get(0) as Int
     var item = table.get(ct) as ArrayList<*>
     // Rows are flat key-then-value lists. Whether the "startDate" key is present picks dictionary
     // entry 135 over 134, looked up with the Int in slot 890.
     if (item.indexOf("startDate") == -1) {
         (Sdk_39_Main.`Object`("818220-0-112") as TextView).text =
-            Sdk_39_Main.Load_Dic_Name(134, var_Object!!.get(890) as Int)
+            Sdk_39_Main.Load_Dic_Name(134, Var_Object!!.get(890) as Int)
     } else {
         (Sdk_39_Main.`Object`("818220-0-112") as TextView).text =
-            Sdk_39_Main.Load_Dic_Name(135, var_Object!!.get(890) as Int)
+            Sdk_39_Main.Load_Dic_Name(135, Var_Object!!.get(890) as Int)
     }
 
 }

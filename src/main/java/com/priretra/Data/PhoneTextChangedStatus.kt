@@ -16,7 +16,7 @@ import com.priretra.System.get_Baza
 import com.priretra.System.get_ClientInfo
 import com.priretra.System.get_EditText
 import com.priretra.System.set_Login
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Sdk_39_Lib
 import com.pelvavio.rupro.Sdk_39_Main
 import kotlinx.coroutines.Dispatchers
@@ -45,20 +45,20 @@ class PhoneTextChangedStatus: Api_Status_New {
 
     //	При ответе сервера
     override fun Runnable_notifyCompletion(result: ArrayList<*>?, response: Any?, `object`: Any?, anim: ObjectAnimator?) {
-        var_Object?.let {
+        Var_Object?.let {
             val element = get_ClientInfo(it)
             // Keeps digits only, then drops the first digit: "+7 (900) 123-45-67" becomes
             // "79001234567", then "9001234567". Input with no digits makes substring(1) throw.
             element?._Set_Object("Phone", (Sdk_39_Main.Object("401100-0-125") as EditText).text.toString().replace("[\\D]".toRegex(), "").substring(1))
         }
-        var_Object?.let {
+        Var_Object?.let {
             // The login is set to the same normalised number as "Phone", so the two always match.
             set_Login(it, (Sdk_39_Main.Object("401100-0-125") as EditText).text.toString().replace("[\\D]".toRegex(), "").substring(1))
         }
-		// var_Object!! throws if var_Object is null here, even though the steps above skip in that
+		// Var_Object!! throws if Var_Object is null here, even though the steps above skip in that
 		// case. Element 0 must be a Context.
-		Sdk_39_Lib.Save_File("User_Data.array", var_Object?.get_Baza(), var_Object!![0] as Context?)
-        var_Object?._UP_Clear()?._UP_Add(Sdk_39_Main.Object("401100-5-123"), Sdk_39_Main.Object("401100-0-125")!!.get_EditText().toString())?._UP_Start()
+		Sdk_39_Lib.Save_File("User_Data.array", Var_Object?.get_Baza(), Var_Object!![0] as Context?)
+        Var_Object?._UP_Clear()?._UP_Add(Sdk_39_Main.Object("401100-5-123"), Sdk_39_Main.Object("401100-0-125")!!.get_EditText().toString())?._UP_Start()
         Show_Panel_Result(123, response, "Completion", 251)
 
         // The final UI reset is posted to the main thread because it changes views and the
@@ -72,7 +72,7 @@ class PhoneTextChangedStatus: Api_Status_New {
     override fun Runnable_notifyError(result: ArrayList<*>?, response: Any?, `object`: Any?, anim: ObjectAnimator?) {
         Show_Panel_Result(125, response, "Error", 250)
 		// The error path queues an empty value where the completion path queues the entered text.
-		var_Object?._UP_Clear()?._UP_Add(Sdk_39_Main.Object("401100-1-125"), "")?._UP_Start()
+		Var_Object?._UP_Clear()?._UP_Add(Sdk_39_Main.Object("401100-1-125"), "")?._UP_Start()
 
         GlobalScope.launch(Dispatchers.Main) {
             Sdk_39_Main.Object("831900-0-125")!!._Set_Invisible()

@@ -19,7 +19,7 @@ import com.priretra.Lib.JSONArray_To_Array_HTTP
 import com.priretra.Edit_Add
 import com.priretra.Create_Data
 import com.priretra.Update_EditText
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.priretra.API_URL
 import com.priretra.context
 import com.priretra.activity
@@ -51,7 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import org.apache.commons.io.IOUtil
+import org.apache.commons.io.IOUtils
 import org.json.JSONArray
 
 fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
@@ -59,11 +59,11 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
         // If ic_logo is absent, or is still the path string because its download failed, the cast
         // or the !! throws and only the logo is skipped, because this try is separate from the
         // form setup below.
-        val image_binary = var_Object!!._User._Get_Object("ic_logo") as ByteArray?
+        val image_binary = Var_Object!!._User._Get_Object("ic_logo") as ByteArray?
         val imageBitmap = BitmapFactory.decodeByteArray(
             image_binary,
             0,
-            (var_Object!!._User._Get_Object("ic_logo") as ByteArray?)!!.size
+            (Var_Object!!._User._Get_Object("ic_logo") as ByteArray?)!!.size
         )
         // The bitmap is decoded on the calling thread; only the view update is posted to the main
         // thread.
@@ -103,7 +103,7 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
             39,
             "848110-0-158&401000-1&0",
             "843100-0-158",
-            Sdk_39_Main.Object_Params("401000-0-158", Sdk_39_Main.Y(0)).HY,
+            Sdk_39_Main.Object_Params("401000-0-158", Sdk_39_Main.Y(0)).getHY(),
             24,
             0,
             true
@@ -116,7 +116,7 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
             40,
             "848110-0-158&401000-2&0",
             "843100-0-158",
-            Sdk_39_Main.Object_Params("401000-1-158", Sdk_39_Main.Y(0)).HY,
+            Sdk_39_Main.Object_Params("401000-1-158", Sdk_39_Main.Y(0)).getHY(),
             24,
             0,
             true
@@ -129,7 +129,7 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
             32,
             "848110-0-158&401000-3&0",
             "843100-0-158",
-            Sdk_39_Main.Object_Params("401000-2-158", Sdk_39_Main.Y(0)).HY,
+            Sdk_39_Main.Object_Params("401000-2-158", Sdk_39_Main.Y(0)).getHY(),
             24,
             0,
             true
@@ -142,7 +142,7 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
             33,
             "848110-0-158&401000-4&0",
             "843100-0-158",
-            Sdk_39_Main.Object_Params("401000-3-158", Sdk_39_Main.Y(0)).HY,
+            Sdk_39_Main.Object_Params("401000-3-158", Sdk_39_Main.Y(0)).getHY(),
             24,
             0,
             true
@@ -155,7 +155,7 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
             34,
             "848110-0-158&401000-5&0",
             "843100-0-158",
-            Sdk_39_Main.Object_Params("401000-4-158", Sdk_39_Main.Y(0)).HY,
+            Sdk_39_Main.Object_Params("401000-4-158", Sdk_39_Main.Y(0)).getHY(),
             24,
             0,
             true
@@ -180,71 +180,71 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
                 "2",
                 "checkAccess",
                 "policy&" +
-                        "${var_Object?._User?._Get_Object("policy")}&" +
+                        "${Var_Object?._User?._Get_Object("policy")}&" +
                         "name&" +
-                        "${var_Object?._User?._Get_Object("name")}&" +
+                        "${Var_Object?._User?._Get_Object("name")}&" +
                         "surname&" +
-                        "${var_Object?._User?._Get_Object("surname")}&" +
+                        "${Var_Object?._User?._Get_Object("surname")}&" +
                         "dob&" +
-                        "${var_Object?._User?._Get_Object("dob")}"
+                        "${Var_Object?._User?._Get_Object("dob")}"
             )
         val out = String_To_JSONArray(api_data).toString()
         Api_New().getAPI_Data(
             API_URL,
-            var_Object!!,
+            Var_Object!!,
             out,
             ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-158"), View.ROTATION, 360f)
                 .setDuration(1000),
-            object : Api_Status_New() {
+            object : Api_Status_New {
                 override fun Runnable_notifyLaunch(
-                    `class`: ArrayList<*>,
+                    `class`: ArrayList<*>?,
                     `object`: Any?,
                     animator_runnable: ObjectAnimator?
                 ) {
                     // UI work from the callbacks is always posted to the main thread.
                     GlobalScope.launch(Dispatchers.Main) {
-                        notifyLaunchCoroutine(animator_runnable)
+                        ProfilRNotifyLaunch(animator_runnable).execute()
                     }
 
                 }
 
                 override fun Runnable_notifyCompletion(
-                    `class`: ArrayList<*>,
+                    `class`: ArrayList<*>?,
                     status: Any?,
                     data: Any?,
                     animator_runnable: ObjectAnimator?
                 ) {
                     // The response list replaces _User as a whole, so every key read below comes
                     // only from this response; a non-list status throws ClassCastException here.
-                    var_Object?._User = status as ArrayList<Any?>
+                    Var_Object?._User = status as ArrayList<Any?>
 
                     // success is compared as the string "true"; any other value skips the user
                     // detail and logo steps, but the fields are still filled from the response.
-                    if (var_Object?._User?._Get_Object("success") == "true") {
-                        if (var_Object?._User?._Is_Data("user_detail") == true) {
+                    if (Var_Object?._User?._Get_Object("success") == "true") {
+                        if (Var_Object?._User?._Is_Data("user_detail") == true) {
                             JSONArray_To_Array_HTTP(
                                 0,
-                                var_Object?._User?._Get_Object("user_detail").toString(),
-                                var_Object?._User
+                                Var_Object?._User?._Get_Object("user_detail").toString(),
+                                Var_Object?._User
                             )
                             // _User is a flat list of alternating keys and values, so the key must
                             // be appended before its value and the two kept adjacent.
-                            var_Object?._User?.add("key_id_user")
+                            Var_Object?._User?.add("key_id_user")
                             // The user id is element 2 of the response data, which must be a
                             // JSONArray with at least three elements or this line throws.
-                            var_Object?._User?.add((data as JSONArray).get(2))
+                            Var_Object?._User?.add((data as JSONArray).get(2))
                             try {
                                 // substring(1) drops the first character of the stored logo path
                                 // before it is appended to the base held in slot 223; for example
                                 // "/img/a.png" becomes "img/a.png".
-                                val url = URL(var_Object!![223] as String + var_Object?._User?._Get_Object("ic_logo").toString().substring(1))
+                                val url = URL(Var_Object!![223] as String + Var_Object?._User?._Get_Object("ic_logo").toString().substring(1))
                                 // The download runs inside the callback and blocks until the whole
                                 // stream is read.
                                 val qq = url.openConnection().getInputStream()
-                                val image_binary = IOUtil.toByteArray(qq)
+                                val image_binary = IOUtils.toByteArray(qq)
                                 // The downloaded bytes overwrite the path string under the same
                                 // key; if the download fails, the path string stays.
-                                var_Object?._User?._Set_Object(
+                                Var_Object?._User?._Set_Object(
                                         "ic_logo",
                                         image_binary
                                 )
@@ -258,29 +258,29 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
                     val key = ArrayList<Any?>()
                     val value = ArrayList<Any?>()
                     key.add(Sdk_39_Main.Object("401100-0-158"))
-                    value.add(var_Object?._User?._Get_Object("ic_name"))
+                    value.add(Var_Object?._User?._Get_Object("ic_name"))
                     key.add(Sdk_39_Main.Object("401100-1-158"))
-                    value.add(var_Object?._User?._Get_Object("policy"))
+                    value.add(Var_Object?._User?._Get_Object("policy"))
                     key.add(Sdk_39_Main.Object("401100-2-158"))
                     // dates arrive as yyyy-MM-dd and are shown as dd.MM.yyyy
-                    var form_polis_start = var_Object?._User?._Get_Object("policy_start").toString()
+                    var form_polis_start = Var_Object?._User?._Get_Object("policy_start").toString()
                     // The date must split into exactly three parts on "-", and they are
                     // reassembled as [2].[1].[0]. A missing value becomes "null", splits into one
                     // part, and indexing [2] throws before any field is updated.
                     var form_polis_start_clear = form_polis_start.split("-")
                     form_polis_start = "${form_polis_start_clear[2]}." + "${form_polis_start_clear[1]}." + form_polis_start_clear[0]
-                    var form_polis_exp = var_Object?._User?._Get_Object("policy_exp").toString()
+                    var form_polis_exp = Var_Object?._User?._Get_Object("policy_exp").toString()
                     var form_polis_exp_clear = form_polis_exp.split("-")
                     form_polis_exp = "${form_polis_exp_clear[2]}." + "${form_polis_exp_clear[1]}." + form_polis_exp_clear[0]
                     // The period line is dictionary text 116, the start date, dictionary text 117,
                     // then the end date.
-                    value.add(var_Object?._DIC(116) + form_polis_start + var_Object?._DIC(117) + form_polis_exp)
+                    value.add(Var_Object?._DIC(116) + form_polis_start + Var_Object?._DIC(117) + form_polis_exp)
                     key.add(Sdk_39_Main.Object("401100-3-158"))
-                    value.add(var_Object?._User?._Get_Object("surname"))
+                    value.add(Var_Object?._User?._Get_Object("surname"))
                     key.add(Sdk_39_Main.Object("401100-4-158"))
-                    value.add(var_Object?._User?._Get_Object("name"))
+                    value.add(Var_Object?._User?._Get_Object("name"))
                     key.add(Sdk_39_Main.Object("401100-5-158"))
-                    var form_data = var_Object?._User?._Get_Object("dob").toString()
+                    var form_data = Var_Object?._User?._Get_Object("dob").toString()
                     var form_data_clear = form_data.split("-")
                     form_data = "${form_data_clear[2]}." + "${form_data_clear[1]}." + form_data_clear[0]
                     value.add(form_data)
@@ -290,20 +290,20 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
                     Update_EditText(key, value)
 
                     GlobalScope.launch(Dispatchers.Main) {
-                        notifyCompletionCoroutine(animator_runnable)
+                        ProfilRNotifyCompletion(animator_runnable).execute()
                     }
                 }
 
                 // On error only the spinner is stopped; _User and the fields are left as they
                 // were.
                 override fun Runnable_notifyError(
-                    `class`: ArrayList<*>,
+                    `class`: ArrayList<*>?,
                     str: Any?,
                     data: Any?,
                     animator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        notifyErrorCoroutine(animator)
+                        ProfilRNotifyError(animator).execute()
                     }
                 }
             })
@@ -332,7 +332,7 @@ fun PROFIL_R_GENDER(_Class: ArrayList<*>?, _id: Int, str: String?) {
                 Sdk_39_Main.Y(90) + (Sdk_39_Main.Y(90)*i),
                 null,
                 true,
-                object : Params_Btn() {
+                object : Params_Btn {
                     override fun Click(view: View) {
                         val key = ArrayList<Any?>()
                         val value = ArrayList<Any?>()
@@ -349,7 +349,7 @@ fun PROFIL_R_GENDER(_Class: ArrayList<*>?, _id: Int, str: String?) {
                         }
                         Update_EditText(key, value)
                         GlobalScope.launch(Dispatchers.Main) {
-                            genderClickCoroutine()
+                            profilGenderClick()
                         }
                     }
 
@@ -400,14 +400,14 @@ fun PROFIL_R_PHONE(_Class: ArrayList<*>?, _id: Int, str: String?) {
         "831000",
         (Sdk_39_Main.Params("831000-0").height - Sdk_39_Lib.GetNavigationBarHeight(
             context,
-            var_Object?.get(209)
+            Var_Object?.get(209)
         )).toInt() - Sdk_39_Main.Y(100),
         null,
         true,
-        object : Params_Btn() {
+        object : Params_Btn {
             override fun Click(view: View) {
                 Sdk_39_Main.Close_keyboard(activity as Activity)
-                var_Object?.set(211, 60)
+                Var_Object?.set(211, 60)
                 var id_api = "15"
                 var url_api = "/api/values/ClientInfo"
                 var form_key = Create_Data(9, null)
@@ -420,11 +420,11 @@ fun PROFIL_R_PHONE(_Class: ArrayList<*>?, _id: Int, str: String?) {
                 val out = String_To_JSONArray(api_get_auth_send).toString()
                 Api_New().getAPI_Data(
                     API_URL,
-                    var_Object!!,
+                    Var_Object!!,
                     out,
                     ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-125"), View.ROTATION, 360f)
                         .setDuration(1000),
-                    phoneClickStatus()
+                    ProfilPhoneClick()
                 )
             }
 
@@ -477,13 +477,13 @@ fun PROFIL_R_PHONE(_Class: ArrayList<*>?, _id: Int, str: String?) {
 
                 Api_New().getAPI_Data(
                     API_URL,
-                    var_Object!!,
+                    Var_Object!!,
                     out_net,
                     ObjectAnimator.ofFloat(
                         Sdk_39_Main.Object("571120-0-125"),
                         View.ROTATION, 360f
                     ).setDuration(1000),
-                    phoneAfterTextChangedStatus()
+                    PhoneTextChangedStatus()
                 )
             }
         }
@@ -503,9 +503,9 @@ fun PROFIL_R_PHONE(_Class: ArrayList<*>?, _id: Int, str: String?) {
         574,
         null,
         "831110&573000-0&0",
-        Sdk_39_Main.Object_Params("401000-1-125", -Sdk_39_Main.Y(40)).HY,
+        Sdk_39_Main.Object_Params("401000-1-125", -Sdk_39_Main.Y(40)).getHY(),
         null,
-        object : Params() {
+        object : Params {
             override fun Params(target: View?) {
                 target!!.setVisibility(View.INVISIBLE)
 
@@ -525,10 +525,10 @@ fun PROFIL_R_PHONE(_Class: ArrayList<*>?, _id: Int, str: String?) {
         Sdk_39_Main.Object_Params("401000-1-125", -Sdk_39_Main.Y(0)).y,
         Sdk_39_Main.X(300),
         true,
-        object : Params_Btn() {
+        object : Params_Btn {
             override fun Click(view: View) {
                 Sdk_39_Main.Close_keyboard(activity as Activity)
-                var_Object?.set(211, 60)
+                Var_Object?.set(211, 60)
                 // The resend button hides the view at 568000-12-125 before requesting a new code.
                 Sdk_39_Main.Object("568000-12-125")._Set_Invisible()
                 var id_api = "15"
@@ -544,11 +544,11 @@ fun PROFIL_R_PHONE(_Class: ArrayList<*>?, _id: Int, str: String?) {
                 val out_net = String_To_JSONArray(api_get_auth_send).toString()
                 Api_New().getAPI_Data(
                     API_URL,
-                    var_Object!!,
+                    Var_Object!!,
                     out_net,
                     ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-125"), View.ROTATION, 360f)
                         .setDuration(1000),
-                    phoneSecondClickStatus()
+                    ProfilPhoneClick()
                 )
             }
 
@@ -571,10 +571,10 @@ fun PROFIL_R_PHONE(_Class: ArrayList<*>?, _id: Int, str: String?) {
         "831000-0-125&578000-0&0",
         (Sdk_39_Main.Params("831000-0").height - Sdk_39_Lib.GetNavigationBarHeight(
             context,
-            var_Object?.get(209)
+            Var_Object?.get(209)
         )).toInt() - Sdk_39_Main.Y(150),
         null,
-        object : Params() {
+        object : Params {
             override fun Params(target: View?) {
                 target!!.setVisibility(View.INVISIBLE)
             }
@@ -667,14 +667,14 @@ fun PROFIL_R_EMAIL(_Class: ArrayList<*>?, _id: Int, str: String?) {
         "832000",
         (Sdk_39_Main.Params("832000-0").height - Sdk_39_Lib.GetNavigationBarHeight(
             context,
-            var_Object?.get(209)
+            Var_Object?.get(209)
         )).toInt() - Sdk_39_Main.Y(100),
         null,
         true,
-        object : Params_Btn() {
+        object : Params_Btn {
             override fun Click(view: View) {
                 Sdk_39_Main.Close_keyboard(activity as Activity)
-                var_Object?.set(211, 60)
+                Var_Object?.set(211, 60)
                 var id_api = "14"
                 val url_api = "/api/client/CheckEmailForFree"
                 val form_key = Create_Data(22, null)
@@ -690,23 +690,23 @@ fun PROFIL_R_EMAIL(_Class: ArrayList<*>?, _id: Int, str: String?) {
                 val out = String_To_JSONArray(api_get_auth_send).toString()
                 // Errors from the previous tap are cleared first, so only this tap's validation
                 // decides whether to send.
-                var_Object!!._Error.clear()
+                Var_Object!!._Error.clear()
                 // The address must match Android's EMAIL_ADDRESS pattern; otherwise its error
                 // label gets dictionary text 91 and no request is sent.
                 if (!Patterns.EMAIL_ADDRESS.matcher(Sdk_39_Main.Object("401100-0-126")._EditText.toString()).matches()) {
-                    var_Object?._Error?.add(Sdk_39_Main.Object("401090-0-126"))
+                    Var_Object?._Error?.add(Sdk_39_Main.Object("401090-0-126"))
                     Sdk_39_Main.Object("401090-0-126")._Text = _DIC(out, 91)
                 }
-                if (var_Object?._Error?.size == 0) {
+                if (Var_Object?._Error?.size == 0) {
                     Api_New().getAPI_Data(
                         API_URL,
-                        var_Object!!,
+                        Var_Object!!,
                         out,
                         ObjectAnimator.ofFloat(
                             Sdk_39_Main.Object("571120-0-126"),
                             View.ROTATION, 360f
                         ).setDuration(1000),
-                        emailClickStatus()
+                        ProfilREmailClick()
                     )
                 } else {
                     Sdk_39_Main.Error_Send()
@@ -755,13 +755,13 @@ fun PROFIL_R_EMAIL(_Class: ArrayList<*>?, _id: Int, str: String?) {
 
                 Api_New().getAPI_Data(
                     API_URL,
-                    var_Object!!,
+                    Var_Object!!,
                     out_net,
                     ObjectAnimator.ofFloat(
                         Sdk_39_Main.Object("571120-0-126"),
                         View.ROTATION, 360f
                     ).setDuration(1000),
-                    emailAfterTextChangedStatus()
+                    ProfilEmailChange()
                 )
 
             }
@@ -782,9 +782,9 @@ fun PROFIL_R_EMAIL(_Class: ArrayList<*>?, _id: Int, str: String?) {
         574,
         null,
         "832110&573000-0&0",
-        Sdk_39_Main.Object_Params("401000-1-126", -Sdk_39_Main.Y(40)).HY,
+        Sdk_39_Main.Object_Params("401000-1-126", -Sdk_39_Main.Y(40)).getHY(),
         null,
-        object : Params() {
+        object : Params {
             override fun Params(target: View?) {
                 target!!.setVisibility(View.INVISIBLE)
 
@@ -805,10 +805,10 @@ fun PROFIL_R_EMAIL(_Class: ArrayList<*>?, _id: Int, str: String?) {
         Sdk_39_Main.Object_Params("401000-1-126", -Sdk_39_Main.Y(0)).y,
         Sdk_39_Main.X(300),
         true,
-        object : Params_Btn() {
+        object : Params_Btn {
             override fun Click(view: View) {
                 Sdk_39_Main.Close_keyboard(activity as Activity)
-                var_Object?.set(211, 60)
+                Var_Object?.set(211, 60)
                 // The resend button hides the view at 568000-12-126 before asking for a new code.
                 Sdk_39_Main.Object("568000-12-126")._Set_Invisible()
                 var id_api = "14"
@@ -826,13 +826,13 @@ fun PROFIL_R_EMAIL(_Class: ArrayList<*>?, _id: Int, str: String?) {
 
                 Api_New().getAPI_Data(
                     API_URL,
-                    var_Object!!,
+                    Var_Object!!,
                     out_net,
                     ObjectAnimator.ofFloat(
                         Sdk_39_Main.Object("571120-0-126"),
                         View.ROTATION, 360f
                     ).setDuration(1000),
-                    emailSecondClickStatus()
+                    ProfilEmailClick()
                 )
             }
 
@@ -854,10 +854,10 @@ fun PROFIL_R_EMAIL(_Class: ArrayList<*>?, _id: Int, str: String?) {
         "832000-0-126&578000-0&0",
         (Sdk_39_Main.Params("832000-0").height - Sdk_39_Lib.GetNavigationBarHeight(
             context,
-            var_Object?.get(209)
+            Var_Object?.get(209)
         )).toInt() - Sdk_39_Main.Y(150),
         null,
-        object : Params() {
+        object : Params {
             override fun Params(target: View?) {
                 target!!.setVisibility(View.INVISIBLE)
             }
@@ -880,7 +880,7 @@ fun PROFIL_R_PASSWORD(_Class: ArrayList<*>?, _id: Int, str: String?) {
     GlobalScope.launch(Dispatchers.Main) {
         // When the previous form was 807010, the header shows dictionary text 85 and the view at
         // 833250-0 is hidden; this runs on the main thread.
-        if (var_Object!!._Forms_Id_Last == 807010) {
+        if (Var_Object!!._Forms_Id_Last == 807010) {
             Sdk_39_Main.Object("833220-0")._Text = _DIC("", 85)
             Sdk_39_Main.Object("833250-0")!!.setVisibility(View.INVISIBLE)
         }
@@ -966,14 +966,14 @@ fun PROFIL_R_PASSWORD(_Class: ArrayList<*>?, _id: Int, str: String?) {
         "833000",
         (Sdk_39_Main.Params("833000-0").height - Sdk_39_Lib.GetNavigationBarHeight(
             context,
-            var_Object?.get(209)
+            Var_Object?.get(209)
         )).toInt() - Sdk_39_Main.Y(100),
         null,
         true,
-        object : Params_Btn() {
+        object : Params_Btn {
             override fun Click(view: View) {
                 Sdk_39_Main.Close_keyboard(activity as Activity)
-                var_Object?.set(211, 60)
+                Var_Object?.set(211, 60)
                 var id_api = "10"
                 var url_api = "/api/client/SetClientPassword"
                 var form_key =
@@ -987,7 +987,7 @@ fun PROFIL_R_PASSWORD(_Class: ArrayList<*>?, _id: Int, str: String?) {
                 val out_net = String_To_JSONArray(api_get_auth_send).toString()
                 // Errors for this form are collected in the list held at slot 737, which is
                 // cleared on every tap.
-                val data_error = var_Object?.get(737) as ArrayList<Any?>
+                val data_error = Var_Object?.get(737) as ArrayList<Any?>
                 data_error.clear()
                 // The contents of the two fields are compared only on submit; a mismatch puts
                 // dictionary text 249 on both error labels.
@@ -1015,13 +1015,13 @@ fun PROFIL_R_PASSWORD(_Class: ArrayList<*>?, _id: Int, str: String?) {
                 } else {
                     Api_New().getAPI_Data(
                         API_URL,
-                        var_Object!!,
+                        Var_Object!!,
                         out_net,
                         ObjectAnimator.ofFloat(
                             Sdk_39_Main.Object("571120-0-127"),
                             View.ROTATION, 360f
                         ).setDuration(1000),
-                        passwordClickStatus()
+                        ProfilPasswordClick()
                     )
                 }
             }
@@ -1115,7 +1115,7 @@ fun PROFIL_R_PASSWORD(_Class: ArrayList<*>?, _id: Int, str: String?) {
         (Sdk_39_Main.Params("401000-0-127").height + Sdk_39_Main.Params("401000-0-127").y) - Sdk_39_Main.Y(15),
         Sdk_39_Main.X(620),
         true,
-        object : Params_Btn() {
+        object : Params_Btn {
             override fun Click(view: View) {
                 if (view._Select == 0) {
                     view._Select = 1
@@ -1168,7 +1168,7 @@ fun PROFIL_R_PASSWORD(_Class: ArrayList<*>?, _id: Int, str: String?) {
         (Sdk_39_Main.Params("401000-1-127").height + Sdk_39_Main.Params("401000-1-127").y) - Sdk_39_Main.Y(15),
         Sdk_39_Main.X(620),
         true,
-        object : Params_Btn() {
+        object : Params_Btn {
             override fun Click(view: View) {
                 if (view._Select == 0) {
                     view._Select = 1
@@ -1219,10 +1219,10 @@ fun PROFIL_R_PASSWORD(_Class: ArrayList<*>?, _id: Int, str: String?) {
         "833000-0-127&578000-0&0",
         (Sdk_39_Main.Params("833000-0").height - Sdk_39_Lib.GetNavigationBarHeight(
             context,
-            var_Object?.get(209)
+            Var_Object?.get(209)
         )).toInt() - Sdk_39_Main.Y(150),
         null,
-        object : Params() {
+        object : Params {
             override fun Params(target: View?) {
                 target!!.setVisibility(View.INVISIBLE)
             }

@@ -17,7 +17,7 @@ import com.priretra.System._UP_Clear
 import com.priretra.System._UP_Start
 import com.priretra.System.get_ClientInfo
 import com.priretra.System.get_EditText
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Sdk_39_Main
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -48,27 +48,27 @@ class ProfilEmailChange: Api_Status_New {
     @Throws(JSONException::class)
     override fun Runnable_notifyCompletion(list_: ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
 
-        // The e-mail is written only if var_Object and its client info are both non-null.
+        // The e-mail is written only if Var_Object and its client info are both non-null.
         // Otherwise it is silently skipped. It is stored before Profil_Load() is called below.
-        var_Object?.let { get_ClientInfo(it) }?.let { it ->
+        Var_Object?.let { get_ClientInfo(it) }?.let { it ->
             _Set_Object(it, "Email",Sdk_39_Main.Object("401100-0-126").get_EditText().toString())
         }
 
         val Temp_Tranzit_ListArr = String_To_JSONArray(arrayOf("11", "/api/values/ChangeClient",Profil_Load()))
 
-        // Unlike the lookup above, a null var_Object throws here.
+        // Unlike the lookup above, a null Var_Object throws here.
         val Api_ = Api_New()
         Api_.getAPI_Data(
             API_URL,
-            var_Object!!,
+            Var_Object!!,
             Temp_Tranzit_ListArr.toString(),
             ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-126"),View.ROTATION,360f)
                .setDuration(1000), object: Api_Status_New {
 
                 override fun Runnable_notifyCompletion(list_: java.util.ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
 
-                    // If var_Object or any step returns null, the later _UP_ calls are skipped.
-                    var_Object?.let { _UP_Clear(it) }?.let { it ->
+                    // If Var_Object or any step returns null, the later _UP_ calls are skipped.
+                    Var_Object?.let { _UP_Clear(it) }?.let { it ->
                         _UP_Add(it, Sdk_39_Main.Object("401100-6-123"),Sdk_39_Main.Object("401100-0-126").get_EditText().toString())
                     }?.let { _UP_Start(it) }
 
@@ -98,8 +98,8 @@ class ProfilEmailChange: Api_Status_New {
 
                     Show_Panel_Result(126,response,"Error",250)
 
-                    // Clears the field by setting it to an empty string. A null var_Object throws.
-                    _UP_Start(_UP_Add(_UP_Clear(var_Object!!), Sdk_39_Main.Object("401100-1-126"),""))
+                    // Clears the field by setting it to an empty string. A null Var_Object throws.
+                    _UP_Start(_UP_Add(_UP_Clear(Var_Object!!), Sdk_39_Main.Object("401100-1-126"),""))
 
                     GlobalScope.launch(Dispatchers.Main) {
 
@@ -123,7 +123,7 @@ class ProfilEmailChange: Api_Status_New {
 
         Show_Panel_Result(126,response,"Error",250)
 
-        _UP_Start(_UP_Add(_UP_Clear(var_Object!!), Sdk_39_Main.Object("401100-1-126"),""))
+        _UP_Start(_UP_Add(_UP_Clear(Var_Object!!), Sdk_39_Main.Object("401100-1-126"),""))
 
         GlobalScope.launch(Dispatchers.Main) {
 

@@ -11,7 +11,7 @@ import com.priretra.System._Set_Visible
 import com.priretra.System._UP_Add
 import com.priretra.System._UP_Clear
 import com.priretra.System._UP_Start
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Sdk_39_Main
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -23,11 +23,11 @@ class ProfilEmailClick : Api_Status_New {
      * coroutine.
      */
     override fun Runnable_notifyLaunch(
-        array: java.util.ArrayList<*>,
+        array: java.util.ArrayList<*>?,
         obj_A: Any?,
         objectAnimator: ObjectAnimator?
     ) {
-        _UP_Start(_UP_Add(_UP_Clear(var_Object!!), Sdk_39_Main.Object("401100-1-126"), ""))
+        _UP_Start(_UP_Add(_UP_Clear(Var_Object!!), Sdk_39_Main.Object("401100-1-126"), ""))
 
         // Views are touched only on the main thread; _UP_Start above runs on the calling thread
         // before this block.
@@ -43,17 +43,17 @@ class ProfilEmailClick : Api_Status_New {
     }
 
     override fun Runnable_notifyCompletion(
-        array_Value: java.util.ArrayList<*>,
+        array_Value: java.util.ArrayList<*>?,
         obj_A: Any?,
         obj_B: Any?,
         objectAnimator: ObjectAnimator?
     ) {
         GlobalScope.launch(Dispatchers.Main) {
-            var_Object!![210] = false
-            var_Object!![213] = "573030-0-126"
+            Var_Object!![210] = false
+            Var_Object!![213] = "573030-0-126"
 
             // A stored timer value of 0 falls back to 60
-            val x: Int = if (var_Object!![212] as Int == 0) 60 else var_Object!![212] as Int
+            val x: Int = if (Var_Object!![212] as Int == 0) 60 else Var_Object!![212] as Int
             // Slot 212 must hold an Int or the cast throws; e.g. 0 gives 60, 45 stays 45.
             Sdk_39_Main.Set_Timer(x)
 
@@ -71,7 +71,7 @@ class ProfilEmailClick : Api_Status_New {
     }
 
     override fun Runnable_notifyError(
-        array: java.util.ArrayList<*>,
+        array: java.util.ArrayList<*>?,
         obj_A: Any?,
         obj_B: Any?,
         objectAnimator: ObjectAnimator?

@@ -11,7 +11,7 @@ import com.priretra.System.get_Baza
 import com.priretra.System.get_EditText
 import com.priretra.System.get_Forms_Id_Last
 import com.priretra.System.set_Password
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Sdk_39_Lib
 import com.pelvavio.rupro.Sdk_39_Main
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ class ProfilPasswordClick : Api_Status_New{
 
     override fun Runnable_notifyCompletion(list: ArrayList<*>?, response: Any?, o: Any?, animator: ObjectAnimator?) {
         //форма "Ввод пароля"
-        if (var_Object?.let { get_Forms_Id_Last(it) } == 401005) {
+        if (Var_Object?.let { get_Forms_Id_Last(it) } == 401005) {
             val that_0 = ArrayList<Any?>().apply {
                 add(Sdk_39_Main.Object("401100-7-123"))
             }
@@ -49,13 +49,13 @@ class ProfilPasswordClick : Api_Status_New{
             Show_Panel_Result(123, response, "Completion", 131)
             Update_EditText(that_0, that_1)
         }
-        set_Password(var_Object!!, get_EditText(Sdk_39_Main.Object("401100-1-127")))
+        set_Password(Var_Object!!, get_EditText(Sdk_39_Main.Object("401100-1-127")))
         // This runs after set_Password, so the saved data already holds the new value. Index 0 of
-        // var_Object must be a Context.
-        Sdk_39_Lib.Save_File("User_Data.array", get_Baza(var_Object!!), var_Object!![0] as Context)
+        // Var_Object must be a Context.
+        Sdk_39_Lib.Save_File("User_Data.array", get_Baza(Var_Object!!), Var_Object!![0] as Context)
 
         GlobalScope.launch(Dispatchers.Main) {
-            passwordNotifyCompletion(animator)
+            profilPasswordCompletion(animator)
         }
     }
 
@@ -63,7 +63,7 @@ class ProfilPasswordClick : Api_Status_New{
         Show_Panel_Result(127, response, "Error", 0)
 
         GlobalScope.launch(Dispatchers.Main) {
-            passwordNotifyError(animator)
+            profilPasswordError(animator)
         }
     }
 }

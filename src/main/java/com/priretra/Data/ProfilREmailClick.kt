@@ -8,7 +8,7 @@ import com.priretra.Api.Api_Status_New
 import com.priretra.Show_Panel_Result
 import com.priretra.System._Set_Invisible
 import com.priretra.System._Set_Visible
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Sdk_39_Main
 
 import kotlinx.coroutines.Dispatchers
@@ -54,10 +54,10 @@ public class ProfilREmailClick: Api_Status_New {
 
         GlobalScope.launch(Dispatchers.Main) {
 
-            var_Object!!.set(210, false);
-            var_Object!!.set(213, "573030-0-126");
+            Var_Object!!.set(210, false);
+            Var_Object!!.set(213, "573030-0-126");
             // Key 212 must hold an Int; a stored 0 falls back to 60 before Set_Timer.
-            var timer = var_Object!!.get(212) as Int ; if (timer == 0) { timer = 60 }
+            var timer = Var_Object!!.get(212) as Int ; if (timer == 0) { timer = 60 }
             Sdk_39_Main.Set_Timer(timer);
 
             _Set_Invisible(Sdk_39_Main.Object("568000-10-126"));

@@ -8,10 +8,10 @@ import com.priretra.Api.Api_Status_New
 import com.priretra.Click_Object
 import com.priretra.Create_Load_Object
 import com.priretra.API_URL
-import com.priretra.intent_Id
-import com.priretra.intent_Type
-import com.priretra.time_load
-import com.priretra.var_Object
+import com.priretra.Intent_Id
+import com.priretra.Intent_Type
+import com.priretra.Time_load
+import com.priretra.Var_Object
 import com.priretra.Lib.String_To_JSONArray
 import com.priretra.Lib.String_To_JSONObject
 import com.priretra.System._Get_Object
@@ -34,15 +34,15 @@ import kotlinx.coroutines.launch
 var getPromotions = object : Runnable {
     override fun run() {
         // Slot 632 marks a promotions request already in progress
-        if (var_Object?.get(632) == null) {
+        if (Var_Object?.get(632) == null) {
             // Set before the try, so a run that arrives while this one is still working takes the
             // else branch and only calls View_Update(2, null).
-            var_Object?.set(632, 2)
+            Var_Object?.set(632, 2)
             try {
-                time_load = System.currentTimeMillis()
+                Time_load = System.currentTimeMillis()
                 Sdk_39_Main.Clear_Object_Forms(540)
                 Sdk_39_Main.Clear_Object_Forms(541)
-                var_Object?.set(250, 0 as Any?)
+                Var_Object?.set(250, 0 as Any?)
                 Sdk_39_Main.Clear_Object_Forms(202)
                 Sdk_39_Main.Clear_Object_Forms(603)
                 // Keys and values are index-aligned arrays. Position 0 pairs "operator" with the
@@ -50,7 +50,7 @@ var getPromotions = object : Runnable {
                 // read through its string form, so 7 becomes "7" and then 7, while a missing value
                 // becomes "null" and toInt() throws into the catch below.
                 var data_post = "${
-                    String_To_JSONArray(
+                    String_To_JSONArray(arrayOf(
                         13.toString(),
                         "/api/client/GetCampaigns",
                         "${
@@ -65,17 +65,17 @@ var getPromotions = object : Runnable {
                                 Array(2) { d ->
                                     when (d) {
                                         0 -> "${_Get_Object(
-                                            get_ManagerProfil(var_Object!!),
+                                            get_ManagerProfil(Var_Object!!),
                                             "oper"
                                         )}".toInt()
 
-                                        1 -> get_ClientID(var_Object!!)
+                                        1 -> get_ClientID(Var_Object!!)
                                         else -> ""
                                     }
                                 }
                             )
                         }"
-                    )
+                    ))
                 }"
 
                 val obj_animation4 = Sdk_39_Main.Object("571120-2-102");
@@ -86,7 +86,7 @@ var getPromotions = object : Runnable {
                 obj_animator4.duration = 1000
 
                 var api = Api_New()
-                api.getAPI_Data(API_URL, var_Object!!, data_post, obj_animator4, object :
+                api.getAPI_Data(API_URL, Var_Object!!, data_post, obj_animator4, object :
                     Api_Status_New {
                     override fun Runnable_notifyError(
                         data: ArrayList<*>?,
@@ -195,7 +195,7 @@ var getPromotions = object : Runnable {
             } catch (ex: Throwable) {
                 // Only a throw during setup resets slot 632 here; the response callbacks below
                 // leave it as set.
-                var_Object?.set(632, null)
+                Var_Object?.set(632, null)
             }
         } else
             Sdk_39_Main.View_Update(2, null)
@@ -203,16 +203,16 @@ var getPromotions = object : Runnable {
 }
 
 /**
- * Requests the same campaign list and opens only the campaign whose id equals intent_Id. Unlike
+ * Requests the same campaign list and opens only the campaign whose id equals Intent_Id. Unlike
  * getPromotions, it neither checks nor sets slot 632.
  */
 var getPromotions_push = object : Runnable {
     override fun run() {
         try {
-            time_load = System.currentTimeMillis()
+            Time_load = System.currentTimeMillis()
             Sdk_39_Main.Clear_Object_Forms(540)
             Sdk_39_Main.Clear_Object_Forms(541)
-            var_Object?.set(250, 0 as Any?)
+            Var_Object?.set(250, 0 as Any?)
             Sdk_39_Main.Clear_Object_Forms(202)
             // Form 112 is cleared here because the matched campaign form is later created with 112
             // as its last argument.
@@ -220,7 +220,7 @@ var getPromotions_push = object : Runnable {
             // A missing "oper" makes toInt() throw. The catch below is empty, so the run ends with
             // forms already cleared and no request sent.
             var data_post = "${
-                String_To_JSONArray(
+                String_To_JSONArray(arrayOf(
                     13.toString(),
                     "/api/client/GetCampaigns",
                     "${
@@ -235,17 +235,17 @@ var getPromotions_push = object : Runnable {
                             Array(2) { d ->
                                 when (d) {
                                     0 -> "${_Get_Object(
-                                        get_ManagerProfil(var_Object!!),
+                                        get_ManagerProfil(Var_Object!!),
                                         "oper"
                                     )}".toInt()
 
-                                    1 -> get_ClientID(var_Object!!)
+                                    1 -> get_ClientID(Var_Object!!)
                                     else -> ""
                                 }
                             }
                         )
                     }"
-                )
+                ))
             }"
 
             val obj_animation4 = Sdk_39_Main.Object("571120-2-102");
@@ -255,7 +255,7 @@ var getPromotions_push = object : Runnable {
             obj_animator4.duration = 1000
 
             var api = Api_New()
-            api.getAPI_Data(API_URL, var_Object!!, data_post, obj_animator4, object :
+            api.getAPI_Data(API_URL, Var_Object!!, data_post, obj_animator4, object :
                 Api_Status_New {
                 override fun Runnable_notifyError(
                     data: ArrayList<*>?,
@@ -279,7 +279,7 @@ var getPromotions_push = object : Runnable {
                         objectAnimator!!.setDuration(0L) // Set duration to 0 to stop it immediately
                         // The error path ends with the same click on 804200-2 that a missing match
                         // triggers.
-                        Click_Object(get_Baza(var_Object!!), Sdk_39_Main.Object("804200-2").id, Sdk_39_Main.Object("804200-2"),0,0)
+                        Click_Object(get_Baza(Var_Object!!), Sdk_39_Main.Object("804200-2").id, Sdk_39_Main.Object("804200-2"),0,0)
                     }
                 }
 
@@ -323,10 +323,10 @@ var getPromotions_push = object : Runnable {
                     for (i in 0..data_response.size - 1) {
                         val id_promotion =
                             "${_Get_Object(data_response.get(i) as ArrayList<Any?>, "id")}".toInt()
-                        // intent_Id must be non-null and numeric when the response arrives. Each
+                        // Intent_Id must be non-null and numeric when the response arrives. Each
                         // campaign "id" is parsed from its string form, so a non-numeric id throws
                         // here.
-                        if (id_promotion == intent_Id!!.toInt()) {
+                        if (id_promotion == Intent_Id!!.toInt()) {
                             // Every matching campaign opens its own form, because the loop does
                             // not stop at the first match.
                             in_list = true
@@ -356,8 +356,8 @@ var getPromotions_push = object : Runnable {
                     }
                     // The push target is cleared once the list has been scanned, whether or not
                     // anything matched.
-                    intent_Id = null
-                    intent_Type = null
+                    Intent_Id = null
+                    Intent_Type = null
                     GlobalScope.launch(Dispatchers.Main) {
                         Sdk_39_Main.Anim_Object(
                             0,
@@ -375,7 +375,7 @@ var getPromotions_push = object : Runnable {
                         // Without a match, this repeats the click on 804200-2 that the error path
                         // also performs.
                         if (!in_list)
-                            Click_Object(get_Baza(var_Object!!), Sdk_39_Main.Object("804200-2").id, Sdk_39_Main.Object("804200-2"),0,0)
+                            Click_Object(get_Baza(Var_Object!!), Sdk_39_Main.Object("804200-2").id, Sdk_39_Main.Object("804200-2"),0,0)
 
                     }
                 }
@@ -393,10 +393,10 @@ var getPromotions_push = object : Runnable {
 var getPromotions_push_on_line = object : Runnable {
     override fun run() {
         try {
-            time_load = System.currentTimeMillis()
+            Time_load = System.currentTimeMillis()
             Sdk_39_Main.Clear_Object_Forms(540)
             Sdk_39_Main.Clear_Object_Forms(541)
-            var_Object?.set(250, 0 as Any?)
+            Var_Object?.set(250, 0 as Any?)
 
             // The first argument 131 matches the "-0-131" suffix of every object id below and the
             // last argument of Create_Form, so these must change together. The y position is half
@@ -411,10 +411,10 @@ var getPromotions_push_on_line = object : Runnable {
                 null,
                 null
             )
-            // If var_Object is null, the template yields "null" and toInt() throws. The empty
+            // If Var_Object is null, the template yields "null" and toInt() throws. The empty
             // catch below then drops the whole run.
             var data_post = "${
-                String_To_JSONArray(
+                String_To_JSONArray(arrayOf(
                     13.toString(),
                     "/api/client/GetCampaigns",
                     "${
@@ -428,17 +428,17 @@ var getPromotions_push_on_line = object : Runnable {
                             },
                             Array(2) { d ->
                                 when (d) {
-                                    0 -> "${var_Object?.let { get_ManagerProfil(it) }?.let {
+                                    0 -> "${Var_Object?.let { get_ManagerProfil(it) }?.let {
                                         _Get_Object(it, "oper")
                                     }}".toInt()
 
-                                    1 -> var_Object?.let { get_ClientID(it) }
+                                    1 -> Var_Object?.let { get_ClientID(it) }
                                     else -> ""
                                 }
                             }
                         )
                     }"
-                )
+                ))
             }"
 
             // The spinner sits inside object 131, so it uses the "-0-131" suffix rather than
@@ -448,7 +448,7 @@ var getPromotions_push_on_line = object : Runnable {
             obj_animator4.duration = 1000
 
             var api = Api_New()
-            api.getAPI_Data(API_URL, var_Object!!, data_post, obj_animator4, object :
+            api.getAPI_Data(API_URL, Var_Object!!, data_post, obj_animator4, object :
                 Api_Status_New {
                 override fun Runnable_notifyError(
                     data: ArrayList<*>?,
@@ -493,7 +493,7 @@ var getPromotions_push_on_line = object : Runnable {
                             0
                         )
 
-                        _DIC(Sdk_39_Main.Object("837220-0"), 135)
+                        Sdk_39_Main.Object("837220-0")._DIC(135)
 
                         // Start the animation
                         objectAnimator!!.setRepeatCount(ObjectAnimator.INFINITE)
@@ -519,9 +519,9 @@ var getPromotions_push_on_line = object : Runnable {
                     for (i in 0..data_response.size - 1) {
                         val id_promotion =
                             "${_Get_Object(data_response.get(i) as ArrayList<Any?>, "id")}".toInt()
-                        // intent_Id must be non-null and numeric here, and each campaign "id" must
+                        // Intent_Id must be non-null and numeric here, and each campaign "id" must
                         // parse as an Int.
-                        if (id_promotion == intent_Id!!.toInt()) {
+                        if (id_promotion == Intent_Id!!.toInt()) {
                             in_list = true
                             val ttt: ArrayList<ArrayList<Any?>> = ArrayList()
                             ttt.add(data_response.get(i) as ArrayList<Any?>)
@@ -546,8 +546,8 @@ var getPromotions_push_on_line = object : Runnable {
                         }
                     }
                     // The push target is cleared after the scan, whether or not anything matched.
-                    intent_Id = null
-                    intent_Type = null
+                    Intent_Id = null
+                    Intent_Type = null
                     GlobalScope.launch(Dispatchers.Main) {
                         Sdk_39_Main.Anim_Object(
                             0,
@@ -579,7 +579,7 @@ var getPromotions_push_on_line = object : Runnable {
  */
 fun Promotions_for_point() {
     // Slot 218 must hold a View, or the cast fails. This function has no try around it.
-    val id = var_Object?.get(218)
+    val id = Var_Object?.get(218)
     val view_point = id as View
     // The first argument 130 matches the "-0-130" suffix of the ids below and the first argument
     // of Create_Load_Object, so these must change together.
@@ -597,7 +597,7 @@ fun Promotions_for_point() {
     // Position 1 sends the point's "Id" under "pos" instead of a client ID. Nothing here catches a
     // failed parse or lookup, so it reaches the caller.
     var data_post = "${
-        String_To_JSONArray(
+        String_To_JSONArray(arrayOf(
             13.toString(),
             "/api/client/GetCampaigns",
             "${
@@ -612,7 +612,7 @@ fun Promotions_for_point() {
                     Array(2) { d ->
                         when (d) {
                             0 -> "${_Get_Object(
-                                get_ManagerProfil(var_Object!!),
+                                get_ManagerProfil(Var_Object!!),
                                 "oper"
                             )}".toInt()
 
@@ -622,7 +622,7 @@ fun Promotions_for_point() {
                     }
                 )
             }"
-        )
+        ))
     }"
 
     val obj_animation4 = Sdk_39_Main.Object("571120-0-130");
@@ -630,7 +630,7 @@ fun Promotions_for_point() {
     obj_animator4.duration = 1000
 
     var api = Api_New()
-    api.getAPI_Data(API_URL, var_Object!!, data_post, obj_animator4, object :
+    api.getAPI_Data(API_URL, Var_Object!!, data_post, obj_animator4, object :
         Api_Status_New {
         override fun Runnable_notifyError(
             data: ArrayList<*>?,

@@ -38,7 +38,7 @@ import com.priretra.System._Select
 import com.priretra.System._User
 import com.priretra.System._Y
 import com.priretra.context
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Obj_T
 import com.pelvavio.rupro.Obj_V
 import com.pelvavio.rupro.Open_Form
@@ -65,11 +65,11 @@ import kotlinx.coroutines.launch
 
 fun SPECIALITY_R(){
     val Params = Object_Params("846200-0-157", -X(120))
-    Object_Add(157, 0, 581, "91&577030", "846200-0-157&577000-0&0", Params.HY,
+    Object_Add(157, 0, 581, "91&577030", "846200-0-157&577000-0&0", Params.getHY(),
         null, null)
 
     val Params2 = Object_Params("846100-0-157", Y(20))
-    Object_Add(157, 0, 608, null, "846000-0-157&594000-0&0", Params2.HY,
+    Object_Add(157, 0, 608, null, "846000-0-157&594000-0&0", Params2.getHY(),
         null, null)
 
     var H = Y(30)
@@ -88,8 +88,8 @@ fun SPECIALITY_R(){
 
             override  fun Click(view: View){
 
-                val var_object: ArrayList<Any?>? = var_Object
-                // Slot 1 of var_Object must hold the MyActivity, which is used for the permission
+                val var_object: ArrayList<Any?>? = Var_Object
+                // Slot 1 of Var_Object must hold the MyActivity, which is used for the permission
                 // check.
                 val My = var_object!![1] as MyActivity?
 
@@ -113,7 +113,7 @@ fun SPECIALITY_R(){
     Object_Add(157, 0, 571, null, "846000-0-157&571000-0&0", Screen_Height() / 2,
         null, null)
 
-    val var_object: ArrayList<Any?>? = var_Object
+    val var_object: ArrayList<Any?>? = Var_Object
     // First element "10" with the catalog path. The user key is null when no user is stored.
     val array = arrayOf<Any?>("10",
         "catalog/providersSpec",
@@ -121,7 +121,7 @@ fun SPECIALITY_R(){
 
     val str3 = String_To_JSONArray(array).toString()
     val Api = Api_New()
-    val act = var_Object
+    val act = Var_Object
     var it1 = Object("571120-0-157")
 
     // One full turn every 1000 ms while the request runs.
@@ -157,7 +157,7 @@ fun SPECIALITY_R(){
 
             // AD must be an ArrayList whose "data" entry is a JSON array string. This runs before
             // the UI launch below.
-            Create_Load_Object(4,
+            Create_Load_Object(157,
                 JSONArray_To_Array(1, _Get_Object(AD as ArrayList<Any?>, "data") as String?),
                 1)
 
@@ -205,7 +205,7 @@ fun SPECIALITY_H(){
     // the !! throws. If 846100 is missing, the assignment is skipped.
     Obj_V("846100-0-157")?._Height = Obj_V("846100-0-157")?.let { it._Height - Obj_V("594000-0-157")!!._Height } ?: 0
     Obj_V("594000-0-157")?._Y = Object_Params("846100-0-157",
-        Y(0)).HY
+        Y(0)).getHY()
     Obj_V("594000-0-157")?.requestLayout()
 
 }
@@ -219,7 +219,7 @@ fun GOOGLE_MAP_R(){
 
     val animationRotation = ObjectAnimator.ofFloat(data_Object, View.ROTATION, 360f).setDuration(1000)
 
-    val var_object: ArrayList<Any?>? = var_Object
+    val var_object: ArrayList<Any?>? = Var_Object
     // Only waits for a fix when either coordinate slot (710 latitude, 711 longitude) still holds
     // 0, which is treated as "no location yet".
     if(var_object!![710] == 0 || var_object[711] == 0) {
@@ -252,7 +252,7 @@ fun GOOGLE_MAP_R(){
             if( thisTime - startTime > 10000) A = 0
 
             //OK
-            val var_object: ArrayList<Any?>? = var_Object
+            val var_object: ArrayList<Any?>? = Var_Object
             if(var_object!![710] != 0 || var_object!![711] != 0)  A = 0
         }
 
@@ -285,7 +285,7 @@ fun GOOGLE_MAP_R(){
 
     val str3 = String_To_JSONArray(array).toString()
     val Api = Api_New()
-    val act = var_Object
+    val act = Var_Object
     var it1 = Object("571120-0-165")
 
     val animion = ObjectAnimator.ofFloat(it1, View.ROTATION, 360f).setDuration(1000)
@@ -322,9 +322,9 @@ fun GOOGLE_MAP_R(){
                     val bitmap1 = Load_BM("1&250&1", null)
                     val bitmap2 = Load_BM("1&249&1", null)
 
-                    (var_Object!![17] as ArrayList<Any?>).clear()
+                    (Var_Object!![17] as ArrayList<Any?>).clear()
 
-                    val googleMap = var_Object!![18] as GoogleMap
+                    val googleMap = Var_Object!![18] as GoogleMap
                     googleMap.clear()
 
                     val AD_List = AD as ArrayList<Any?>
@@ -342,7 +342,7 @@ fun GOOGLE_MAP_R(){
 
                     // The camera is moved only when the stored latitude is above 0. Otherwise only
                     // the markers are redrawn.
-                    if ("${var_Object?.get(710)}".toDouble() > 0.0) {
+                    if ("${Var_Object?.get(710)}".toDouble() > 0.0) {
 
                         if (controll_location == 1) {
 
@@ -351,8 +351,8 @@ fun GOOGLE_MAP_R(){
                             locationA.latitude = "${_Get_Object(ADER!!, "lat")}".toDouble()
                             locationA.longitude = "${_Get_Object(ADER, "lng")}".toDouble()
                             val locationB = Location("locationA")
-                            locationB.latitude = "${var_Object?.get(710)}".toDouble()
-                            locationB.longitude = "${var_Object?.get(711)}".toDouble()
+                            locationB.latitude = "${Var_Object?.get(710)}".toDouble()
+                            locationB.longitude = "${Var_Object?.get(711)}".toDouble()
                             // Camera target is the plain midpoint of the two points, e.g.
                             // latitudes 54.70 and 54.72 give 54.71.
                             val latLngAB = LatLng((locationB.latitude + locationA.latitude) / 2, (locationB.longitude + locationA.longitude) / 2)
@@ -366,24 +366,24 @@ fun GOOGLE_MAP_R(){
 
                             val myLoc: CameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition)
 
-                            val googleMap = var_Object?.get(18) as GoogleMap
+                            val googleMap = Var_Object?.get(18) as GoogleMap
                             googleMap.animateCamera(myLoc, object : GoogleMap.CancelableCallback {
                                 override fun onCancel() {}
                                 override fun onFinish() {}
                             })
                             //--------------------start
-                            val googleMap2 = var_Object!![18] as GoogleMap
+                            val googleMap2 = Var_Object!![18] as GoogleMap
                             val uiSettings: UiSettings = googleMap2.uiSettings
                             uiSettings.isZoomControlsEnabled = true
                             //MAPP
-                            var thatDouble = ("${_Get_Object(ADER, "lat")}".toDouble() - (var_Object!![710] as Double))/1
+                            var thatDouble = ("${_Get_Object(ADER, "lat")}".toDouble() - (Var_Object!![710] as Double))/1
                             if(thatDouble < 0) thatDouble = thatDouble * -1
                             var northeast = LatLng("${_Get_Object(ADER, "lat")}".toDouble() - thatDouble, "${_Get_Object(ADER, "lng")}".toDouble() + thatDouble)
-                            var southwest = LatLng((var_Object!![710] as Double) + thatDouble, (var_Object!![711] as Double) - thatDouble)
+                            var southwest = LatLng((Var_Object!![710] as Double) + thatDouble, (Var_Object!![711] as Double) - thatDouble)
                             //-----------------------------------------------------
-                            if("${_Get_Object(ADER, "lat")}".toDouble() > (var_Object!![710] as Double)) {
+                            if("${_Get_Object(ADER, "lat")}".toDouble() > (Var_Object!![710] as Double)) {
                                 northeast = LatLng("${_Get_Object(ADER, "lat")}".toDouble() + thatDouble, "${_Get_Object(ADER, "lng")}".toDouble() - thatDouble)
-                                southwest = LatLng((var_Object!![710] as Double) - thatDouble, (var_Object!![711] as Double) + thatDouble)
+                                southwest = LatLng((Var_Object!![710] as Double) - thatDouble, (Var_Object!![711] as Double) + thatDouble)
                             }
                             //CAMERICA
                             val latLngBoundsBuilder = LatLngBounds.builder()
@@ -406,7 +406,7 @@ fun GOOGLE_MAP_R(){
 
                                 GlobalScope.launch(Main) {
 
-                                    Obj_T("645430-0")?.let { _DIC(it, 159) }
+                                    Obj_T("645430-0")?.let { it._DIC(159) }
 
                                     Anim_Object(1, Object("645000-0"), 200, 0,
                                         0, 0, 0, 0)
@@ -416,21 +416,21 @@ fun GOOGLE_MAP_R(){
                         }
                     }
 
-                    val googleMap3 = var_Object!![18] as GoogleMap
+                    val googleMap3 = Var_Object!![18] as GoogleMap
                     // The user marker is always added, whatever branch ran above. Slots 710/711
                     // must hold Double values here, or the casts throw.
                     val markerUser: Marker = googleMap3.addMarker(MarkerOptions()
-                        .position(LatLng(var_Object!![710] as Double, var_Object!![711] as Double))
+                        .position(LatLng(Var_Object!![710] as Double, Var_Object!![711] as Double))
                         .anchor(0.5f, 0.5f)
                         .draggable(true)
                         .icon(BitmapDescriptorFactory.fromBitmap(bitmap2)))
-                    (var_Object!![17] as ArrayList<Any?>).add(markerUser)
+                    (Var_Object!![17] as ArrayList<Any?>).add(markerUser)
 
                     //MARKETS
                     for (i in (0..AD_List.size - 1)) {
                         val Obj: ArrayList<Any?> = AD_List[i] as ArrayList<Any?>
 
-                        val googleMapx = var_Object!![18] as GoogleMap
+                        val googleMapx = Var_Object!![18] as GoogleMap
                         val marker: Marker = googleMapx.addMarker(MarkerOptions()
                             .position(LatLng("${_Get_Object(Obj, "lat")}".toDouble(), "${_Get_Object(Obj, "lng")}".toDouble()))
                             .icon(BitmapDescriptorFactory.fromBitmap(bitmap1))
@@ -439,7 +439,7 @@ fun GOOGLE_MAP_R(){
                         // has no tag.
                         marker.tag = Obj
 
-                        (var_Object!![17] as ArrayList<Any?>).add(marker)
+                        (Var_Object!![17] as ArrayList<Any?>).add(marker)
 
                     }
 
@@ -480,7 +480,7 @@ fun GOOGLE_MAP_R(){
 
                         GlobalScope.launch(Main) {
 
-                            Obj_T("645430-0")?.let { _DIC(it, 159) }
+                            Obj_T("645430-0")?.let { it._DIC(159) }
 
                             Anim_Object(1, Object("645000-0"), 200, 0,
                                 0, 0, 0, 0)
@@ -497,7 +497,7 @@ fun GOOGLE_MAP_R(){
 //---------------------------------------------------------------------------------------
 fun GOOGLE_MAP_H(){
 
-    val var_object: ArrayList<Any?>? = var_Object
+    val var_object: ArrayList<Any?>? = Var_Object
 
     // Scrolls the map view back to its origin and clears old markers before it is re-attached.
     val MapF = var_object?.get(12) as View

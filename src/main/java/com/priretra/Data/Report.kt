@@ -22,7 +22,7 @@ import com.priretra.System.set_Y
 import com.priretra.System._Get_Object
 import com.priretra.API_URL
 import com.priretra.context
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Error_Send_v3
 import com.pelvavio.rupro.Obj_E
 import com.pelvavio.rupro.Obj_T
@@ -45,7 +45,7 @@ fun REPORT_R() {
     // Each row takes its Y from the previous row's Object_Params(...).HY, so the rows must be
     // added in index order.
     Edit_Add(154, 1, 603, "Cod:Cod", 99, "844110-0-154&401000-1&0", "844100-0-154",
-        Sdk_39_Main.Object_Params("401000-0-154", Sdk_39_Main.Y(0)).HY, 20, 0, true).addTextChangedListener(
+        Sdk_39_Main.Object_Params("401000-0-154", Sdk_39_Main.Y(0)).getHY(), 20, 0, true).addTextChangedListener(
         object : TextWatcher {
             // Keeps the row's height in step with the field's line count. par[1] holds the last
             // line count seen, so the relayout runs only when the count changes and not on every
@@ -132,11 +132,11 @@ fun REPORT_R() {
 
     Edit_Add(
         154, 2, 603, "Cod:Cod", 100, "844110-0-154&401000-2&0", "844100-0-154",
-        Sdk_39_Main.Object_Params("401000-1-154", Sdk_39_Main.Y(0)).HY, 21, 0, true)
+        Sdk_39_Main.Object_Params("401000-1-154", Sdk_39_Main.Y(0)).getHY(), 21, 0, true)
 
     Edit_Add(
         154, 3, 603, "Cod:Cod", 101, "844110-0-154&401000-3&0", "844100-0-154",
-        Sdk_39_Main.Object_Params("401000-2-154", Sdk_39_Main.Y(0)).HY, 23, 0, true).addTextChangedListener(
+        Sdk_39_Main.Object_Params("401000-2-154", Sdk_39_Main.Y(0)).getHY(), 23, 0, true).addTextChangedListener(
         object : TextWatcher {
             // Same resizing as row 1, but only the 401000 container is given the new height here.
             override fun afterTextChanged(s: Editable) {
@@ -212,7 +212,7 @@ fun REPORT_R() {
                 Sdk_39_Main.Params("568000" + v.get_Id()).height =
                     (Sdk_39_Main.Params("568000" + v.get_Id()).height + (Sdk_39_Lib.GetNavigationBarHeight(
                         context,
-                        var_Object?.get(209)
+                        Var_Object?.get(209)
                     ))).toInt()
             }
 
@@ -221,27 +221,27 @@ fun REPORT_R() {
                 // whitespace counts as empty and reports message 157 on its own row.
                 val pet6 = Obj_E("401100-0-154")
                 if (pet6?.text.toString().trim().isEmpty()) {
-                    Error_Send_v3(var_Object?._DIC(157), Obj_V("401000-0-154")?.get_Id())
+                    Error_Send_v3(Var_Object?._DIC(157), Obj_V("401000-0-154")?.get_Id())
                 }
                 val pet7 = Obj_E("401100-1-154")
                 if (pet7?.text.toString().trim().isEmpty()) {
-                    Error_Send_v3(var_Object?._DIC(157), Obj_V("401000-1-154")?.get_Id())
+                    Error_Send_v3(Var_Object?._DIC(157), Obj_V("401000-1-154")?.get_Id())
                 }
                 val pet8 = Obj_E("401100-2-154")
                 if (pet8?.text.toString().trim().isEmpty()) {
-                    Error_Send_v3(var_Object?._DIC(157), Obj_V("401000-2-154")?.get_Id())
+                    Error_Send_v3(Var_Object?._DIC(157), Obj_V("401000-2-154")?.get_Id())
                 }
                 val pet9 = Obj_E("401100-3-154")
                 if (pet9?.text.toString().trim().isEmpty()) {
-                    Error_Send_v3(var_Object?._DIC(157), Obj_V("401000-3-154")?.get_Id())
+                    Error_Send_v3(Var_Object?._DIC(157), Obj_V("401000-3-154")?.get_Id())
                 }
                 // The request is sent only if none of the checks above flagged an error.
-                if (var_Object != null)
-                    if (!var_Object!!._Get_Status_Error()) {
+                if (Var_Object != null)
+                    if (!Var_Object!!._Get_Status_Error()) {
                         var uid: Any? = null
-                        if (var_Object != null)
-                            if (var_Object!!.get_User() != null)
-                                uid = var_Object!!.get_User()!!._Get_Object("key_id_user")
+                        if (Var_Object != null)
+                            if (Var_Object!!.get_User() != null)
+                                uid = Var_Object!!.get_User()!!._Get_Object("key_id_user")
                         // The path has the form type/<row 0 selection>/address/<row
                         // 1>/contact/<row 2>/explain/<row 3>. Free text is URL-encoded as UTF-8,
                         // so "Main St 5/2" becomes "Main+St+5%2F2" and cannot add path segments.
@@ -270,7 +270,7 @@ fun REPORT_R() {
                         )).toString()
                         Api_New().getAPI_Data(
                             API_URL,
-                            var_Object!!,
+                            Var_Object!!,
                             array,
                             ObjectAnimator.ofFloat(
                                 Sdk_39_Main.Object(
@@ -393,10 +393,10 @@ fun REPORT_R() {
  */
 fun REPORT_DOP_R() {
     Sdk_39_Main.Object_Add(160, 0, 571, null, "844000-0-160&571000-0&0", Sdk_39_Main.Screen_Height() / 2, null, null)
-    // The user id is null when var_Object or its user is missing. var_Object itself must not be
+    // The user id is null when Var_Object or its user is missing. Var_Object itself must not be
     // null, because the next call asserts it.
-    var array = String_To_JSONArray(arrayOf<Any?>("10", "catalog/claimType", if (var_Object != null) if (var_Object!!.get_User() != null) var_Object!!.get_User()!!._Get_Object("key_id_user") else null else null)).toString()
-    Api_New().getAPI_Data(API_URL,var_Object!!,array, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-160"),View.ROTATION, 360f)
+    var array = String_To_JSONArray(arrayOf<Any?>("10", "catalog/claimType", if (Var_Object != null) if (Var_Object!!.get_User() != null) Var_Object!!.get_User()!!._Get_Object("key_id_user") else null else null)).toString()
+    Api_New().getAPI_Data(API_URL,Var_Object!!,array, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-160"),View.ROTATION, 360f)
         .setDuration(1000),object : Api_Status_New {
         override fun Runnable_notifyLaunch(
             p_ItemS: ArrayList<*>?,

@@ -19,7 +19,7 @@ import com.priretra.System._Set_Object
 import com.priretra.System.set_Select
 import com.priretra.Create_Load_Object
 import com.priretra.API_URL
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.pelvavio.rupro.Obj_I
 import com.pelvavio.rupro.Open_Form
 import com.pelvavio.rupro.Params_Btn
@@ -50,13 +50,13 @@ fun SOVET_R() {
         }
     })
 
-    Btn_Add(151, 1, 580, 63, R.drawable.bg_flat_button_ap_menu, "843110-0-151", Object_Params("568000-0-151", Y(60)).HY, null, true, object : Params_Btn {
+    Btn_Add(151, 1, 580, 63, R.drawable.bg_flat_button_ap_menu, "843110-0-151", Object_Params("568000-0-151", Y(60)).getHY(), null, true, object : Params_Btn {
         override fun Params(v: View) { Obj_I("568090${v.get_Id()}")?.setImageBitmap(Load_BM("1&838&1", null)) }
         override fun BackgroundResource(v: View, i: Boolean) {}
         override fun Click(v: View) {
             // With more than 6 user entries, form 312 opens. Otherwise the forms are closed and
-            // the menu is animated back. This throws if var_Object or its user data is null.
-            if (var_Object?.get_User()?.size!! > 6) Open_Form(312, 0, 161)
+            // the menu is animated back. This throws if Var_Object or its user data is null.
+            if (Var_Object?.get_User()?.size!! > 6) Open_Form(312, 0, 161)
             else {
                 Close_Form(0, null)
 
@@ -82,9 +82,9 @@ fun SOVET_R() {
 fun FAQ_R() {
     // The offset is half the height of 844000-0-152. For example, a height of 800 gives 400.
     Object_Add(152, 0, 571, null, "844000-0-152&571000-0&0",
-        Object_Params("844000-0-152", Y(0)).H / 2, null, null)
+        Object_Params("844000-0-152", Y(0)).getH() / 2, null, null)
 
-    Api_New().getAPI_Data(API_URL, var_Object!!, String_To_JSONArray("6", "faqList").toString(),
+    Api_New().getAPI_Data(API_URL, Var_Object!!, String_To_JSONArray(arrayOf("6", "faqList")).toString(),
         ObjectAnimator.ofFloat(Object("571120-0-152"), View.ROTATION, 360f).setDuration(1000),
         object : Api_Status_New {
             override fun Runnable_notifyLaunch(data: ArrayList<*>?, response: Any?, a: ObjectAnimator?) {
@@ -102,7 +102,7 @@ fun FAQ_R() {
                 }
             }
             override fun Runnable_notifyCompletion(data: ArrayList<*>?, response: Any?, response1: Any?, a: ObjectAnimator?) {
-                Create_Load_Object(8, JSONArray_To_Array(1, (response as ArrayList<Any?>)._Get_Object("data") as String?), 1)
+                Create_Load_Object(152, JSONArray_To_Array(1, (response as ArrayList<Any?>)._Get_Object("data") as String?), 1)
                 GlobalScope.launch(Dispatchers.Main) {
                     Anim_Object(0, Object("571000-0-152"), 200, 0, 0, 0, 0, 0)
                     // The animator is not cancelled. Instead it is collapsed to a single 0-degree
@@ -125,12 +125,12 @@ fun FAQ_R() {
 
 fun COUNTRY_R() {
     Object_Add(161, 0, 571, null, "844000-0-161&571000-0&0",
-        Object_Params("844000-0-161", Y(0)).H / 2,
+        Object_Params("844000-0-161", Y(0)).getH() / 2,
         null, null)
 
     // This request sends the user's key_id_user. If there is no user, null is passed in that
     // position. The FAQ request sends no user key.
-    Api_New().getAPI_Data(API_URL, var_Object!!, String_To_JSONArray("7", "aboutCountry/allDocument", var_Object?.get_User()?._Get_Object("key_id_user")).toString(),
+    Api_New().getAPI_Data(API_URL, Var_Object!!, String_To_JSONArray(arrayOf("7", "aboutCountry/allDocument", Var_Object?.get_User()?._Get_Object("key_id_user"))).toString(),
         ObjectAnimator.ofFloat(Object("571120-0-161"), View.ROTATION, 360f).setDuration(1000),
         object : Api_Status_New {
             override fun Runnable_notifyLaunch(data: ArrayList<*>?, response: Any?, a: ObjectAnimator?) {
@@ -181,7 +181,7 @@ fun COUNTRY_R() {
 
 fun ARTICLES_R() {
     // Slot 218 must hold a non-null View, otherwise the cast throws.
-    val view = var_Object?.get(218) as View
+    val view = Var_Object?.get(218) as View
     Create_Form(612, view.get_Data()._Get_Object("articles") as ArrayList<*>?, 2, 0, 3,
                 "ADD_OBJ_POTOK:597900:844110-0-162&597000&-10&50",
                 null, 2, view.get_Data()._Get_Object("articles") as ArrayList<*>?,  162)
@@ -189,13 +189,13 @@ fun ARTICLES_R() {
 
 fun ARTICLES_INFO_R() {
     // Slot 218 must hold a non-null View, otherwise the cast throws.
-    val view = var_Object?.get(218) as View
+    val view = Var_Object?.get(218) as View
     Object_Add(163, 0, 571, null, "843000-0-163&571000-0&0",
-               Object_Params("843000-0-163", Y(0)).H / 2,
+               Object_Params("843000-0-163", Y(0)).getH() / 2,
                null, null)
 
     // The article id is appended to the path. For example, id 15 gives "aboutCountry/article/15".
-    Api_New().getAPI_Data(API_URL, var_Object!!, String_To_JSONArray("7", "aboutCountry/article/" + (view.get_Data()._Get_Object("id")), var_Object?.get_User()?._Get_Object("key_id_user")).toString(),
+    Api_New().getAPI_Data(API_URL, Var_Object!!, String_To_JSONArray(arrayOf("7", "aboutCountry/article/" + (view.get_Data()._Get_Object("id")), Var_Object?.get_User()?._Get_Object("key_id_user"))).toString(),
         ObjectAnimator.ofFloat(Object("571120-0-163"), View.ROTATION, 360f).setDuration(1000),
         object : Api_Status_New {
             override fun Runnable_notifyLaunch(data: ArrayList<*>?, response: Any?, a: ObjectAnimator?) {
@@ -216,7 +216,7 @@ fun ARTICLES_INFO_R() {
                 val text = if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(VAR._Get_Object("body").toString(), Html.FROM_HTML_MODE_LEGACY).toString()
                            else Html.fromHtml(VAR._Get_Object("body").toString()).toString()
                 // The body text goes into slot 501 before object 613 is added on form 163.
-                var_Object?.set(501, text)
+                Var_Object?.set(501, text)
                 Object_Add(163, 0, 613, null, "843110-0-163&598000-0&200", 0, null, null)
 
                 GlobalScope.launch(Dispatchers.Main) {

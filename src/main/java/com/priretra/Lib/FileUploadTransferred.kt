@@ -3,7 +3,7 @@ package com.priretra.Lib
 import android.view.View
 
 import com.priretra.System.set_Width
-import com.priretra.var_Object
+import com.priretra.Var_Object
 
 import kotlin.jvm.internal.Ref
 
@@ -13,8 +13,8 @@ class FileUploadTransferred(private val num: Long, private val w: Ref.FloatRef) 
         try{
             // Width is num times the shared scale, truncated. For example, 40 × 2.5 gives 100 px.
             // Any failure is ignored.
-            set_Width(var_Object!![713] as View, (num*w.element).toInt())
-            (var_Object!![713] as View).requestLayout()
+            set_Width(Var_Object!![713] as View, (num*w.element).toInt())
+            (Var_Object!![713] as View).requestLayout()
         }catch (e:Throwable){
 
         }

@@ -47,7 +47,7 @@ import com.google.zxing.common.BitMatrix
 import com.priretra.MyActivity
 import com.priretra.activity
 import com.priretra.context
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.priretra.System.get_Baza
 import com.priretra.System.get_Text
 import com.priretra.System.get_User
@@ -93,7 +93,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.Route
 
-import org.apache.commons.io.IOUtil
+import org.apache.commons.io.IOUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -263,11 +263,11 @@ fun Post_Api(Url_Calles:String?, JsonT:String?):ArrayList<Any?>
             {
                 // OkHttp calls this only after a 401 reply. The request is retried with the token
                 // found under "User", then "ManagerLogin", then "access_token" in the list at
-                // var_Object[680], where each key is followed by its value.
+                // Var_Object[680], where each key is followed by its value.
                 override fun authenticate(route: Route?, response: Response): Request?
                 {
-                    var AR = var_Object?.get(680) as ArrayList<*>
-                    var AR1 = var_Object!![680] as ArrayList<*>
+                    var AR = Var_Object?.get(680) as ArrayList<*>
+                    var AR1 = Var_Object!![680] as ArrayList<*>
 
                     var AR_User = AR[AR1.indexOf("User")+1] as ArrayList<Any?>
                     var AR_M = AR_User[AR_User.indexOf("ManagerLogin")+1] as ArrayList<*>
@@ -309,7 +309,7 @@ fun Post_Api(Url_Calles:String?, JsonT:String?):ArrayList<Any?>
  * Looks under "User", then "ManagerProfil". A missing name falls back to "default" plus the name,
  * for example "Color" to "defaultColor", and the result is null when neither exists.
  */
-fun Get_ManagerProfil(AR_User:ArrayList<Any>, Name_Parametrs:String):String?
+fun Get_ManagerProfil(AR_User:ArrayList<*>, Name_Parametrs:String):String?
 {
     var AR_M = AR_User[AR_User.indexOf("User")+1] as ArrayList<Any>
     AR_M = AR_M[AR_M.indexOf("ManagerProfil")+1] as ArrayList<Any>
@@ -326,7 +326,7 @@ fun Get_ManagerProfil(AR_User:ArrayList<Any>, Name_Parametrs:String):String?
  * Pairs names and values by index, so Str_Obj must be at least as long as Str_Name. A repeated
  * name keeps the last value, and a value JSON rejects, such as NaN, is skipped.
  */
-fun String_To_JSONObject(Str_Name:Array<String>, Str_Obj:Array<Any>):JSONObject
+fun String_To_JSONObject(Str_Name:Array<String>, Str_Obj:Array<out Any?>):JSONObject
 {
     var resal = JSONObject()
     for (chi in Str_Name.indices)
@@ -353,7 +353,7 @@ fun Set_AR_User_Parametrs(AR_User:ArrayList<*>?, Name_Parametrs:String?, obj:Any
     return AR_User
 }
 
-fun Get_Client(AR_User:ArrayList<Any>,Tel:String?,Last_Name:String?):String?
+fun Get_Client(AR_User:ArrayList<*>,Tel:String?,Last_Name:String?):String?
 {
     var Name = Last_Name
     var AR_M = AR_User[AR_User.indexOf("User")+1] as ArrayList<Any?>
@@ -365,7 +365,7 @@ fun Get_Client(AR_User:ArrayList<Any>,Tel:String?,Last_Name:String?):String?
     return Name
 }
 
-fun Get_ClientInfo(AR_User:ArrayList<Any>,Data_Basa_String:String?,Last_Name:String?):String?
+fun Get_ClientInfo(AR_User:ArrayList<*>,Data_Basa_String:String?,Last_Name:String?):String?
 {
     var AR_M1 = AR_User[AR_User.indexOf("User")+1] as ArrayList<Any?>
 
@@ -678,7 +678,7 @@ fun Update_EditText_Json(JS_AR_ALL: JSONArray, Isen_E: Boolean, mycont:String?, 
     return JS_AR_ALL
 }
 
-fun String_To_JSONArray(Str:Array<Any>):JSONArray
+fun String_To_JSONArray(Str:Array<out Any?>):JSONArray
 {
     var resal = JSONArray()
     for (obj in Str)
@@ -789,7 +789,7 @@ fun String_Whith_Line(Txt:TextView, Wight_D:Int): Int {
             var line_end = layout.getLineEnd(i)
             var strt = Txt.get_Text().toString().substring(f_t, line_end)
 
-            var Lin1 = Sdk_39_Lib.Width_String_Line(Txt, 1, strt, var_Object)
+            var Lin1 = Sdk_39_Lib.Width_String_Line(Txt, 1, strt, Var_Object)
             if(Lin1>Full_T) Full_T = Lin1
             f_t = line_end
         }
@@ -799,7 +799,7 @@ fun String_Whith_Line(Txt:TextView, Wight_D:Int): Int {
         }
     } catch (ex: Throwable) {
 
-        var Lin1 = Sdk_39_Lib.Width_String(Txt, 1, "text", var_Object)
+        var Lin1 = Sdk_39_Lib.Width_String(Txt, 1, "text", Var_Object)
         if(Lin1>=Wight_D){ resul = Lin1}
         ex.message
     }
@@ -813,7 +813,7 @@ fun getRoundedCornerBitmap1(bitmap:Bitmap?, pixels:Int):Bitmap?
     val t=System.currentTimeMillis()
     var output:Bitmap?  = null
     // screen density factor
-    var pixels = (var_Object?.get(77) as Double).toFloat()
+    var pixels = (Var_Object?.get(77) as Double).toFloat()
     if(bitmap!=null)
     {
          output = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
@@ -824,7 +824,7 @@ fun getRoundedCornerBitmap1(bitmap:Bitmap?, pixels:Int):Bitmap?
         val rect = Rect(0, 0, bitmap.width, bitmap.height+Sdk_39_Main.Y(40)!!)
         val rectF = RectF(rect as Rect?)
         var roundPx = 0f
-        // The radius depends on the exact screen width times the factor from var_Object[77]. With
+        // The radius depends on the exact screen width times the factor from Var_Object[77]. With
         // a factor of 2.0, a 720-pixel screen gives 60 and an unlisted width gives 40.
         roundPx = when(Sdk_39_Main.Screen_Width())
         {
@@ -838,11 +838,11 @@ fun getRoundedCornerBitmap1(bitmap:Bitmap?, pixels:Int):Bitmap?
         canvas.drawARGB(0, 0, 0, 0)
 
         paint.color = 0xff424242.toInt()
-        canvas.drawRoundRect(rectF as android.graphics.RectF?, roundPx, roundPx, paint)
+        canvas.drawRoundRect(rectF as android.graphics.RectF, roundPx, roundPx, paint)
         // SRC_IN keeps bitmap pixels only where the rounded rect was painted; everything else
         // stays transparent.
         paint.xfermode = (PorterDuffXfermode(PorterDuff.Mode.SRC_IN) as android.graphics.Xfermode?)
-        canvas.drawBitmap(bitmap, rect as android.graphics.Rect?, rect as android.graphics.Rect?, paint)
+        canvas.drawBitmap(bitmap, rect as android.graphics.Rect?, rect as android.graphics.Rect, paint)
     }
     val t1=System.currentTimeMillis()
     return output
@@ -871,13 +871,13 @@ fun Version_app_market(): Int?
 
     var Item:Int? = 0
     val info: PackageInfo? = try {
-        var myact: Activity = var_Object?.get(1) as Activity
-        myact.packageManager.getPackageInfo((var_Object!![1] as Activity).packageName, 0)
+        var myact: Activity = Var_Object?.get(1) as Activity
+        myact.packageManager.getPackageInfo((Var_Object!![1] as Activity).packageName, 0)
     } catch (ex: Throwable) {
         null
     }
 
-    var User = var_Object?.let { get_User(it) }
+    var User = Var_Object?.let { get_User(it) }
     val versionTime = if(User!=null) _Get_Object(User, "versionTime") else null
 
 
@@ -887,7 +887,7 @@ fun Version_app_market(): Int?
     // check time. Inside that window the installed version is compared with the stored one
     // instead.
     NEW_DOMAIN = if (versionTime != null) {
-        (System.currentTimeMillis() - var_Object?.let { get_User(it) }?.let { _Get_Object(it, "versionTime") } as Long) > 24 * 60 * 60 * 1000
+        (System.currentTimeMillis() - Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "versionTime") } as Long) > 24 * 60 * 60 * 1000
 
     } else {
         true
@@ -899,18 +899,18 @@ fun Version_app_market(): Int?
     try {
         if (!NEW_DOMAIN) {
             val Version_App_local: String? = info!!.versionName
-            val versionName: Any? = var_Object?.let { get_User(it) }?.let { _Get_Object(it, "versionName") }
+            val versionName: Any? = Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "versionName") }
 
 
             if (Version_App_local != versionName) Item = 2
 
         } else {
-            val doc: Document? =  Jsoup.connect(var_Object?.get(372).toString() + (activity?:throw NullPointerException()).packageName.toString() + var_Object?.get(373)).timeout(30000).userAgent(var_Object!![374] as String?).referrer(var_Object!![375] as String?).get()
+            val doc: Document? =  Jsoup.connect(Var_Object?.get(372).toString() + (activity?:throw NullPointerException()).packageName.toString() + Var_Object?.get(373)).timeout(30000).userAgent(Var_Object!![374] as String).referrer(Var_Object!![375] as String).get()
             if (doc != null)
             {
-                val allElements: List<Element> = doc.getElementsContainingOwnText(var_Object?.get(376) as String?)
+                val allElements: List<Element> = doc.getElementsContainingOwnText(Var_Object?.get(376) as String)
                 // destStr ends as the text of the last sibling of the last element whose own text
-                // contains var_Object[376]. With no match it stays null, which still counts as a
+                // contains Var_Object[376]. With no match it stays null, which still counts as a
                 // difference.
                 for (a in allElements)
                 {
@@ -934,10 +934,10 @@ fun Version_app_market(): Int?
     // result of get_Baza is then written to "User_Data.array".
     if (Save_Version) {
         try {
-            var_Object?.let { get_User(it) }?.let { _Set_Object(it, "versionName", destStr) }
-            var_Object?.let { get_User(it) }?.let { _Set_Object(it, "versionTime", System.currentTimeMillis()) }
+            Var_Object?.let { get_User(it) }?.let { _Set_Object(it, "versionName", destStr) }
+            Var_Object?.let { get_User(it) }?.let { _Set_Object(it, "versionTime", System.currentTimeMillis()) }
 
-            Sdk_39_Lib.Save_File("User_Data.array", var_Object?.let { get_Baza(it) }, var_Object!![0] as Context)
+            Sdk_39_Lib.Save_File("User_Data.array", Var_Object?.let { get_Baza(it) }, Var_Object!![0] as Context)
         } catch (ex: Exception) {
         }
     }
@@ -947,9 +947,9 @@ fun Version_app_market(): Int?
 }
 
 @Throws(IOException::class)
-fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<Any>
+fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<Any?>
 {
-    var Items = ArrayList<Any>()
+    var Items = ArrayList<Any?>()
     var Get_Request: Request? = null
 
     // Every id gets 5-second connect, write and read timeouts except "50", which gets 200 seconds.
@@ -974,8 +974,8 @@ fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<An
     // empty parts, so "a&b&&" counts as two parts.
     val chars = Regex("\\&").split(Status_Load,0).toTypedArray()
 
-    // The X-localization header is "en" only when var_Object[890] is 2, otherwise "ru".
-    val Lock = if((var_Object!![890] as Int)==2){"en"}else{"ru"}
+    // The X-localization header is "en" only when Var_Object[890] is 2, otherwise "ru".
+    val Lock = if((Var_Object!![890] as Int)==2){"en"}else{"ru"}
 
     // Only 1, 2, 4, 8 or 10 parts build a request. With 4 parts chars[2] is not read and chars[3]
     // becomes the form body; with 10 parts chars[8] is not read and chars[9] is the body. Any
@@ -984,7 +984,7 @@ fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<An
     when(chars.size)
     {
         1-> Get_Request = Request.Builder()
-            .url(var_Object!![222] as String +Url_Calles)
+            .url(Var_Object!![222] as String +Url_Calles)
             .addHeader("Accept", "application/json")
             .addHeader("authapp", "mobile")
             .addHeader("X-localization", Lock)
@@ -992,7 +992,7 @@ fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<An
         // Header values are URL-encoded because OkHttp rejects non-ASCII characters in header
         // values; "a b" is sent as "a+b".
         2-> Get_Request = Request.Builder()
-            .url(var_Object!![222] as String +Url_Calles)
+            .url(Var_Object!![222] as String +Url_Calles)
             .addHeader("Accept", "application/json")
             .addHeader("authapp", "mobile")
             .addHeader("X-localization", Lock)
@@ -1001,7 +1001,7 @@ fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<An
         4-> {
             chars[3] = String(chars[3].toByteArray(Charset.forName("UTF-8")), Charset.forName("UTF-8"))
             Get_Request = Request.Builder()
-                .url(var_Object!![222] as String +Url_Calles)
+                .url(Var_Object!![222] as String +Url_Calles)
                 .addHeader("Accept", "application/json")
                 .addHeader("authapp", "mobile")
                 .addHeader("Content-Type","application/x-www-form-urlencoded")
@@ -1011,7 +1011,7 @@ fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<An
                 .build()
         }
         8-> Get_Request = Request.Builder()
-            .url(var_Object!![222] as String +Url_Calles)
+            .url(Var_Object!![222] as String +Url_Calles)
             .addHeader("Accept", "application/json")
             .addHeader("authapp", "mobile")
             .addHeader("X-localization", Lock)
@@ -1021,7 +1021,7 @@ fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<An
             .addHeader(chars[6], URLEncoder.encode(chars[7], "UTF-8"))
             .build()
         10-> Get_Request = Request.Builder()
-            .url(var_Object!![222] as String +Url_Calles)
+            .url(Var_Object!![222] as String +Url_Calles)
             .addHeader("Accept", "application/json")
             .addHeader("authapp", "mobile")
             .addHeader("X-localization", Lock)
@@ -1066,7 +1066,7 @@ fun applyBlur(v:View, ctx:Context?, radius:Float):Bitmap?
         {input}
         else input.copy(Bitmap.Config.ARGB_8888, true)
 
-        val outputBitmap = Bitmap.createBitmap(width, height, inputBitmap.config)
+        val outputBitmap = Bitmap.createBitmap(width, height, inputBitmap.config!!)
         val tmpIn = Allocation.createFromBitmap(rs, inputBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT)
         val tmpFiltered = Allocation.createTyped(rs, tmpIn.type)
         val theIntrinsic = ScriptIntrinsicBlur.create(rs, tmpFiltered.element)
@@ -1114,9 +1114,9 @@ fun applyBlur_d(input_d:Drawable?, ctx:Context, radius:Float):Drawable
  * so the caller's list changes. A failure keeps whatever was appended before it, and null is never
  * returned.
  */
-fun JSONArray_To_Array_HTTP(Type:Int, resultJson: String, StringTypes: ArrayList<Any>?):ArrayList<Any>
+fun JSONArray_To_Array_HTTP(Type:Int, resultJson: String, StringTypes: ArrayList<Any?>?):ArrayList<Any?>
 {
-    var Resul = ArrayList<Any>()
+    var Resul = ArrayList<Any?>()
 
     var RES = if(resultJson.startsWith("[")) {
         resultJson
@@ -1204,7 +1204,7 @@ fun Load_Avatar_Url(Logo:String):Bitmap?
     try
     {
         val inS: InputStream = URL(Logo).openConnection().getInputStream()
-        val bytes: ByteArray = IOUtil.toByteArray(inS)
+        val bytes: ByteArray = IOUtils.toByteArray(inS)
         bmps = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
     catch (ex: Throwable) {}
@@ -1218,19 +1218,19 @@ fun createImageFile(): File
     // Create an image file name
     var timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
     var imageFileName = "JPEG_" + timeStamp + "_"
-    (var_Object!![1] as MyActivity).getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+    (Var_Object!![1] as MyActivity).getExternalFilesDir(Environment.DIRECTORY_PICTURES)
     // createTempFile inserts random digits between the prefix and ".jpg", so two calls in the same
     // second still get different names. A null directory falls back to the system temp directory.
     var image = File.createTempFile(
         imageFileName,  /* prefix */
         ".jpg",         /* suffix */
-        (var_Object!![1] as MyActivity).getExternalFilesDir(Create_File_Name("", context!!))      /* directory */
+        (Var_Object!![1] as MyActivity).getExternalFilesDir(Create_File_Name("", context!!))      /* directory */
     )
 
     var AR1 = ArrayList<Any>()
     AR1.add(image.absolutePath)
-    // The absolute path is kept as a one-element list in var_Object[891].
-    var_Object!![891] = AR1
+    // The absolute path is kept as a one-element list in Var_Object[891].
+    Var_Object!![891] = AR1
     return image
 }
 
@@ -1239,7 +1239,7 @@ fun dispatchTakePictureIntent()
     val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
     // Without an app that handles the capture intent, starting it would throw
     // ActivityNotFoundException, so nothing is launched.
-    if (takePictureIntent.resolveActivity((var_Object!![1] as MyActivity).packageManager) != null)
+    if (takePictureIntent.resolveActivity((Var_Object!![1] as MyActivity).packageManager) != null)
     {
         var photoFile: File? = null
         try {
@@ -1251,15 +1251,15 @@ fun dispatchTakePictureIntent()
         {
             var photoURI: Uri = Uri.fromFile(photoFile)
             if (Build.VERSION.SDK_INT > 22) {
-                photoURI = FileProvider.getUriForFile(var_Object!![1] as MyActivity,
+                photoURI = FileProvider.getUriForFile(Var_Object!![1] as MyActivity,
                     "com.ap_company.fileprovider",
                     photoFile)
             }
 
             // The camera writes to photoURI, and the result returns with request code 0. The file
-            // path is kept in var_Object[891].
+            // path is kept in Var_Object[891].
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-            (var_Object!![1] as MyActivity).startActivityForResult(takePictureIntent, 0)
+            (Var_Object!![1] as MyActivity).startActivityForResult(takePictureIntent, 0)
         }
     }
 }
@@ -1395,10 +1395,10 @@ fun  File_Upload(file:File, Status_Load:String, Type:String):String
         .readTimeout(15, java.util.concurrent.TimeUnit.SECONDS)
         .authenticator(object : okhttp3.Authenticator{
             // Called by OkHttp after a 401; it retries with basic credentials built from
-            // var_Object[102] and var_Object[103].
+            // Var_Object[102] and Var_Object[103].
             override fun authenticate(route: Route?, response: Response): Request?
             {
-                var credential = Credentials.basic(var_Object!![102] as String, var_Object!![103] as String)
+                var credential = Credentials.basic(Var_Object!![102] as String, Var_Object!![103] as String)
                 return response.request.newBuilder()
                     .header("Authorization", credential)
                     .build()
@@ -1409,13 +1409,13 @@ fun  File_Upload(file:File, Status_Load:String, Type:String):String
     var body_Fotos = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart(
         "documents", file.name, CountingFileRequestBody(file, "image/png", object : CountingFileRequestBody.ProgressListener {
             override fun transferred(num: Long) {
-                // The step is the screen width divided by var_Object[714]; for a 1080-pixel screen
+                // The step is the screen width divided by Var_Object[714]; for a 1080-pixel screen
                 // and 540 the step is 2.0.
-                var Progress_Step = Sdk_39_Main.Screen_Width().toFloat()/(var_Object!![714] as Long)
+                var Progress_Step = Sdk_39_Main.Screen_Width().toFloat()/(Var_Object!![714] as Long)
                 // The listener runs on the thread writing the request body, so the progress update
                 // is posted to the main thread.
                 GlobalScope.launch(Dispatchers.Main){
-                updateProgress(num, Progress_Step)
+                FileUploadTransferred(num, kotlin.jvm.internal.Ref.FloatRef().apply { element = Progress_Step }).transferred()
                 }
             }
         })).build()
@@ -1429,7 +1429,7 @@ fun  File_Upload(file:File, Status_Load:String, Type:String):String
         {
             2-> {
                 request = Request.Builder()
-                    .url(var_Object!![222] as String + "documents/upload/type/$Type")
+                    .url(Var_Object!![222] as String + "documents/upload/type/$Type")
                     .addHeader("Accept", "application/json")
                     .addHeader("authapp", "mobile")
                     .addHeader(Dat[0], Dat[1])
@@ -1438,7 +1438,7 @@ fun  File_Upload(file:File, Status_Load:String, Type:String):String
             }
             8->{
                 request = Request.Builder()
-                    .url(var_Object!![222] as String + "documents/upload/type/$Type")
+                    .url(Var_Object!![222] as String + "documents/upload/type/$Type")
                     .addHeader("Accept", "application/json")
                     .addHeader("authapp", "mobile")
                     .addHeader(Dat[0], Dat[1])
@@ -1466,7 +1466,7 @@ fun  File_Upload(file:File, Status_Load:String, Type:String):String
  * ties, or 0 when all distances are 0. With permission granted an empty list returns 0; without it
  * AR[0] must exist.
  */
-fun Distance_index(AR: ArrayList<Any>):Int
+fun Distance_index(AR: ArrayList<*>):Int
 {
     var ROUT_LOCATION = Location("locationA")
 
@@ -1477,8 +1477,8 @@ fun Distance_index(AR: ArrayList<Any>):Int
         ROUT_LOCATION.latitude   = _Get_Object(AR_ATH, "lat").toString().toDouble()
         ROUT_LOCATION.longitude  = _Get_Object(AR_ATH, "lon").toString().toDouble()
     }else{
-        ROUT_LOCATION.latitude  = var_Object?.get(710).toString().toDouble()
-        ROUT_LOCATION.longitude = var_Object?.get(711).toString().toDouble()
+        ROUT_LOCATION.latitude  = Var_Object?.get(710).toString().toDouble()
+        ROUT_LOCATION.longitude = Var_Object?.get(711).toString().toDouble()
     }
 
     var Distance_max      = 0f

@@ -30,9 +30,9 @@ import com.priretra.System._Set_Object
 import com.priretra.System.get_Data
 import com.priretra.abtoPhone
 import com.priretra.activity
-import com.priretra.call_Status
+import com.priretra.Call_Status
 import com.priretra.this_sip
-import com.priretra.var_Object
+import com.priretra.Var_Object
 import com.priretra.mPointTime
 import com.priretra.mTotalTime
 import com.priretra.API_URL
@@ -288,11 +288,11 @@ class IncomingCallService() : Service(),
     }
 
     /**
-     * Clearing call_Status ends the timer loop at its next check, which can be up to one second
+     * Clearing Call_Status ends the timer loop at its next check, which can be up to one second
      * later.
      */
     override fun onCallDisconnected (ll: String?, l: Int, l1: Int) {
-        call_Status = false
+        Call_Status = false
 
         if(Obj_V("646000-0")?.visibility == View.VISIBLE){Sdk_39_Main.Anim_Object(0, Obj_V("646000-0"),400, 0,0,0,0, 0)}
         if(Obj_V("647000-0")?.visibility == View.VISIBLE){Sdk_39_Main.Anim_Object(0, Obj_V("647000-0"),400, 0,0,0,0, 0)}
@@ -306,14 +306,14 @@ class IncomingCallService() : Service(),
 
         Obj_T("646510-0")?.setText("Call")
 
-        call_Status = true
+        Call_Status = true
 
         if(Obj_V("647000-0")?.visibility == View.VISIBLE){Sdk_39_Main.Anim_Object(0, Obj_V("647000-0"),400, 0,0,0,0, 0)}
         if(Obj_V("646000-0")?.visibility == View.INVISIBLE){Sdk_39_Main.Anim_Object(1, Obj_V("646000-0"),400, 0,0,0,0, 0)}
 
         // Call timer: refreshes the elapsed time label once a second while the call lasts
         GlobalScope.launch(Dispatchers.IO) {
-            while (call_Status) {
+            while (Call_Status) {
                 // Each tick adds the real time elapsed since the last tick, so sleep drift does
                 // not build up. For example, mTotalTime 125000 gives 125 s, which shows as "2:05".
                 mTotalTime = mTotalTime + (System.currentTimeMillis() - mPointTime)
@@ -411,7 +411,7 @@ override fun onTextMessageReceived(body: String?, fromNumber: String?, toNumber:
 
                     stringCan =date[0]
                 }
-                var_Object?.set(750, false)
+                Var_Object?.set(750, false)
 
                 var AR_new_items: ArrayList<Any?> = arrayListOf()
                 // hh is the 12-hour field.
@@ -450,7 +450,7 @@ override fun onTextMessageReceived(body: String?, fromNumber: String?, toNumber:
                     Sdk_39_Main.Create_Form (-1,AR_new_items, 2, 0, 0, "",null,2,AR_new_items , 209)
                 }else{
 
-                    var aan20 = (var_Object?.get(21) as ArrayList<*>)[209] as ArrayList<*>
+                    var aan20 = (Var_Object?.get(21) as ArrayList<*>)[209] as ArrayList<*>
                     var ddds = aan20[aan20.size -1].toString().split("-")
                     var ii = ddds[1].toInt()+1
                     Sdk_39_Main.Create_Form (-1,AR_new_items, 5, ii, ii+1, "",null,2,AR_new_items , 209)
@@ -458,8 +458,8 @@ override fun onTextMessageReceived(body: String?, fromNumber: String?, toNumber:
 
                 // Fetches the message history for the user's internal phone so that unread
                 // incoming messages can be marked as read.
-                var ddd =  String_To_JSONArray(arrayOf("10","endpoints/message/history/"+ var_Object?.let { get_User(it) }?.let { _Get_Object(it, "internal_phone") }, var_Object?.let { get_User(it) }?.let { _Get_Object(it, "key_id_user") }))
-                Api_New().getAPI_Data(API_URL, var_Object!!, ddd.toString(), ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-164"), View.ROTATION,360F).setDuration(1000), object : Api_Status_New{
+                var ddd =  String_To_JSONArray(arrayOf("10","endpoints/message/history/"+ Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "internal_phone") }, Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "key_id_user") }))
+                Api_New().getAPI_Data(API_URL, Var_Object!!, ddd.toString(), ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-164"), View.ROTATION,360F).setDuration(1000), object : Api_Status_New{
                     override fun Runnable_notifyLaunch(
                         AP_progress_Var: ArrayList<*>?,
                         Message_getLocalizedMessage: Any?,
@@ -485,12 +485,12 @@ override fun onTextMessageReceived(body: String?, fromNumber: String?, toNumber:
                             var AR_Message = AR_New_d[i] as ArrayList<Any?>
                             // A missing reading date arrives as a null value, which stringifies to
                             // "null".
-                            if(_Get_Object(AR_Message, "to").toString() == var_Object?.let { get_User(it) }?.let { _Get_Object(it, "internal_phone") } && _Get_Object(AR_Message, "reading_date").toString() == "null"){
+                            if(_Get_Object(AR_Message, "to").toString() == Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "internal_phone") } && _Get_Object(AR_Message, "reading_date").toString() == "null"){
                                 AR_JS.put(_Get_Object(AR_Message, "message_id"))
                             }
                         }
                         // The post is sent only when at least one id was collected.
-                        if(AR_JS.length()>0){Lib_java.WEB_DATA_POST("setMessageReaded",AR_JS.toString(),var_Object?.let { get_User(it) }?.let { _Get_Object(it, "key_id_user") }.toString(),var_Object)}
+                        if(AR_JS.length()>0){Lib_java.WEB_DATA_POST("setMessageReaded",AR_JS.toString(),Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "key_id_user") }.toString(),Var_Object)}
 
                         GlobalScope.launch(Dispatchers.Main) {
                         }

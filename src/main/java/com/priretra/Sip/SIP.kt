@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.ixnotec.R
 import com.priretra.MyActivity
 import com.priretra.this_sip
-import com.priretra.var_Object
+import com.priretra.Var_Object
 
 /**
  * Request code sent with every permission request from askPermissions.
@@ -44,10 +44,10 @@ fun askPermissions(): Boolean {
 
     if (permissions_array.size > 0) {
         if (grant_array.size > 0) {
-            ActivityCompat.requestPermissions(var_Object?.get(1) as Activity,permissions_array.toTypedArray(),REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)
+            ActivityCompat.requestPermissions(Var_Object?.get(1) as Activity,permissions_array.toTypedArray(),REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)
             return false
         }
-        ActivityCompat.requestPermissions(var_Object?.get(1) as Activity,permissions_array.toTypedArray(),REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)
+        ActivityCompat.requestPermissions(Var_Object?.get(1) as Activity,permissions_array.toTypedArray(),REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)
         return false
     }
     return true
@@ -55,15 +55,15 @@ fun askPermissions(): Boolean {
 
 /**
  * Adds the permission only when it is not granted. Returns false when it is missing and no
- * rationale should be shown. Throws if permission or var_Object is null, or if index 1 is not an
+ * rationale should be shown. Throws if permission or Var_Object is null, or if index 1 is not an
  * Activity.
  */
 fun addPermission(permissionsList: MutableList<String>, permission: String?):Boolean {
-    if (ContextCompat.checkSelfPermission((var_Object!![1] as Context), permission!!)
+    if (ContextCompat.checkSelfPermission((Var_Object!![1] as Context), permission!!)
         != PackageManager.PERMISSION_GRANTED
     ) {
         permissionsList.add(permission)
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(var_Object!![1] as Activity, permission)) return false
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(Var_Object!![1] as Activity, permission)) return false
     }
     return true
 }
@@ -95,7 +95,7 @@ fun Show_Notification(s: String): Unit {
             // not be null.
             this_sip!!.startForeground(1, notification)
         } else {
-            val builder = NotificationCompat.Builder(this_sip)
+            val builder = NotificationCompat.Builder(this_sip!!)
                 .setSmallIcon(R.drawable.ico128)
                 .setContentTitle(s)
                 .setContentIntent(pendingIntent)
