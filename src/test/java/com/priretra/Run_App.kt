@@ -2,6 +2,7 @@ package com.priretra
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.pelvavio.rupro.Sdk_39_Main
 import org.robolectric.Robolectric
@@ -15,6 +16,24 @@ object Run_App {
     fun Start(): MyActivity {
         ApiServer.start(ApiServer.port())
         return Robolectric.buildActivity(MyActivity::class.java).setup().get()
+    }
+
+    // Первый запуск до главного экрана: язык, соглашение, вход по номеру полиса, экран 102
+    fun Sign_In(policy: String = "TRVV-0001234567"): MyActivity {
+        val a = Start()
+        Wait { Shown("568000-14-142") }
+        Click("568000-14-142")
+        Wait { Shown("568000-0-150") }
+        Click("591015-0-150")
+        Wait { Sdk_39_Main.Object("568000-0-150")!!.isEnabled }
+        Click("568000-0-150")
+        Wait { Shown("401100-1-100") }
+        (Sdk_39_Main.Object("401100-1-100") as EditText).setText(policy)
+        Click("568000-12-100")
+        Wait { Shown("568000-12-103") }
+        Click("568000-12-103")
+        Wait { Shown("807200-0-102") }
+        return a
     }
 
     // Крутит главный поток (с часами Robolectric) и ждёт фоновые потоки, пока не выполнится условие
