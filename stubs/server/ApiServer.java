@@ -217,7 +217,12 @@ public class ApiServer {
 
         if (p.matches("(?i).*\\.(png|jpe?g|gif)")) return image(p);
         if (p.equals("managerlogin")) return managerLogin(new String(in, StandardCharsets.UTF_8));
-        if (p.startsWith("api/")) return json(loyalty(p, body(ex, in)), lang);
+        if (p.startsWith("api/")) {
+            JSONObject o = loyalty(p, body(ex, in));
+            // GetCheques (request code 19) is read as a list of two objects: cheques first, card bonuses second
+            if (o.has("CardBonuses")) return json(200, loc(new JSONArray().put(ok().put("ChequeData", o.get("ChequeData"))).put(ok().put("CardBonuses", o.get("CardBonuses"))), lang).toString());
+            return json(o, lang);
+        }
 
         String first = s.isEmpty() ? "" : s.get(0);
         switch (first) {
@@ -253,6 +258,8 @@ public class ApiServer {
         if (p.equals("catalog/providersSpec")) return json(200, new JSONObject().put("data", db.getJSONArray("providersSpec")), lang);
         if (p.equals("catalog/claimType")) return json(200, new JSONObject().put("data", db.getJSONArray("claimTypes")), lang);
         if (first.equals("createclaim")) return createClaim(who, segs);
+        // lat/lng 0/0: the app has no location yet (slots 710/711 still 0) - nothing is "nearest"
+        if (first.equals("nearestProviders") && s.size() == 7 && num(s.get(2)) == 0 && num(s.get(4)) == 0) return json(400, new JSONObject().put("success", false).put("message", "Location unknown"));
         if (first.equals("nearestProviders") && s.size() == 7) return json(200, nearest(s.get(2), s.get(4), s.get(6), lang).toString());
         if (p.startsWith("endpoints/message/send/") && s.size() == 5) return sendMessage(who, s.get(3), s.get(4), multipart(ex, in));
         if (p.startsWith("endpoints/message/history/") && s.size() == 4) return history(who, s.get(3));
@@ -435,7 +442,7 @@ public class ApiServer {
                 String[][] map = {{"firstname", "Name"}, {"lastname", "Surname"}, {"middlename", "Patronymic"}, {"email", "Email"},
                         {"password", "Password"}, {"birthdate", "Birthdate"}, {"gender", "Gender"}};
                 for (String[] m : map) if (str(d, m[0]) != null) c.put(m[1], str(d, m[0]));
-                if (str(d, "birthdate") != null) c.put("Birthdate", str(d, "birthdate").split("T")[0].replace('-', '.'));
+                if (str(d, "birthdate") != null) c.put("Birthdate", str(d, "birthdate").split("T")[0].replace('.', '-') + "T00:00:00");
                 for (String k : new String[]{"AllowSms", "AllowEmail", "AllowPush"})
                     if (str(d, k) != null) c.put(k, str(d, k).equals("true") || str(d, k).equals("1"));
                 return ok().put("ClientData", clientData(c));

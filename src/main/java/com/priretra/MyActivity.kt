@@ -101,15 +101,30 @@ class MyActivity : ComponentActivity(), Interface_SDK, Initialization {
         val Map = MapView(this)
         Map.id = R.id.map
         Var_Object!![12] = Map
-        Map.getMapAsync { googleMap -> Var_Object!![18] = googleMap }
+        Map.getMapAsync { googleMap ->
+            Var_Object!![18] = googleMap
+            // Маркер клиники на карте 165: карточка 812 в 603000 по Create_Data(marker); прочие маркеры - как обычно
+            googleMap.setOnMarkerClickListener { marker ->
+                if (Sdk_39_Main.Real_Potok_Index() != 165 || marker.tag == null) return@setOnMarkerClickListener false
+                Sdk_39_Main.Object("812500-0-165")?.let { (it.parent as ViewGroup).removeView(it) }
+                Create_Data(marker).let { Sdk_39_Main.Create_Form(812, it, 2, 0, 1, "ADD_OBJ_POTOK:812900:603000-0-165&812500&0&0", null, 2, it, 165) }
+                true
+            }
+        }
 
         Location_Updates()
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                Sdk_39_Main.Close_Form(0, this@MyActivity)
+                // -1: клавиша "назад" (Close_Form_Object_Void закрывает приложение на экране регистрации)
+                Sdk_39_Main.Close_Form(-1, this@MyActivity)
             }
         })
+
+        // Задания старта (P_Job) выполняются один раз: новому запуску в том же процессе - новые
+        runningJobsPotok.clear()
+        runnableLoadZeroJob = P_Job(DispatchersType.IO, arrayListOf(0L, "Load_zero"), 0)
+        runnableLoadPositiveJob = P_Job(DispatchersType.IO, arrayListOf(0L, "Load_positive"), 0)
 
         SDK = Sdk_39_Main(this, this, this, Form)
     }
@@ -118,10 +133,29 @@ class MyActivity : ComponentActivity(), Interface_SDK, Initialization {
         super.onNewIntent(intent)
         setIntent(intent)
         Intent_Extras(intent)
+        Push_Show()
+    }
+
+    // Push {type, id} запуска - всплывающее окно 587000 (шаблон 589) в листе 586000 (форма 601), как только готовы и лист, и
+    // вкладки главного экрана (конец запуска или сборка формы 102, что позже): "Подробнее" 587300 открывает то, на что
+    // указывает message, "Закрыть" 587400 закрывает окно
+    fun Push_Show() {
+        val message = intent?.getStringExtra("message") ?: return
+        if (Intent_Type == "CHAT" || Sdk_39_Main.Object("586100-0") == null || Sdk_39_Main.Object("807110-9-102") == null) return
+        intent.removeExtra("message")
+        val Push = arrayListOf<Any?>("Title", intent.getStringExtra("title").toString(), "Text", intent.getStringExtra("body").toString(),
+            "Image", intent.getStringExtra("image"), "message", message)
+        (Sdk_39_Main.Object("586100-0") as ViewGroup).removeAllViews()
+        Sdk_39_Main.Clear_Object_Forms(589)
+        Sdk_39_Main.Create_Form(589, arrayListOf<Any?>(Push), 2, 0, 1, "ADD_OBJ_POTOK:587900:586100-0-601&587000&0&0", null, 2, arrayListOf<Any?>(Push), 589)
+        Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("586000-0"), 200, 0, 0, 0, 0, 0)
     }
 
     // Параметры запуска: входящий звонок, сообщение чата или push {type,id}
     fun Intent_Extras(intent: Intent?) {
+        // Тип читается заново при каждом запуске (как 587300): "SIP"/"CHAT" прошлого запуска в том же процессе не остаётся
+        Intent_Type = null
+        Intent_Id = null
         val extras = intent?.extras ?: return
         if (extras.getString("incoming") == "true") {
             Intent_Type = "SIP"
@@ -213,6 +247,7 @@ class MyActivity : ComponentActivity(), Interface_SDK, Initialization {
 
     override fun Handler_Create_application(arrayList: ArrayList<*>?) {
         Handler_Create_application_Void(arrayList as ArrayList<Any?>?)
+        Push_Show()
     }
 
     override fun Handler_Load_Parametrs_Completion(arrayList: ArrayList<*>?, message: Message?) {
@@ -240,7 +275,10 @@ class MyActivity : ComponentActivity(), Interface_SDK, Initialization {
         Add_View_AR_Void(obj)
     }
 
-    override fun Calendar_Day_Select(s: String?, ii: Int, obj: View?) {}
+    // День, выбранный в календаре (dd.MM.yyyy), - в поле даты, открывшее календарь
+    override fun Calendar_Day_Select(s: String?, ii: Int, obj: View?) {
+        (obj as EditText).setText(s)
+    }
 
     override fun Edit_FocusChange(v: View, hasFocus: Boolean) {
         Edit_FocusChange_Void(v, hasFocus)
@@ -323,6 +361,7 @@ class MyActivity : ComponentActivity(), Interface_SDK, Initialization {
 
     override fun Handler_Potok_Add_Component(arrayList_Cart_Panel: ArrayList<*>?, ld: Int, MV: String?) {
         Handler_Potok_Add_Component_Void(arrayList_Cart_Panel, ld, MV)
+        if (ld == 102) Push_Show()
     }
 
     override fun Runnable_Potok_Add_Component(arrayList_Cart_Panel: ArrayList<*>?, ld: Int, MV: String?) {

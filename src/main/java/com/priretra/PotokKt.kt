@@ -79,7 +79,7 @@ import kotlinx.coroutines.launch
                 })
 
 
-                Sdk_39_Main.Btn_Add(207, 1, 575, 34, tpl, "807110-7-102", Sdk_39_Main.Object_Params("568000-0-207", 0).getHY(), null,
+                Sdk_39_Main.Btn_Add(207, 1, 575, 982, tpl, "807110-7-102", Sdk_39_Main.Object_Params("568000-0-207", 0).getHY(), null,
                 true, object : Params_Btn {
                     override fun Click(view: View) {
                         Sdk_39_Main.Clear_Object_Forms(129)

@@ -41,9 +41,10 @@ fun Runnable_Create_application_Void() {
     Sdk_39_Main.Create_Form(5, null, 2, 0, 0, "", null, 1, null, 0)
     Sdk_39_Main.Add_Panel(5, "61000&81000&0", 0)
     val ExitLogin: java.util.ArrayList<Any?>? = Var_Object?.let { get_User(it) }
-    // Slots 222 (API base URL) and 223 (image base URL) come from the setting assets/server.properties
+    // Slots 222 (API base URL), 223 (image base URL) and 690 (the bonus programme's web page) come from
+    // the setting assets/server.properties
     java.util.Properties().apply { load((Var_Object?.get(0) as Context).assets.open("server.properties")) }
-        .let { Var_Object?.set(222, it.getProperty("api")); Var_Object?.set(223, it.getProperty("img")) }
+        .let { Var_Object?.set(222, it.getProperty("api")); Var_Object?.set(223, it.getProperty("img")); Var_Object?.set(690, it.getProperty("web")) }
     // A null slot 222 gives the text "null" here, not a Kotlin null.
     API_URL = Var_Object?.get(222).toString()
     if (ExitLogin != null)  {
@@ -74,18 +75,7 @@ fun Runnable_Create_application_Void() {
             }
             Sdk_39_Main.Add_Panel(141, "81000&841000&0", 0)
             Sdk_39_Main.Show_Load_Form_Potok(141)
-            Sdk_39_Main.Clear_Object_Forms(556)
-            for (i in 0..9) {
-                // Rows 4, 6 and 9 use form 598 and the other seven use 556; every row gets object
-                // 571 at half the screen height.
-                if (i == 4 || i == 6 || i == 9) {
-                    Sdk_39_Main.Create_Form(598, null, 1, i, 20, "", null, 10, null, 102)
-                } else {
-                    Sdk_39_Main.Create_Form(556, null, 1, i, 20, "", null, 10, null, 102)
-                }
-                Sdk_39_Main.Object_Add(102, i, 571, null, "807060&571000-" + i + "&0", Sdk_39_Main.Screen_Height() / 2, null, null)
-
-              }
+            // Контейнеры вкладок бокового меню (807110-i-102) строятся с формой 102 (Runnable_Potok_Add_Component_Void)
             // If "Login" is absent, indexOf returns -1 and this reads element 0; the value after
             // the key must be a String or the cast throws.
             val Login: String = ExitLogin[ExitLogin.indexOf("Login") + 1] as String

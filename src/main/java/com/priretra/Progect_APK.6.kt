@@ -9,6 +9,7 @@ import com.priretra.Data.getCheques
 import com.priretra.Data.getFAQ
 import com.priretra.Data.getPartners
 import com.priretra.Data.getPromotions
+import com.priretra.Data.getfeedback
 import com.priretra.Data.getnotifications
 import com.pelvavio.rupro.Sdk_39_Main
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +35,7 @@ fun Anim_Rezult_Void(int : Int){
             }
             9->
             {
-                ObjectAnimator.ofFloat(Sdk_39_Main.Object("844100-0-164"),
+                ObjectAnimator.ofFloat(Sdk_39_Main.Object("807100-0-102"),
 
                     View.ROTATION, 180f, 0f)
                     .setDuration(0).start()
@@ -44,7 +45,7 @@ fun Anim_Rezult_Void(int : Int){
         // clear the result panel, load the matching layout and start fetching its data
         when(int){
             // Each case empties the panel before adding a layout, so layouts never stack, and
-            // starts loading only after the layout exists. Values 3, 5 and 9 load nothing.
+            // starts loading only after the layout exists. Values 3 and 5 load nothing.
             0->{
                 (Sdk_39_Main.Object("807100-0-102") as ViewGroup).removeAllViews()
                 Sdk_39_Main.Add_Panel(102,"807100-0-102&807110-0-102&0",0)
@@ -82,19 +83,24 @@ fun Anim_Rezult_Void(int : Int){
                 Thread(getFAQ).start()
 
             }
+            9->{
+                (Sdk_39_Main.Object("807100-0-102") as ViewGroup).removeAllViews()
+                Sdk_39_Main.Add_Panel(102,"807100-0-102&807110-9-102&0",0)
+                Thread(getfeedback).start()
+            }
         }
 
     }catch (_: Throwable){}
 }
 fun After_Animation_Open_Form_Void(view: View) {
     Sdk_39_Main.Real_Potok_Index()
-    if(Sdk_39_Main.Real_Potok_Index() == 165){
+    if(Sdk_39_Main.Real_Potok_Index() == 164){
         GlobalScope.launch(Dispatchers.IO) {
             // The 400 ms wait runs on IO so the main thread is never blocked. The view change then
             // goes back to Main.
             Thread.sleep(400)
             GlobalScope.launch(Dispatchers.Main) {
-                ObjectAnimator.ofFloat(Sdk_39_Main.Object("844100-0-164"),
+                ObjectAnimator.ofFloat(Sdk_39_Main.Object("807100-0-102"),
 
                     View.ROTATION, 180f, 0f)
                     .setDuration(0).start()

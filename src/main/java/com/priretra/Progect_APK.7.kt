@@ -89,6 +89,10 @@ fun PhoneTextWatcher_afterTextChanged_Void(s: Editable?, editText: EditText, mas
       Sdk_39_Main.Close_keyboard((activity as Activity))
       Obj_V("401500"+get_Id(editText))?.setVisibility(0)
     }
+    // A complete new number on the phone form (125) shows its send button.
+    if ((Mass.get(14) as Int) == 125 && Obj_V("568000-10-125")?.visibility == View.INVISIBLE) {
+      Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("568000-10-125"), 200, 0, 0, 0, 0, 0)
+    }
   } catch (e: Throwable) {
   }
 }

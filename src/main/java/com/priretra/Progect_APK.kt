@@ -58,6 +58,11 @@ fun Initialization_Setup_Void(object_initialization: Object_Initialization)
     Var_Object?.set(370, object_initialization.getmSysBackgroundColor())
     Var_Object?.set(371, object_initialization.getmSysFontColor())
 
+    // Маски полей (Edit_Focus): телефон (301, '*' - цифра), дата (302) и то, что видно на местах ещё не введённых цифр (303)
+    Var_Object?.set(301, "+7 (***) ***-**-**")
+    Var_Object?.set(302, "dd.mm.yyyy")
+    Var_Object?.set(303, "__.__.____")
+
     // Фоны для EditText в фокусе и без фокуса
     object_initialization.setmEdit_Focus_False(R.drawable.edit_focus_false)
     object_initialization.setmEdit_Focus_True(R.drawable.edit_focus_true)

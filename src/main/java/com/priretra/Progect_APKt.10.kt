@@ -34,7 +34,8 @@ fun Correct_Info_Show_Panel_Void(`mode`: Int): Unit {
             // 1, 3/4 in mode 2 and 10/5 in mode 10. Each tag must be an ArrayList with at least
             // one element, or the set throws.
             0->{
-                (Sdk_39_Main.Object("730710-0") as android.widget.TextView).text=Sdk_39_Main.Load_Dic_Name(33,Var_Object?.get(890) as Int)
+                // The log-out question is dic 1033: 33 holds the insurance "first name" label
+                (Sdk_39_Main.Object("730710-0") as android.widget.TextView).text=Sdk_39_Main.Load_Dic_Name(1033,Var_Object?.get(890) as Int)
                 (Sdk_39_Main.Object("730410-0") as android.widget.TextView).text=Sdk_39_Main.Load_Dic_Name(5,Var_Object!!.get(890) as Int)
                 (Sdk_39_Main.Object("730610-0") as android.widget.TextView).text=Sdk_39_Main.Load_Dic_Name(6,Var_Object!!.get(890) as Int)
 

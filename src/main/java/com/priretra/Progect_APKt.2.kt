@@ -20,6 +20,7 @@ import com.priretra.Data.LOGIN_FRAGMENT_DOP_R
 import com.priretra.Data.LOGIN_FRAGMENT_OK_R
 import com.priretra.Data.LOGIN_FRAGMENT_R
 import com.priretra.Data.PROFIL_R
+import com.priretra.Data.PROFIL_R_EDIT
 import com.priretra.Data.PROFIL_R_EMAIL
 import com.priretra.Data.PROFIL_R_GENDER
 import com.priretra.Data.PROFIL_R_PASSWORD
@@ -32,6 +33,8 @@ import com.priretra.Data.SOVET_R
 import com.priretra.Data.SPECIALITY_R
 import com.priretra.Data.SPECIALIZATION_R
 import com.priretra.Data.feedback
+import com.priretra.Data.getPartners_push_on_line
+import com.priretra.Data.getPromotions_push_on_line
 import com.priretra.Data.notifications
 import com.priretra.Lib.String_To_JSONArray
 import com.priretra.System._Baza
@@ -75,6 +78,21 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
 
         102 -> {                                          // Селекторы кнопок формы 102
             try {
+                // Контейнеры и загрузчики вкладок бокового меню: форма 102 очищается при каждой сборке (вход, гость, перезапуск)
+                if (Sdk_39_Main.Object("807110-0-102") == null) {
+                    Sdk_39_Main.Clear_Object_Forms(556)
+                    for (i in 0..9) {
+                        // Rows 4, 6 and 9 use form 598 and the other seven use 556; every row gets object
+                        // 571 at half the screen height.
+                        if (i == 4 || i == 6 || i == 9) {
+                            Sdk_39_Main.Create_Form(598, null, 1, i, 20, "", null, 10, null, 102)
+                        } else {
+                            Sdk_39_Main.Create_Form(556, null, 1, i, 20, "", null, 10, null, 102)
+                        }
+                        Sdk_39_Main.Object_Add(102, i, 571, null, "807060&571000-" + i + "&0", Sdk_39_Main.Screen_Height() / 2, null, null)
+
+                    }
+                }
                 // This blocks the calling thread for 500 ms before the UI work is posted. The
                 // catch below only covers code up to the launch call, so a failing !! inside the
                 // coroutine is handled by the coroutine machinery, not by this catch.
@@ -97,11 +115,11 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
                         _Selector_Сircle(V3, Obj_I("807410-0-102")!!)
                     }
 
-                    // 807615 and 807715 are required, and a missing one throws here, which also
-                    // skips the V4 step below. Both share the 807510 image with V4.
-                    _Selector_Сircle(Obj_V("807615-0-102")!!, Obj_I("807510-0-102")!!)
+                    // 807615 and 807715 share the 807510 image with V4; like the others they are
+                    // skipped when form 102 was cleared or rebuilt during the 500 ms wait.
+                    Obj_V("807615-0-102")?.let { _Selector_Сircle(it, Obj_I("807510-0-102")!!) }
 
-                    _Selector_Сircle(Obj_V("807715-0-102")!!, Obj_I("807510-0-102")!!)
+                    Obj_V("807715-0-102")?.let { _Selector_Сircle(it, Obj_I("807510-0-102")!!) }
 
                     val V4 = Obj_V("807815-0-102")
                     if (V4 != null) {
@@ -151,6 +169,14 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
                 // calls the argument-less one in com.priretra.Data, and the full names keep the two
                 // apart.
                 com.priretra.GOOGLE_MAP_R(OBJ_List, OBJ_Num, Param)
+            } catch (ex: Throwable) {
+                // Ошибка
+            }
+        }
+
+        123 -> {                                          // ПРОФИЛЬ
+            try {
+                PROFIL_R_EDIT(OBJ_List, OBJ_Num, Param)
             } catch (ex: Throwable) {
                 // Ошибка
             }
@@ -207,6 +233,17 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
         130 -> {                                          // Акции для точки
             try {
                 Promotions_for_point()
+            } catch (ex: Throwable) {
+                // Ошибка
+            }
+        }
+
+        131 -> {                                          // Push: акция (тип 1) или партнёр (тип 2) с id из push
+            try {
+                when (Intent_Type) {
+                    "1" -> getPromotions_push_on_line.run()
+                    "2" -> getPartners_push_on_line.run()
+                }
             } catch (ex: Throwable) {
                 // Ошибка
             }

@@ -1170,10 +1170,10 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             Sdk_39_Main.Object("646145-0").visibility = View.INVISIBLE
             Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("646000-0"), 400, 0, 0, 0, 0, 0)
             try {
-                // Slot 680 and its "Polis" value are flat key/value lists. The manager_phone
-                // string is dialled on the current account.
+                // Slot 680 and its "User" value (the policy holder from the sign-in) are flat
+                // key/value lists. The manager_phone string is dialled on the current account.
                 val Polis_Ar = Var_Object!![680] as ArrayList<*>
-                val Polis = Polis_Ar[Polis_Ar.indexOf("Polis") + 1] as ArrayList<*>
+                val Polis = Polis_Ar[Polis_Ar.indexOf("User") + 1] as ArrayList<*>
                 abtoPhone!!.startCall(Polis[Polis.indexOf("manager_phone") + 1] as String, abtoPhone!!.currentAccountId)
             } catch (e: RemoteException) {
                 e.printStackTrace()

@@ -168,8 +168,10 @@ fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
             }
         }
     }
-    // This case only finishes the activity and leaves the result unchanged.
-    if (index == 0 && potok == 0 && i == -1) {
+    // This case only finishes the activity and leaves the result unchanged. It runs only when
+    // nothing else was closed: the hidden language panel 142 stays after the first run, and the
+    // back key on the main screen then opens the exit panel instead.
+    if (index == 0 && potok == 0 && i == -1 && f_Result100 == 0) {
         // Register
         if (Obj_V("568000-14-142") != null) {
             activity!!.finish()

@@ -161,7 +161,7 @@ fun Create_Obj_INDEX_OF_Void(view : View,
          }
 
          538035 -> {
-            val distance_List = data_Tag[6] as ArrayList<*>
+            val distance_List = data_Tag[4] as ArrayList<*>
             val clientdistance = distance_List[distance_List.indexOf("Clientdistance") + 1] as String
             any_action = when {
                // Up to 1000 is shown in metres with no decimals, so 1000 gives "1000 м". Larger

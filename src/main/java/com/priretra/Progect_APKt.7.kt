@@ -70,7 +70,7 @@ fun LinearLayout_Add_Void(layout: LinearLayout?, view: View?, params: AbsoluteLa
                 GlobalScope.launch(Dispatchers.IO) {
                     Var_Object?.set(745, true)
                     Load_Data_9 = true
-                    (Sdk_39_Main.Object("844100-0-164") as ScrollViewEx).setOnScrollChanged(Scroll_9)
+                    (Sdk_39_Main.Object("807100-0-102") as ScrollViewEx).setOnScrollChanged(Scroll_9)
                     Var_Object?.set(639, null)
                 }
             }
@@ -78,7 +78,7 @@ fun LinearLayout_Add_Void(layout: LinearLayout?, view: View?, params: AbsoluteLa
         206 -> {
             view.layoutParams = params
             layout!!.addView(view)
-            (Sdk_39_Main.Object("844110-6-102") as ViewGroup)._Select = (Sdk_39_Main.Object("807110-6-102") as ViewGroup)._Select.toString().toInt() + params!!.height
+            (Sdk_39_Main.Object("807110-6-102") as ViewGroup)._Select = (Sdk_39_Main.Object("807110-6-102") as ViewGroup)._Select.toString().toInt() + params!!.height
             // Same rule as thread 209: items are animated only while the running total stays under
             // the viewport height plus Y(200).
             if ((Sdk_39_Main.Object("807110-6-102") as ViewGroup)._Select.toString().toInt() < (Sdk_39_Main.Object("807100-0-102") as ViewGroup)._Height + Sdk_39_Main.Y(200)) {

@@ -394,6 +394,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                     T01?.linksClickable = true
                     T01?.movementMethod = LinkMovementMethod.getInstance()
                     T01?.autoLinkMask= Linkify.ALL
+                    Linkify.addLinks(T01!!, Linkify.ALL)
                     val layoutParams00 = Object("578030" + view._Id).layoutParams as AbsoluteLayout.LayoutParams
                     val layoutParams2 = Object("578000" + view._Id).layoutParams as AbsoluteLayout.LayoutParams
                     layoutParams00.y = layoutParams00.y +Y(20)
@@ -408,6 +409,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                     T01?.linksClickable = true
                     T01?.movementMethod = LinkMovementMethod.getInstance()
                     T01?.autoLinkMask= Linkify.ALL
+                    Linkify.addLinks(T01!!, Linkify.ALL)
                     val layoutParams00 = Object("598030" + view._Id).layoutParams as AbsoluteLayout.LayoutParams
                     val layoutParams2 = Object("598000" + view._Id).layoutParams as AbsoluteLayout.LayoutParams
                     layoutParams00.y = layoutParams00.y + Y(20)

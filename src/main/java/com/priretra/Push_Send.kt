@@ -44,8 +44,8 @@ import org.json.JSONObject
 var Var_Object: ArrayList<Any?>? = ArrayList<Any?>(arrayOfNulls<Any?>(1000).asList()).apply {
     for (i in intArrayOf(200, 212, 250, 251, 360, 840)) set(i, 0)
     for (i in intArrayOf(90, 96, 470, 629)) set(i, false)
-    for (i in intArrayOf(17, 41, 230, 232, 233, 737)) set(i, ArrayList<Any?>())
-    for (i in intArrayOf(710, 711)) set(i, 0.0)
+    for (i in intArrayOf(17, 41, 230, 232, 233, 305, 737)) set(i, ArrayList<Any?>())
+    for (i in intArrayOf(710, 711)) set(i, 0)
 }
 
 var Status_APK: Boolean = false

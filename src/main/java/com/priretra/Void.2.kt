@@ -9,6 +9,7 @@ import android.location.Geocoder
 import android.os.Handler
 import android.os.Message
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -60,6 +61,8 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
 
             (Var_Object?.get(18) as GoogleMap).clear()
             (Var_Object!![17] as ArrayList<Any?>).clear()
+            // Карта (вид [12]) - во вкладку 819160; вкладка "список" её убирает (форма 122 вставит её к себе)
+            (Var_Object!![12] as View).let { (it.parent as? ViewGroup)?.removeView(it); (Object("819160-0") as ViewGroup).addView(it) }
 
             // The map and list 17 are emptied just before this, so list 17 holds only the markers
             // from this load. Index 2 carries VAR_0, the selected place index, with -1 meaning
@@ -210,6 +213,7 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
             Style_Tab_2 = Typeface.NORMAL
         } else {
             Tab_Data[1] = 0
+            (Object("819160-0") as ViewGroup).removeAllViews()
             ObjectAnimator.ofFloat(Object("819395-0"),
                 View.TRANSLATION_X,
                 X(360).toFloat(), 0f).setDuration(200).start()

@@ -65,9 +65,9 @@ fun Update_EditText(Text_Hint: ArrayList<*>, Text: ArrayList<*>) {
                         message_thread.obj = list__
                         handler.sendMessage(message_thread)
                     }
-                    // Text cleared while the label still holds text sends reset message 3. Empty
-                    // text with an empty label sends nothing.
-                    if ((text.length == 0) and ((Sdk_39_Main.Object("401110" + "-" + param.get(0) as Int + "-" + param.get(14) as Int) as TextView).getText().length > 0)) {
+                    // Text cleared while the label or the field (typed into, still focused) holds
+                    // text sends reset message 3. Empty text with both empty sends nothing.
+                    if ((text.length == 0) and (((Sdk_39_Main.Object("401110" + "-" + param.get(0) as Int + "-" + param.get(14) as Int) as TextView).getText().length > 0) or ((arg1.get(i) as EditText).getText().length > 0))) {
                         var message_thread: Message = Message()
                         message_thread.arg1 = 3
                         var list__: ArrayList<Any> = ArrayList<Any>()

@@ -26,6 +26,8 @@ import java.io.IOException
 fun Upload_Foto(uri: Uri) {
     val folderPath = Environment.getExternalStorageDirectory()
         .toString() + "/Android/data/com.ap_company"
+    // The app's folder exists only once something has written there; the copy below needs it
+    File(folderPath).mkdirs()
     val uriSplit = uri.toString().split(File.separator)
     val path = setPic_Uri(
         uri,

@@ -75,9 +75,9 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
                 t.setTextColor(Sdk_39_Lib.Get_SYS_Font_Color())
 
                 val t_i=Sdk_39_Main.Object("807220-${0}") as TextView
-                // The title comes from dictionary entry tab + 150, so tab 2 reads entry 152, with
-                // Var_Object[890] as the second argument.
-                t_i.setText(Sdk_39_Main.Load_Dic_Name( ((AR_Tag[0] as Int)+150 ), Var_Object!!.get(890) as Int))
+                // The title is the item's own label, dictionary entry tab + 1000 (150 + tab holds texts of
+                // the insurance screens), so tab 2 reads entry 1002, with Var_Object[890] as the second argument.
+                t_i.setText(Sdk_39_Main.Load_Dic_Name( ((AR_Tag[0] as Int)+1000 ), Var_Object!!.get(890) as Int))
 
             }
 

@@ -64,7 +64,7 @@ fun Create_Load_Object (_ID: Int, Data: Any?, Int: Int) { when (Int) {
     override fun runnable_interface(handler: Handler, view: Any?) {
         // The object id is the stream number plus 200, and its data slot is the number plus 630,
         // e.g. stream 2 gives 202 and 632.
-        Sdk_39_Main.Object_Add(view as Int + 200, view, 541, "127&553070",
+        Sdk_39_Main.Object_Add(view as Int + 200, view, 541, "1127&553070",
                 "807110-" + view + "-102&553000-" + view + "&0", Sdk_39_Main.Y(100),
                 null, null)
         Var_Object?.set(view + 630, null) //Обнуление данных объекта
@@ -111,7 +111,7 @@ fun Create_Load_Object (_ID: Int, Data: Any?, Int: Int) { when (Int) {
             4, 6, 9 -> { val UART_PACK = if (41 > array.size) array.size else 41
                 Sdk_39_Main.Create_Form(-1, array, 3, 0, UART_PACK, "",null,2, array, int + 200)}}}
             else -> { Sdk_39_Main.Object_Add(int as Int + 200, int,
-                569, "127&570070", "807110-" + int + "-102&570000-" + int + "&0",
+                569, "1127&570070", "807110-" + int + "-102&570000-" + int + "&0",
                 Sdk_39_Main.Screen_Height() / 2 - Sdk_39_Main.Y(200),
                 null, null)
                 Var_Object?.set(int + 630, null) //Обнуление данных объекта
@@ -135,7 +135,7 @@ fun Create_Load_Object (_ID: Int, Data: Any?, Int: Int) { when (Int) {
                 handler.sendMessage(Message())
                 //Смещение идентификатора объекта зависит от номера потока
                 val view_ID = (if (Potok == 4) 300 else 200) + Potok as Int
-                Sdk_39_Main.Object_Add(view_ID, Potok, 569, "98&570070",
+                Sdk_39_Main.Object_Add(view_ID, Potok, 569, "1098&570070",
                     "807110-" + Potok + "-102&570000-" + Potok + "&0",
                     Sdk_39_Main.Screen_Height() / 2 - Sdk_39_Main.Y(200), null, object : Params {
                     override fun Params(view: View?) {

@@ -14,30 +14,41 @@ import java.time.Duration
 object Run_App {
 
     fun Start(): MyActivity {
+        // Аниматоры главного потока переживают тест (AnimationHandler): прошлые не должны тикать в этом
+        val Handler = Class.forName("android.animation.AnimationHandler").getMethod("getInstance").invoke(null)
+        (Handler.javaClass.getDeclaredField("mAnimationCallbacks").apply { isAccessible = true }.get(Handler) as ArrayList<*>).clear()
         ApiServer.start(ApiServer.port())
         return Robolectric.buildActivity(MyActivity::class.java).setup().get()
+    }
+
+    // Конец теста: отложенная работа приложения завершается в своём тесте, затем сервер останавливается
+    fun Stop() {
+        Wait(3000) { false }
+        ApiServer.stop()
     }
 
     // Первый запуск до главного экрана: язык, соглашение, вход по номеру полиса, экран 102
     fun Sign_In(policy: String = "TRVV-0001234567"): MyActivity {
         val a = Start()
-        Wait { Shown("568000-14-142") }
+        // Кнопки появляются раньше загрузчика (571120), чей поворот запускает нажатие
+        Wait { Shown("568000-14-142") && Sdk_39_Main.Object("571120-0-142") != null }
         Click("568000-14-142")
         Wait { Shown("568000-0-150") }
         Click("591015-0-150")
         Wait { Sdk_39_Main.Object("568000-0-150")!!.isEnabled }
         Click("568000-0-150")
-        Wait { Shown("401100-1-100") }
+        Wait { Shown("401100-1-100") && Sdk_39_Main.Object("571120-0-100") != null }
         (Sdk_39_Main.Object("401100-1-100") as EditText).setText(policy)
         Click("568000-12-100")
         Wait { Shown("568000-12-103") }
         Click("568000-12-103")
-        Wait { Shown("807200-0-102") }
+        // контейнеры вкладок бокового меню строятся в фоне сразу после главного экрана
+        Wait { Shown("807200-0-102") && Sdk_39_Main.Object("807110-9-102") != null }
         return a
     }
 
     // Крутит главный поток (с часами Robolectric) и ждёт фоновые потоки, пока не выполнится условие
-    fun Wait(ms: Long = 15000, cond: () -> Boolean): Boolean {
+    fun Wait(ms: Long = 30000, cond: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

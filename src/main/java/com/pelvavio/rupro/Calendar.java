@@ -445,7 +445,8 @@ import java.util.Date;
                 Message msg16=new Message();
                 list40=new ArrayList<>();
                 list40.add(Object("991420-0"));//(0)
-                list40.add(((ViewGroup)Object("990130-0")).getChildAt(Integer.parseInt(mass20[1])-2).getLayoutParams());//(1)          
+                // The year marker goes to the cell of the selected year: child n+1 holds the year ending in n.
+                list40.add(((ViewGroup)Object("990130-0")).getChildAt(Integer.parseInt(mass20[2].substring(3))+1).getLayoutParams());//(1)          
                 msg16.obj=(ArrayList) list40;            
                 msg16.arg1=5;
                 myHandle_Calendar.sendMessage(msg16); 
@@ -667,6 +668,7 @@ import java.util.Date;
             public void onAnimationEnd(Animator p1) {                                
               Object("990000-0").setVisibility(View.INVISIBLE);                  
               ((EditText)Var_Object.get(723)).requestFocus();                
+              Var_Object.set(69, new Thread(Calendar_Potok));   // a started thread cannot start again
               ((Thread) Var_Object.get(69)).setName((String)((TextView)Object("990195-0")).getText());
               ((Thread) Var_Object.get(69)).start(); 
             }
@@ -1474,6 +1476,7 @@ import java.util.Date;
                     
                     ((EditText)Var_Object.get(723)).requestFocus();
                     
+                    Var_Object.set(69, new Thread(Calendar_Potok));   // a started thread cannot start again
                     ((Thread) Var_Object.get(69)).setName((String)((TextView)Object("990195-0")).getText());
                     ((Thread) Var_Object.get(69)).start();
                     

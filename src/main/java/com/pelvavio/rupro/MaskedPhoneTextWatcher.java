@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * "380") replaces the mask's own code. The digits typed after the code fill the placeholders
  * in order; the text ends after the last digit typed. Once every placeholder is filled the
  * app is told through interface_sdk.PhoneTextWatcher_afterTextChanged.
- * The watcher attaches itself to the field.
+ * The watcher attaches itself to the field and formats the text it already holds.
  */
 public class MaskedPhoneTextWatcher implements TextWatcher {
     private final String mMask;
@@ -25,6 +25,7 @@ public class MaskedPhoneTextWatcher implements TextWatcher {
         this.mPlaceholder = placeholder;
         this.mEditText = editText;
         editText.addTextChangedListener(this);
+        afterTextChanged(editText.getText());   // the field shows the code part ("+7 (") at once
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.pelvavio.rupro;
 
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
@@ -52,7 +53,10 @@ public class MaskedTextWatcherDate implements TextWatcher {
             }
         }
         mUpdate = true;
+        InputFilter[] filters = s.getFilters();             // the digit keyboard's filter would drop the separators
+        s.setFilters(new InputFilter[0]);
         s.replace(0, s.length(), Sdk_39_Main.interface_sdk.Correct_Text_MaskedTextWatcherDate(text.toString()));
+        s.setFilters(filters);
         mUpdate = false;
         mEditText.setSelection(caret);
         Sdk_39_Main.interface_sdk.DateTextWatcher_afterTextChanged(s, mEditText);

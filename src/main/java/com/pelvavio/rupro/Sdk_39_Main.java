@@ -238,6 +238,35 @@ public class Sdk_39_Main {
         return rows;
     }
 
+    /**
+     * Данные календаря (Calendar.Calendar_Potok): [36] - пары ключ, годы; ключ - [682] (ru) или [683] (en) и [649],
+     * годы - пары "гггг", 12 месяцев [номер, день недели 1-го числа (словарь 43-49), число дней] за 1910-2029;
+     * [740] - состояние касания сетки.
+     */
+    static void Calendar_Data() {
+        Slot(649, "1910-2029");
+        Slot(682, "ru");
+        Slot(683, "en");
+        Slot(740, new ArrayList<>());
+        ArrayList<Object> data = new ArrayList<>();
+        for (int lang = 1; lang <= 2; lang++) {
+            ArrayList<Object> years = new ArrayList<>();
+            for (int y = 1910; y <= 2029; y++) {
+                ArrayList<Object> months = new ArrayList<>();
+                for (int m = 0; m < 12; m++) {
+                    java.util.GregorianCalendar c = new java.util.GregorianCalendar(y, m, 1);
+                    int day = (c.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;   // 0 - понедельник
+                    months.add(new ArrayList<>(Arrays.asList(m + 1, Load_Dic_Name(43 + day, lang), c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH))));
+                }
+                years.add(Integer.toString(y));
+                years.add(months);
+            }
+            data.add((String) Var_Object.get(lang == 1 ? 682 : 683) + Var_Object.get(649));
+            data.add(years);
+        }
+        Slot(36, data);
+    }
+
     public static int Get_LH() {
         return ((Double) ((ArrayList) Var_Object.get(24)).get(((ArrayList) Var_Object.get(25)).indexOf("LH"))).intValue();
     }
@@ -330,15 +359,18 @@ public class Sdk_39_Main {
         JSONArray t = Template(tmpl);
         for (int i = 0; i < t.length(); i++) {
             JSONObject s = t.optJSONObject(i);
-            View v = Create_View(s, idx, form, row, all);
+            int n = s.optInt("idx", idx);   // "idx": свой номер экземпляра (пункты 804200-i бокового меню)
+            View v = Create_View(s, n, form, row, all);
             AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) v.getLayoutParams();
             View parent = ids.get(s.optInt("parent"));
             if (parent != null) Add_In((ViewGroup) parent, v);
+            // "z": корень ложится в Root под главную панель (боковое меню 17000 под слоем 60000)
+            else if (s.has("z") && Root != null) Root.addView(v, Root_Main == null ? Math.min(s.optInt("z"), Root.getChildCount()) : Root.indexOfChild(Root_Main));
             ids.put(v.getId(), v);
             made.add(v);
-            String name = v.getId() + "-" + idx + "-" + form;
+            String name = v.getId() + "-" + n + "-" + form;
             Objects.put(name, v);
-            Objects.put(v.getId() + "-" + idx, v);
+            Objects.put(v.getId() + "-" + n, v);
             Forms(form).add(name);
             try {
                 interface_sdk.Update_option_Obj(v, form, row, lp);
@@ -350,7 +382,10 @@ public class Sdk_39_Main {
             if (row != null && s.has("key")) {
                 ArrayList<Object> p = new ArrayList<>(Collections.nCopies(11, null));
                 p.set(3, v.getId());
-                p.set(10, s.optString("key"));
+                String key = s.optString("key");
+                // "x:a|b": the first key the row holds (day rows 582000: chat rows carry delivered_at, messages and feedback Date)
+                if (key.contains("|")) for (String k : key.substring(2).split("\\|")) if (row.indexOf(k) >= 0) { key = "x:" + k; break; }
+                p.set(10, key);
                 binds.add(new Object[]{v, p, row, lp});
             }
         }
@@ -393,7 +428,7 @@ public class Sdk_39_Main {
         tag.set(30, 0);
         tag.set(36, lp.y);
         tag.set(37, lp.height);
-        if (s.has("form")) tag.set(39, s.optInt("form"));   // клик открывает эту форму
+        if (s.has("form")) tag.set(39, s.opt("form") instanceof JSONArray ? s.opt("form") : s.optInt("form"));   // клик открывает эту форму (список: форма по mode)
         v.setTag(tag);
         if (v instanceof ScrollViewEx) ((ScrollViewEx) v).getChildAt(0).setTag(tag);
         if (!s.optString("res").isEmpty()) v.setBackgroundResource(c.getResources().getIdentifier(s.optString("res"), "drawable", c.getPackageName()));
@@ -404,6 +439,7 @@ public class Sdk_39_Main {
             if (s.has("size")) tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, X(s.optInt("size")));
             if (s.optInt("dic") != 0) tv.setText(Load_Dic_Name(s.optInt("dic"), Lang()));
             else if (s.has("text")) tv.setText(s.optString("text"));
+            else if (s.has("slot")) tv.setText(java.util.Objects.toString(Var_Object.get(s.optInt("slot")), ""));   // текст, положенный приложением (501)
             if (s.optInt("hint") != 0) tv.setHint(Load_Dic_Name(s.optInt("hint"), Lang()));
             if (s.has("gravity")) tv.setGravity(Gravity(s.optString("gravity")));
             if (s.has("font")) tv.setTypeface((Typeface) ((ArrayList) Var_Object.get(27)).get(s.optInt("font")));
@@ -417,6 +453,8 @@ public class Sdk_39_Main {
         }
         int vis = s.optInt("vis", 1);
         v.setVisibility(vis == 0 ? View.INVISIBLE : vis == 2 ? View.GONE : View.VISIBLE);
+        if (s.optInt("block") == 1) v.setClickable(true);   // слой забирает касания себе
+        if (s.optInt("back") == 1) v.setOnClickListener(x -> Close_Form(0, null));   // "<" в заголовке экрана
         if (s.optInt("click") == 1) v.setOnClickListener(Sdk_39_Main::Click);
         else if (s.has("form")) v.setOnClickListener(o -> {
             Clear_Object_Forms(s.optInt("form"));
@@ -449,6 +487,8 @@ public class Sdk_39_Main {
     }
 
     static void Add_In(ViewGroup g, View v) {
+        // the app empties a scroll view with removeAllViews before putting a tab into it: a new inner layout then
+        if (g instanceof ScrollViewEx && g.getChildCount() == 0) g.addView(new AbsoluteLayout(g.getContext()));
         if (g instanceof ScrollViewEx) g = (ViewGroup) g.getChildAt(0);
         if (v.getParent() != null) ((ViewGroup) v.getParent()).removeView(v);
         g.addView(v);
@@ -472,7 +512,8 @@ public class Sdk_39_Main {
 
     /**
      * Форма из шаблона id. Тип 0/1/4 (или без данных): один экземпляр с индексом from, корни ставит
-     * Add_Panel. Тип 2: строки всех данных; 3 и 5: строки [from, to). Строка i - экземпляр шаблона id
+     * Add_Panel. Тип 2: строки всех данных; 3: строки [from, to); 5: все данные дописываются строками с from
+     * (data - только новые строки, чат: send / входящее). Строка i - экземпляр шаблона id
      * (при -1 - "add_grp" строки) в контейнере из place (или "ADD_OBJ_POTOK" строки)
      * "ADD_OBJ_POTOK:<метка>:<контейнер>&<объект>&<y первой>&<зазор>". Имена - "-<i>-<potok>" (potok 0 - id).
      */
@@ -484,18 +525,21 @@ public class Sdk_39_Main {
             });
             return;
         }
-        int a = type == 2 ? 0 : from, b = type == 2 ? data.size() : Math.min(to, data.size());
+        int a = type == 2 ? 0 : from, b = type == 2 ? data.size() : type == 5 ? from + data.size() : Math.min(to, data.size());
         ArrayList<Object[]> binds = new ArrayList<>();
         ArrayList<View> rows = Ui_Get(() -> {
             ArrayList<View> list = new ArrayList<>();
             for (int i = a; i < b; i++) {
-                ArrayList row = (ArrayList) data.get(i);
+                ArrayList row = (ArrayList) data.get(type == 5 ? i - from : i);
                 int tmpl = id == -1 ? (Integer) row.get(row.indexOf("add_grp") + 1) : id;
                 String spec = place.isEmpty() ? (String) row.get(row.indexOf("ADD_OBJ_POTOK") + 1) : place;
                 String[] q = spec.substring(spec.indexOf(':', spec.indexOf(':') + 1) + 1).split("&");
                 ViewGroup g = (ViewGroup) Find(q[0], form);
                 View prev = Object(q[1] + "-" + (i - 1) + "-" + form);
-                for (View r : Roots(Build(tmpl, i, form, row, data, binds))) {
+                ArrayList<View> made = Build(tmpl, i, form, row, data, binds);
+                // a page of a longer list (type 3): tag[23] is the end of this page, so its last row attaches the paging listener
+                if (type == 3) for (View v : made) Tag(v).set(23, b);
+                for (View r : Roots(made)) {
                     AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) r.getLayoutParams();
                     if (prev != null && prev.getParent() == g && prev.getLayoutParams() instanceof AbsoluteLayout.LayoutParams) {
                         AbsoluteLayout.LayoutParams pl = (AbsoluteLayout.LayoutParams) prev.getLayoutParams();
@@ -518,7 +562,9 @@ public class Sdk_39_Main {
                 View v = (View) d[0];
                 AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) d[3];
                 try {
-                    Object r = interface_sdk.Create_Obj_INDEX_OF(v, form, (ArrayList) d[1], (ArrayList) d[2], lp);
+                    // текст - в главном потоке: приложение настраивает в нём ссылки (575700, 812740, 812840)
+                    Object r = v instanceof TextView ? Ui_Get(() -> interface_sdk.Create_Obj_INDEX_OF(v, form, (ArrayList) d[1], (ArrayList) d[2], lp))
+                            : interface_sdk.Create_Obj_INDEX_OF(v, form, (ArrayList) d[1], (ArrayList) d[2], lp);
                     if (r instanceof Bitmap) r = interface_sdk.Correct_Bitmap((Bitmap) r, v, form, (ArrayList) d[1], (ArrayList) d[2], lp);
                     final Object val = r;
                     UI.post(() -> {
@@ -605,7 +651,8 @@ public class Sdk_39_Main {
     /**
      * Поле ввода: экземпляр idx шаблона tmpl формы id (401000 группа, 401100 - EditText, 401010 - подпись
      * со словарём dic) в родителе из place на высоте y. type: 1 дата (маска 302), 2 телефон (маска 301),
-     * 3 e-mail, 6 пароль, 16 число, 20/23 многострочное, прочие - текст. flag false - поле скрыто.
+     * 3 e-mail, 6 пароль, 16 число, 20/23 многострочное, 19 выбор из списка и 21 телефон с кодом страны
+     * (маска 301) - с видимой кнопкой выбора 401500, прочие - текст. flag false - поле скрыто.
      */
     public static EditText Edit_Add(int id, int idx, int tmpl, String key, int dic, String place, String host, int y, int type, int x, boolean flag) {
         String[] p = place.split("&");
@@ -620,10 +667,13 @@ public class Sdk_39_Main {
             View label = Object("401010" + n);
             if (label instanceof TextView) ((TextView) label).setText(Load_Dic_Name(dic, Lang()));
             EditText e = (EditText) Object("401100" + n);
-            Tag(e).set(30, type == 1 ? 302 : type == 2 ? 301 : 0);
+            Tag(e).set(30, type == 1 ? 302 : type == 2 || type == 21 ? 301 : 0);
+            Tag(Object("401000" + n)).set(3, key);   // "ключ данных:ключ сервера" (Update_Profil_Status)
+            View pick = Object("401500" + n);
+            if (pick != null && (type == 19 || type == 21)) pick.setVisibility(View.VISIBLE);
             switch (type) {
                 case 1: case 16: e.setInputType(InputType.TYPE_CLASS_NUMBER); break;
-                case 2: e.setInputType(InputType.TYPE_CLASS_PHONE); break;
+                case 2: case 21: e.setInputType(InputType.TYPE_CLASS_PHONE); break;
                 case 3: e.setInputType(Input("email")); break;
                 case 6: e.setInputType(Input("password")); break;
                 case 20: case 23: e.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE); break;
@@ -706,11 +756,16 @@ public class Sdk_39_Main {
             ArrayList tag = v != null && v.getTag() instanceof ArrayList ? Tag(v) : null;
             View field = tag == null ? null : Object("401100-" + tag.get(0) + "-" + tag.get(17));
             if (field != null && Integer.valueOf(302).equals(Tag(field).get(30))) {
-                if (Object("990000-0") == null) for (View r : Roots(Build(990, 0, 990, null, null, null))) Root.addView(r);
+                if (Object("990000-0") == null) {
+                    Calendar_Data();
+                    for (View r : Roots(Build(990, 0, 990, null, null, null))) Root.addView(r);
+                }
                 Calendar.Show_Calendar_sdk(field);
                 return;
             }
-            int form = tag != null && tag.get(39) != null ? (Integer) tag.get(39) : Clear_Last;
+            Object f = tag == null ? null : tag.get(39);
+            int form = f instanceof JSONArray ? ((JSONArray) f).optInt(mode) : f != null ? (Integer) f : Clear_Last;
+            if (v != null) Var_Object.set(842, v.getId());   // _Forms_Id_Last: объект, открывший форму
             Open_Layer(form, form);
         });
     }
@@ -754,7 +809,8 @@ public class Sdk_39_Main {
     }
 
     /**
-     * Закрыть верхний слой, если приложение не обработало закрытие само: Close_Form_Object(17000 -
+     * Закрыть панель Info_Show_Panel (730000), если она открыта; иначе
+     * закрыть верхний слой, если приложение не обработало закрытие само: Close_Form_Object(17000 -
      * открыт слой / 0 - главный экран, поток, code) != 0. Затем Close_Form_Parametrs(поток), выезд
      * слоя и очистка его формы. code 90000 (открытие календаря) только прячет клавиатуру.
      */
@@ -767,6 +823,11 @@ public class Sdk_39_Main {
             Object[] a = Potok.toArray();
             Object[] top = a.length == 0 ? null : (Object[]) a[a.length - 1];
             int potok = top == null ? 0 : (Integer) top[0];
+            View info = Object("730000-0");   // панель Info_Show_Panel закрывается первой
+            if (info != null && info.getVisibility() == View.VISIBLE) {
+                Anim_Object(0, info, 300, 0, 0, 0, 0, 0);
+                return;
+            }
             if (interface_sdk.Close_Form_Object(top == null ? 0 : 17000, potok, code) != 0 || top == null) return;
             Potok.remove(top);
             Close_keyboard(activity);
@@ -823,12 +884,13 @@ public class Sdk_39_Main {
         });
     }
 
-    // type 0 - масштаб from→to, иначе прозрачность from→to
+    // type 0 и 5 - масштаб from→to, вид виден при масштабе 1 и гаснет к 0 и 2 (смена сеток календаря); иначе прозрачность from→to
     public static void Animator_Object(int type, View v, int ms, float from, float to, Object listener) {
         Ui(() -> {
-            if (type == 0) {
+            if (type == 0 || type == 5) {
                 ObjectAnimator.ofFloat(v, View.SCALE_X, from, to).setDuration(ms).start();
                 ObjectAnimator.ofFloat(v, View.SCALE_Y, from, to).setDuration(ms).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, 1 - Math.abs(1 - from), 1 - Math.abs(1 - to)).setDuration(ms).start();
             } else ObjectAnimator.ofFloat(v, View.ALPHA, from, to).setDuration(ms).start();
         });
     }
@@ -916,7 +978,8 @@ public class Sdk_39_Main {
     public static void Show_Keyboard_V2(EditText e) {
         Ui(() -> {
             e.requestFocus();
-            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(e, InputMethodManager.SHOW_IMPLICIT);
+            if (Integer.valueOf(302).equals(Tag(e).get(30))) Click_Open_Form(e, 0);   // поле даты: календарь вместо клавиатуры
+            else ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(e, InputMethodManager.SHOW_IMPLICIT);
         });
     }
 }

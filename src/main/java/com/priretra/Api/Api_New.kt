@@ -214,12 +214,12 @@ class Api_New {
                                 Arr1.add(Val)
 
                             } else {
-                                val str = Region.getDisplayCountry()
-                                // The name prefix is upper-cased but the filter is not, so only an
-                                // upper-case filter can match a name. For example, "RU" matches
-                                // "Russia" and "ru" does not.
+                                // The name in the list's language (Region's own)
+                                val str = Region.getDisplayCountry(Region)
+                                // The name prefix and the filter are both upper-cased, so case does
+                                // not matter. For example, "ru" and "RU" match "Russia".
                                 val str1 = str.substring(0, minOf(str.length, JS_AR!![1].toString().length)).uppercase()
-                                val str2 = JS_AR!![1].toString()
+                                val str2 = JS_AR!![1].toString().uppercase()
 
                                 var str3 = findCountryCode(bodyArr[i]).toString()
                                 // The dialing code is cut to the filter's length when longer. For
@@ -260,6 +260,11 @@ class Api_New {
                             else Sdk_39_Lib.JSONArray_To_Array(1, AR_Result[1] as String)
                         } else AR_Result[1] as ArrayList<Any?>, JS_AR, Anim
                 )
+                // Вход по полису (checkAccess) записал в User ClientID и Login клиента лояльности: токен менеджера и данные клиента
+                if ((JS_AR!![1] == "checkAccess") && (_Get_Object(get_User(AR_User_Net), "Login") != null)) {
+                    AR_User_Net = ManagerLogin(AR_User_Net)
+                    Update_data(17, AR_Result)
+                }
             } catch (e: Throwable) {
                 notifyStatus!!.Runnable_notifyError(AR_User_Net, null, JS_AR, Anim)
             }

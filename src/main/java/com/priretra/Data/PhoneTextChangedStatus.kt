@@ -61,10 +61,10 @@ class PhoneTextChangedStatus: Api_Status_New {
         Var_Object?._UP_Clear()?._UP_Add(Sdk_39_Main.Object("401100-5-123"), Sdk_39_Main.Object("401100-0-125")!!.get_EditText().toString())?._UP_Start()
         Show_Panel_Result(123, response, "Completion", 251)
 
-        // The final UI reset is posted to the main thread because it changes views and the
+        // The form is closed and reset on the main thread because it changes views and the
         // animator.
         GlobalScope.launch(Dispatchers.Main) {
-            textChangedCompletion(anim!!)
+            ProfilPhoneAfterTextChangedCompletion(anim)()
         }
     }
 
@@ -79,7 +79,7 @@ class PhoneTextChangedStatus: Api_Status_New {
             Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-0-125"), 200, 0, 0, 0, 0, 0)
 
             // The animator is left with a single 0f value and zero duration, as
-            // textChangedCompletion does, instead of being cancelled.
+            // ProfilPhoneAfterTextChangedCompletion does, instead of being cancelled.
             anim!!.setFloatValues(0f)
             anim.duration = 0
         }

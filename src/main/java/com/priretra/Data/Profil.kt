@@ -19,8 +19,11 @@ import com.priretra.Lib.JSONArray_To_Array_HTTP
 import com.priretra.Edit_Add
 import com.priretra.Create_Data
 import com.priretra.Update_EditText
+import com.priretra.Update_Object
 import com.priretra.Var_Object
 import com.priretra.API_URL
+import com.priretra.Profil_Load_New
+import com.priretra.Show_Panel_Result
 import com.priretra.context
 import com.priretra.activity
 import com.priretra.System._User
@@ -37,7 +40,10 @@ import com.priretra.System._Text
 import com.priretra.System._Set_Invisible
 import com.priretra.System._Get_Visible
 import com.priretra.System._Forms_Id_Last
+import com.priretra.System._Tag
 import com.pelvavio.rupro._DIC
+import com.pelvavio.rupro.MaskedPhoneTextWatcher
+import com.pelvavio.rupro.MaskedTextWatcherDate
 import com.pelvavio.rupro.Obj_I
 import com.pelvavio.rupro.Obj_V
 import com.pelvavio.rupro.Params
@@ -310,6 +316,125 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
     } catch (e: Throwable) {
 
     }
+}
+
+/**
+ * Builds profile form 123: fields 0..7 (name, surname, patronymic, birth date, gender, phone,
+ * e-mail, password), each group's tag[3] "ClientInfo key:server key" (Update_Profil_Status reads
+ * the first part), the save button 568000-21-123 that Update_Profil_Result shows or hides, the
+ * result bar and the loader. A tap on field 4..7 opens form 124..127 (tag[19] of its tap area,
+ * Click_Edit_Text_401000), on field 3 the calendar; a change of field 0..3 re-checks the data
+ * (Update_Form 0). The fields are filled from the stored client info (Update_Object(3)).
+ */
+fun PROFIL_R_EDIT(_Class: ArrayList<*>?, _id: Int, str: String?) {
+    val key = arrayOf("Name:firstname", "Surname:lastname", "Patronymic:middlename", "Birthdate:birthdate", "Gender:gender", "Phone:phone", "Email:email", "Password:password")
+    val dic = arrayOf(33, 32, 984, 34, 977, 978, 244, 980)
+    // 18 text, 1 date, 19 a choice made on another form, 21 phone (mask 301) chosen on another form
+    val type = arrayOf(18, 18, 18, 1, 19, 21, 19, 19)
+    for (i in 0..7) {
+        Edit_Add(
+            123,
+            i,
+            584,
+            key[i],
+            dic[i],
+            "839110&401000-$i&0",
+            "839100-0",
+            if (i == 0) Sdk_39_Main.Y(20) else Sdk_39_Main.Object_Params("401000-${i - 1}-123", Sdk_39_Main.Y(0)).getHY(),
+            type[i],
+            0,
+            true
+        )
+        if (i > 3) {
+            Sdk_39_Main.Object("401005-$i-123")._Tag[19] = 120 + i
+        }
+        // The birth date is picked in the calendar (form 990, rebuilt by Click_Open_Form) through its
+        // picker, so filling the field does not focus it (Update_EditText taps only fields without one).
+        if (i == 3) {
+            Sdk_39_Main.Object("401005-3-123")._Tag[19] = 990
+        }
+        if (i <= 3) {
+            (Sdk_39_Main.Object("401100-$i-123") as EditText).addTextChangedListener(object : TextWatcher {
+                override fun afterTextChanged(s: Editable?) {
+                    Sdk_39_Main.Update_Form("0", 400)
+                }
+
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            })
+        }
+    }
+    // The date and phone masks are attached before the fill (Edit_Focus attaches them only on a tap),
+    // so the stored values show as dd.mm.yyyy and +7 (...) and compare as Update_Profil_Status expects.
+    Sdk_39_Main.Object("401100-3-123")._Tag[31] = MaskedTextWatcherDate(Var_Object!![302] as String?, Var_Object!![303] as String?, Sdk_39_Main.Object("401100-3-123") as EditText)
+    Sdk_39_Main.Object("401100-5-123")._Tag[31] = MaskedPhoneTextWatcher(Var_Object!![301] as String, '*', Sdk_39_Main.Object("401100-5-123") as EditText)
+    GlobalScope.launch(Dispatchers.Main) {
+        Sdk_39_Main.Object("401500-3-123")!!.setVisibility(View.VISIBLE)
+        (Sdk_39_Main.Object("401110-7-123") as TextView).setTransformationMethod(PasswordTransformationMethod.getInstance())
+    }
+    Sdk_39_Main.Btn_Add(
+        123,
+        21,
+        580,
+        243,
+        R.drawable.bg_flat_button,
+        "839000",
+        (Sdk_39_Main.Params("839000-0").height - Sdk_39_Lib.GetNavigationBarHeight(
+            context,
+            Var_Object?.get(209)
+        )).toInt() - Sdk_39_Main.Y(100),
+        null,
+        true,
+        object : Params_Btn {
+            // Сохранение: тело запроса ChangeClient собирает Profil_Load_New, ответ - в полосе результата
+            override fun Click(view: View) {
+                Api_New().getAPI_Data(API_URL, Var_Object!!, String_To_JSONArray(arrayOf("11", "/api/values/ChangeClient", Profil_Load_New())).toString(), null, object : Api_Status_New {
+                    override fun Runnable_notifyLaunch(list_: ArrayList<*>?, response: Any?, animator: ObjectAnimator?) {}
+
+                    override fun Runnable_notifyCompletion(list_: ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
+                        Show_Panel_Result(123, response, "Completion", 1043)
+                        GlobalScope.launch(Dispatchers.Main) { view.setVisibility(View.INVISIBLE) }
+                    }
+
+                    override fun Runnable_notifyError(list_: ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
+                        Show_Panel_Result(123, response, "Error", null)
+                    }
+                })
+            }
+
+            override fun Params(view: View) {
+                view.setVisibility(View.INVISIBLE)
+            }
+
+            override fun BackgroundResource(view: View, click: Boolean) {
+            }
+        }
+    )
+    Sdk_39_Main.Object_Add(
+        123,
+        0,
+        585,
+        null,
+        "839000-0-123&578000-0&0",
+        (Sdk_39_Main.Params("839000-0").height - Sdk_39_Lib.GetNavigationBarHeight(
+            context,
+            Var_Object?.get(209)
+        )).toInt() - Sdk_39_Main.Y(150),
+        null,
+        object : Params {
+            override fun Params(target: View?) {
+                target!!.setVisibility(View.INVISIBLE)
+            }
+        })
+    Sdk_39_Main.Object_Add(
+        123, 0, 571, null,
+        "839000-0-123&571000-0&0",
+        Sdk_39_Main.Params("839000-0").height / 2,
+        null,
+        null
+    )
+    Update_Object(3, null)
 }
 
 /**
@@ -692,10 +817,10 @@ fun PROFIL_R_EMAIL(_Class: ArrayList<*>?, _id: Int, str: String?) {
                 // decides whether to send.
                 Var_Object!!._Error.clear()
                 // The address must match Android's EMAIL_ADDRESS pattern; otherwise its error
-                // label gets dictionary text 91 and no request is sent.
+                // label gets dictionary text 985 and no request is sent.
                 if (!Patterns.EMAIL_ADDRESS.matcher(Sdk_39_Main.Object("401100-0-126")._EditText.toString()).matches()) {
                     Var_Object?._Error?.add(Sdk_39_Main.Object("401090-0-126"))
-                    Sdk_39_Main.Object("401090-0-126")._Text = _DIC(out, 91)
+                    Sdk_39_Main.Object("401090-0-126")._Text = _DIC(out, 985)
                 }
                 if (Var_Object?._Error?.size == 0) {
                     Api_New().getAPI_Data(

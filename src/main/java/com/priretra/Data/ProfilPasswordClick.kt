@@ -46,7 +46,7 @@ class ProfilPasswordClick : Api_Status_New{
             val that_1 = ArrayList<Any?>().apply {
                 add(get_EditText(Sdk_39_Main.Object("401100-1-127")))
             }
-            Show_Panel_Result(123, response, "Completion", 131)
+            Show_Panel_Result(123, response, "Completion", 986)
             Update_EditText(that_0, that_1)
         }
         set_Password(Var_Object!!, get_EditText(Sdk_39_Main.Object("401100-1-127")))

@@ -493,7 +493,7 @@ var getPromotions_push_on_line = object : Runnable {
                             0
                         )
 
-                        Sdk_39_Main.Object("837220-0")._DIC(135)
+                        Sdk_39_Main.Object("837220-0")._DIC(1002)
 
                         // Start the animation
                         objectAnimator!!.setRepeatCount(ObjectAnimator.INFINITE)

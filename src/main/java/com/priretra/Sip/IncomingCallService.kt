@@ -303,6 +303,7 @@ class IncomingCallService() : Service(),
         // The timer counts from this moment; without the reset, time from before the call would be
         // added on the first tick.
         mPointTime = System.currentTimeMillis()
+        mTotalTime = 0L
 
         Obj_T("646510-0")?.setText("Call")
 
@@ -418,9 +419,9 @@ override fun onTextMessageReceived(body: String?, fromNumber: String?, toNumber:
                 var sd = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
                 var currentTime = sd.format(Date())
                 var currentTime_Format = currentTime.split(" ")[0].split("-")
-                // Reorders yyyy-MM-dd into dd.MM.yyyy, the form the date header stores and is
-                // compared in.
-                currentTime = currentTime_Format[2] +"."+ currentTime_Format[1] +"."+ currentTime_Format[0]
+                // Keeps the yyyy-MM-dd day, the form the date header stores (582130 shows it) and
+                // the shown messages' delivered_at starts with.
+                currentTime = currentTime_Format[0] +"-"+ currentTime_Format[1] +"-"+ currentTime_Format[2]
                     var grp020000 = Obj_VG("844110-0-164")!!
 
                 // Insert a date header when the newest shown message is from another day
@@ -437,7 +438,7 @@ override fun onTextMessageReceived(body: String?, fromNumber: String?, toNumber:
                 AR_new_items.add(AR_item)
 
                 _Set_Object(AR_item,"body",body)
-                var sddd = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                var sddd = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 var currentTimetime = sddd.format(Date())
                  _Set_Object(AR_item,"delivered_at",currentTimetime)
                 _Set_Object(AR_item,"add_grp",592)
