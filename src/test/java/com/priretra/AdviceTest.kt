@@ -35,13 +35,7 @@ class AdviceTest {
 
     // A new user: language, licence, "continue without signing in" -> main screen 102
     private fun Guest(): MyActivity {
-        val a = Run_App.Start()
-        assertTrue(Run_App.Wait { Run_App.Shown("568000-14-142") && Sdk_39_Main.Object("571120-0-142") != null })
-        Run_App.Click("568000-14-142")
-        assertTrue(Run_App.Wait { Run_App.Shown("568000-0-150") })
-        Run_App.Click("591015-0-150")
-        assertTrue(Run_App.Wait { Sdk_39_Main.Object("568000-0-150")!!.isEnabled })
-        Run_App.Click("568000-0-150")
+        val a = Run_App.To_Sign_In_Panel()
         assertTrue(Run_App.Wait { Run_App.Shown("568000-13-100") && Sdk_39_Main.Object("571120-0-100") != null })
         Run_App.Click("568000-13-100")
         assertTrue(Run_App.Wait { Run_App.Shown("807715-0-102") })

@@ -65,16 +65,8 @@ class FieldsTest {
     // датой вход проходит
     @Test
     fun Date_Field_Calendar_Picks_A_Day() {
-        Run_App.Start()
-        Wait { Shown("568000-14-142") && Sdk_39_Main.Object("571120-0-142") != null }
-        Click("568000-14-142")
-        Wait { Shown("568000-0-150") }
-        Click("591015-0-150")
-        Wait { Sdk_39_Main.Object("568000-0-150")!!.isEnabled }
-        Click("568000-0-150")
-        Wait { Shown("401100-1-100") && Sdk_39_Main.Object("571120-0-100") != null }
-        (Sdk_39_Main.Object("401100-1-100") as EditText).setText("TRVV-0000000002")
-        Click("568000-12-100")
+        Run_App.To_Sign_In_Panel()
+        Run_App.Sign_In_With("TRVV-0000000002")
         assertTrue(Wait { Shown("568000-12-101") })
         (Sdk_39_Main.Object("401100-0-101") as EditText).setText("Sidorova")
         (Sdk_39_Main.Object("401100-1-101") as EditText).setText("Anna")

@@ -27,19 +27,29 @@ object Run_App {
         ApiServer.stop()
     }
 
-    // Первый запуск до главного экрана: язык, соглашение, вход по номеру полиса, экран 102
-    fun Sign_In(policy: String = "TRVV-0001234567"): MyActivity {
+    // Первый запуск: язык (кнопка 14 - русский, 15 - English), соглашение с галочкой, панель входа
+    fun To_Sign_In_Panel(language: String = "568000-14-142"): MyActivity {
         val a = Start()
-        // Кнопки появляются раньше загрузчика (571120), чей поворот запускает нажатие
-        Wait { Shown("568000-14-142") && Sdk_39_Main.Object("571120-0-142") != null }
-        Click("568000-14-142")
-        Wait { Shown("568000-0-150") }
+        // Кнопки появляются раньше загрузчиков (571120), чей поворот запускает нажатие
+        Wait { Shown(language) && Sdk_39_Main.Object("571120-0-142") != null }
+        Click(language)
+        Wait { Shown("591015-0-150") && Shown("568000-0-150") }
         Click("591015-0-150")
         Wait { Sdk_39_Main.Object("568000-0-150")!!.isEnabled }
         Click("568000-0-150")
         Wait { Shown("401100-1-100") && Sdk_39_Main.Object("571120-0-100") != null }
+        return a
+    }
+
+    fun Sign_In_With(policy: String) {
         (Sdk_39_Main.Object("401100-1-100") as EditText).setText(policy)
         Click("568000-12-100")
+    }
+
+    // Первый запуск до главного экрана: язык, соглашение, вход по номеру полиса, экран 102
+    fun Sign_In(policy: String = "TRVV-0001234567"): MyActivity {
+        val a = To_Sign_In_Panel()
+        Sign_In_With(policy)
         Wait { Shown("568000-12-103") }
         Click("568000-12-103")
         // контейнеры вкладок бокового меню строятся в фоне сразу после главного экрана

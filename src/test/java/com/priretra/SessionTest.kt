@@ -27,25 +27,6 @@ class SessionTest {
     @After
     fun Stop() = Run_App.Stop()
 
-    // Первый запуск: язык (кнопка 14 - русский, 15 - English), соглашение с галочкой, панель входа
-    private fun To_Sign_In_Panel(language: String): MyActivity {
-        val a = Run_App.Start()
-        // Кнопки появляются раньше загрузчиков (571120), чей поворот запускает нажатие
-        assertTrue(Wait { Shown(language) && Sdk_39_Main.Object("571120-0-142") != null })
-        Click(language)
-        assertTrue(Wait { Shown("591015-0-150") && Shown("568000-0-150") })
-        Click("591015-0-150")
-        assertTrue(Wait { Sdk_39_Main.Object("568000-0-150")!!.isEnabled })
-        Click("568000-0-150")
-        assertTrue(Wait { Shown("401100-1-100") && Sdk_39_Main.Object("571120-0-100") != null })
-        return a
-    }
-
-    private fun Sign_In_With(policy: String) {
-        (Sdk_39_Main.Object("401100-1-100") as EditText).setText(policy)
-        Click("568000-12-100")
-    }
-
     // Новый запуск в том же процессе: файлы приложения остаются
     private fun Next_Start(a: MyActivity): MyActivity {
         a.finish()
@@ -79,7 +60,7 @@ class SessionTest {
         assertTrue(Wait { Shown("401100-1-100") && Sdk_39_Main.Object("571120-0-100") != null })
         assertFalse(Shown("568000-15-142"))
         assertEquals("Policy number", Text("401010-1-100"))
-        Sign_In_With("TRVV-0001234567")
+        Run_App.Sign_In_With("TRVV-0001234567")
         assertTrue(Wait { Shown("568000-12-103") })
         Click("568000-12-103")
         assertTrue(Wait { Shown("807215-0-102") })
@@ -95,18 +76,18 @@ class SessionTest {
     // панель "Вход выполнен", главный экран; сессия сохранена в файл
     @Test
     fun Sign_In_Refuses_Empty_And_Unknown_Policy_Then_Signs_In() {
-        val a = To_Sign_In_Panel("568000-14-142")
+        val a = Run_App.To_Sign_In_Panel("568000-14-142")
         val Error = Sdk_39_Main.Object("401090-1-100") as TextView
-        Sign_In_With("")
+        Run_App.Sign_In_With("")
         assertTrue(Wait { Error.text.toString() == "Полис не найден" })
         assertTrue(Wait { Shown("568000-12-100") })
         Error.text = ""
-        Sign_In_With("TRVV-9999999999")
+        Run_App.Sign_In_With("TRVV-9999999999")
         assertTrue(Wait { Error.text.toString() == "Полис не найден" })
         assertTrue(Wait { Shown("568000-12-100") })
         assertFalse(Shown("568000-12-103"))
 
-        Sign_In_With("TRVV-0001234567")
+        Run_App.Sign_In_With("TRVV-0001234567")
         assertTrue(Wait { Shown("568000-12-103") })
         assertEquals("Вход выполнен", Text("808470-0-103"))
         Click("568000-12-103")
@@ -118,8 +99,8 @@ class SessionTest {
     // J3: номер нескольких держателей - проверка личности (фамилия, имя, дата рождения дд.мм.гггг), затем вход
     @Test
     fun Shared_Policy_Asks_Identity_Then_Signs_In() {
-        To_Sign_In_Panel("568000-14-142")
-        Sign_In_With("TRVV-0000000002")
+        Run_App.To_Sign_In_Panel("568000-14-142")
+        Run_App.Sign_In_With("TRVV-0000000002")
         assertTrue(Wait { Shown("568000-12-101") && Sdk_39_Main.Object("571120-0-101") != null })
         assertEquals("Фамилия", Text("401010-0-101"))
         assertEquals("Имя", Text("401010-1-101"))
@@ -138,7 +119,7 @@ class SessionTest {
     // панель входа, "назад" снова её закрывает
     @Test
     fun Continue_Without_Sign_In_Then_Tile_Brings_Sign_In_Back() {
-        val a = To_Sign_In_Panel("568000-14-142")
+        val a = Run_App.To_Sign_In_Panel("568000-14-142")
         Click("568000-13-100")
         assertTrue(Wait { Shown("807215-0-102") && !Shown("401100-1-100") })
         Click("807815-0-102")
