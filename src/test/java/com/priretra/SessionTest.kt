@@ -198,7 +198,7 @@ class SessionTest {
     @Test
     fun Back_On_Licence_Then_On_Language_Choice_Exits() {
         val a = Run_App.Start()
-        assertTrue(Wait { Shown("568000-15-142") })
+        assertTrue(Wait { Shown("568000-15-142") && Sdk_39_Main.Object("571120-0-142") != null })
         Click("568000-15-142")
         assertTrue(Wait { Shown("591015-0-150") })
         a.onBackPressedDispatcher.onBackPressed()

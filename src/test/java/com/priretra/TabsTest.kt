@@ -78,8 +78,8 @@ class TabsTest {
         assertEquals("Fresh Market", Text("574120-0-201"))
         assertEquals("Style", Text("574120-1-201"))
         // кнопка интернет-магазина только у партнёра с адресом магазина
-        assertTrue(Shown("574700-0-201"))
-        assertFalse(Shown("574700-1-201"))
+        // кнопки карточки раскладываются в главном потоке после её создания
+        assertTrue(Wait { Shown("574700-0-201") && !Shown("574700-1-201") })
         Click("574500-0-201")
         assertTrue(Wait { Shown("575120-0-112") && Text("575120-0-112") == "Fresh Market" })
     }
