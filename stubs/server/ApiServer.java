@@ -629,10 +629,10 @@ public class ApiServer {
         for (Iterator<String> it = images.keys(); it.hasNext(); ) {
             String k = it.next();
             if (!p.endsWith(k)) continue;
-            BufferedImage im = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            BufferedImage im = new BufferedImage(154, 60, BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics2D g = im.createGraphics();
             g.setColor(Color.decode(images.getString(k)));
-            g.fillRect(0, 0, 64, 64);
+            g.fillRect(0, 0, 154, 60);
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             javax.imageio.ImageIO.write(im, "png", out);

@@ -20,7 +20,8 @@ class StartApp {
         val a = Run_App.Start()
         Run_App.Wait(8000) { false }
         val Root = a.window.decorView
-        println("First screen: " + Run_App.Texts(Root))
+        // тексты главной панели 60000 (боковое меню лежит под ней)
+        println("First screen: " + Run_App.Texts(com.pelvavio.rupro.Sdk_39_Main.Object("60000-0")!!))
         val Picture = Bitmap.createBitmap(Root.width, Root.height, Bitmap.Config.ARGB_8888)
         Root.draw(Canvas(Picture))
         File("target/first-screen.png").outputStream().use { Picture.compress(Bitmap.CompressFormat.PNG, 100, it) }

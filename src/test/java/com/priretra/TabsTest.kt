@@ -80,6 +80,9 @@ class TabsTest {
         // кнопка интернет-магазина только у партнёра с адресом магазина
         // кнопки карточки раскладываются в главном потоке после её создания
         assertTrue(Wait { Shown("574700-0-201") && !Shown("574700-1-201") })
+        // вторая карточка встаёт под кнопками первой, когда та получила свою высоту
+        fun Y(name: String) = IntArray(2).also { Sdk_39_Main.Object(name)!!.getLocationOnScreen(it) }[1]
+        assertTrue(Wait { Y("574100-1-201") >= Y("574700-0-201") + Sdk_39_Main.Object("574700-0-201")!!.height })
         Click("574500-0-201")
         assertTrue(Wait { Shown("575120-0-112") && Text("575120-0-112") == "Fresh Market" })
     }

@@ -403,7 +403,7 @@ public class Sdk_39_Main {
         View v;
         switch (s.optString("type", "View")) {
             case "TextView": v = new TextView(c); break;
-            case "EditText": v = new EditText(c); break;
+            case "EditText": v = new EditText(c); v.setPadding(0, 0, 0, 0); break;
             case "ImageView": v = new ImageView(c); break;
             case "AbsoluteLayout": v = new AbsoluteLayout(c); break;
             case "LinearLayout": v = new LinearLayout(c); ((LinearLayout) v).setOrientation(LinearLayout.VERTICAL); break;
@@ -541,12 +541,28 @@ public class Sdk_39_Main {
                 if (type == 3) for (View v : made) Tag(v).set(23, b);
                 for (View r : Roots(made)) {
                     AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) r.getLayoutParams();
-                    if (prev != null && prev.getParent() == g && prev.getLayoutParams() instanceof AbsoluteLayout.LayoutParams) {
-                        AbsoluteLayout.LayoutParams pl = (AbsoluteLayout.LayoutParams) prev.getLayoutParams();
-                        lp.y = pl.y + pl.height + Y(q.length > 3 ? Integer.parseInt(q[3]) : 0);
-                    } else lp.y += Y(q.length > 2 ? Integer.parseInt(q[2]) : 0);
+                    int y0 = lp.y, n = i, at[] = {y0};
+                    // строка - под предыдущей; приложение меняет высоту строки позже (Create_Obj_Auto_Size_Text),
+                    // тогда следующая встаёт заново, сохраняя свой собственный сдвиг
+                    Runnable put = () -> {
+                        int shift = lp.y - at[0];
+                        if (prev != null && prev.getParent() == g && prev.getLayoutParams() instanceof AbsoluteLayout.LayoutParams) {
+                            AbsoluteLayout.LayoutParams pl = (AbsoluteLayout.LayoutParams) prev.getLayoutParams();
+                            lp.y = pl.y + pl.height + Y(q.length > 3 ? Integer.parseInt(q[3]) : 0);
+                        } else lp.y = y0 + Y(q.length > 2 ? Integer.parseInt(q[2]) : 0);
+                        interface_sdk.Correct_Y_Add_View(form, n, data.size(), lp);
+                        at[0] = lp.y;
+                        lp.y += shift;
+                    };
+                    if (prev != null && !(g instanceof LinearLayout))
+                        prev.addOnLayoutChangeListener((v, l, t, rt, bt, ol, ot, or, ob) -> {
+                            if (t != ot || bt != ob) r.post(() -> {
+                                put.run();
+                                r.requestLayout();
+                            });
+                        });
                     try {
-                        interface_sdk.Correct_Y_Add_View(form, i, data.size(), lp);
+                        put.run();
                         if (g instanceof LinearLayout) interface_sdk.LinearLayout_Add((LinearLayout) g, r, lp);
                         else Add_In(g, r);
                     } catch (Throwable e) {
@@ -651,7 +667,7 @@ public class Sdk_39_Main {
     /**
      * Поле ввода: экземпляр idx шаблона tmpl формы id (401000 группа, 401100 - EditText, 401010 - подпись
      * со словарём dic) в родителе из place на высоте y. type: 1 дата (маска 302), 2 телефон (маска 301),
-     * 3 e-mail, 6 пароль, 16 число, 20/23 многострочное, 19 выбор из списка и 21 телефон с кодом страны
+     * 3 e-mail, 6 пароль, 16 число, 17/20/23 многострочное (сообщение), 19 выбор из списка и 21 телефон с кодом страны
      * (маска 301) - с видимой кнопкой выбора 401500, прочие - текст. flag false - поле скрыто.
      */
     public static EditText Edit_Add(int id, int idx, int tmpl, String key, int dic, String place, String host, int y, int type, int x, boolean flag) {
@@ -676,7 +692,7 @@ public class Sdk_39_Main {
                 case 2: case 21: e.setInputType(InputType.TYPE_CLASS_PHONE); break;
                 case 3: e.setInputType(Input("email")); break;
                 case 6: e.setInputType(Input("password")); break;
-                case 20: case 23: e.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE); break;
+                case 17: case 20: case 23: e.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE); break;
                 default: e.setInputType(InputType.TYPE_CLASS_TEXT);
             }
             e.setOnFocusChangeListener((v, has) -> interface_sdk.Edit_FocusChange(v, has));
