@@ -37,8 +37,7 @@ class PushTest {
         assertTrue(Wait { Shown("587300-0-589") && Text("587110-0-589") == "Новая акция" })
         assertEquals("Скидка 20% на выпечку", Text("587120-0-589"))
         Click("587300-0-589")
-        assertTrue(Wait { Shown("575120-0-131") })
-        assertEquals("-20%", Text("575120-0-131"))
+        assertTrue(Wait { Shown("575120-0-131") && Text("575120-0-131") == "-20%" })
         assertEquals("Акции", Text("837220-0"))
         assertFalse(Shown("586000-0"))
     }

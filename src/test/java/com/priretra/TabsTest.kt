@@ -74,9 +74,9 @@ class TabsTest {
         assertTrue(shadowOf(Var_Object!![1] as MyActivity).nextStartedActivity.dataString!!.endsWith("/bonus"))
 
         Open_Tab(1, "Партнёры")
-        assertTrue(Wait { Shown("574000-1-201") })
+        // тексты карточки привязываются после её логотипа
+        assertTrue(Wait { Shown("574000-1-201") && Text("574120-1-201") == "Style" })
         assertEquals("Fresh Market", Text("574120-0-201"))
-        assertEquals("Style", Text("574120-1-201"))
         // кнопка интернет-магазина только у партнёра с адресом магазина
         // кнопки карточки раскладываются в главном потоке после её создания
         assertTrue(Wait { Shown("574700-0-201") && !Shown("574700-1-201") })
@@ -92,8 +92,7 @@ class TabsTest {
     fun Promotions_And_History() {
         Run_App.Sign_In()
         Open_Tab(2, "Акции")
-        assertTrue(Wait { Shown("574000-1-202") })
-        assertEquals("-20%", Text("574120-0-202"))
+        assertTrue(Wait { Shown("574000-1-202") && Text("574120-0-202") == "-20%" })
         Click("574500-1-202")
         assertTrue(Wait { Shown("575120-0-112") && Text("575120-0-112") == "1+1" })
         Sdk_39_Main.Close_Form(0, null)
