@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -158,6 +159,8 @@ class CallChatTest {
         Click("401600-0-164")
         assertTrue(Wait { Texts(Sdk_39_Main.Object("844110-0-164")!!).containsAll(listOf("Нужна помощь", "Сегодня")) })
         assertTrue(Wait { Text("401100-0-164") == "" })
+        // прежнее сообщение службы остаётся на экране
+        assertTrue(Wait { Sdk_39_Main.Object("584000-0-209")!!.getGlobalVisibleRect(Rect()) })
         val m = ApiServer.store("messages").getJSONObject(1)
         assertEquals("1001 2001 Нужна помощь", m.getString("from") + " " + m.getString("to") + " " + m.getString("body"))
     }

@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
@@ -119,6 +121,9 @@ class InsuranceTest {
         Run_App.Click("568000-0-154")
         assertTrue(Run_App.Wait { (0..3).all { Error_Shown(it) } })
         assertTrue(Run_App.Wait { (0..3).none { Run_App.Shown("401090-$it-154") } })
+        // фон ошибки на области касания не закрывает подпись и значение поля под ней
+        assertTrue(Run_App.Wait { Sdk_39_Main.Object("401005-1-154")!!.background != null })
+        assertEquals(0, Color.alpha((Sdk_39_Main.Object("401005-1-154")!!.background.current as GradientDrawable).color!!.defaultColor))
 
         Type(1, "Antalya")
         Type(3, "   ")

@@ -2,15 +2,18 @@ package com.priretra
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.widget.ImageView
+import android.widget.TextView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.pelvavio.rupro.Sdk_39_Main
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -104,6 +107,8 @@ class MapTest {
         Run_App.Click("568000-0-157")
         assertTrue(Run_App.Wait(20000) { Run_App.Shown("645000-0") })
         assertEquals("Поблизости не найдено клиник этой специальности", Run_App.Text("645430-0"))
+        // подпись "Закрыть" видна на светлой кнопке
+        assertNotEquals(Color.WHITE, (Sdk_39_Main.Object("645320-0") as TextView).currentTextColor)
         assertEquals(157, Sdk_39_Main.Real_Potok_Index())
         assertEquals(0, Markers().size)
 
@@ -152,6 +157,9 @@ class MapTest {
         assertEquals(2, Markers().size)
 
         Run_App.Click("579400-0-122")
+        // карточка видна уже разложенной, как во вкладке акций: срок действия, под описанием кнопки
+        assertTrue(Run_App.Wait { Run_App.Shown("574000-0-130") })
+        assertTrue(Run_App.Shown("574145-0-130") && Sdk_39_Main.Params("574210-0-130").y > Sdk_39_Main.Params("574130-0-130").y)
         assertTrue(Run_App.Wait { Run_App.Texts(Sdk_39_Main.Object("574000-0-130")!!).contains("На всю выпечку") })
         assertFalse(Run_App.Shown("574000-1-130"))
         a.onBackPressedDispatcher.onBackPressed()

@@ -70,7 +70,7 @@ class ProfileTest {
         Open_Profile()
         assertEquals(listOf("Ivan", "Petrov", "Ivanovich", "05.03.1990", "Мужской", "+7 (900) 123-45-67", "ivan@mail.test"),
             (0..6).map { (Sdk_39_Main.Object("401100-$it-123") as TextView).text.toString() })
-        assertTrue((Sdk_39_Main.Object("401110-7-123") as TextView).transformationMethod is PasswordTransformationMethod)
+        assertTrue((Sdk_39_Main.Object("401100-7-123") as TextView).transformationMethod is PasswordTransformationMethod)
         assertFalse(Shown("568000-21-123"))
         assertFalse(Shown("990000-0"))
 

@@ -63,6 +63,9 @@ class TabsTest {
         Open_Tab(0, "Бонусная карта")
         assertTrue(Wait { Shown("817000-0-111") && Text("817110-0-111") == "2000000000015" })
         assertEquals("150.50", Text("817030-0-111"))
+        // шапка бокового меню: имя и телефон клиента с сервера
+        assertTrue(Wait { Text("804110-0") == "Ivan Petrov" })
+        assertEquals("+7 (900) 123-45-67", Text("804120-0"))
         assertNotNull((Sdk_39_Main.Object("817100-0-111") as ImageView).drawable)
         // баланс приходит с сервера при каждом открытии вкладки
         ApiServer.store("clients").getJSONObject(0).put("FullBalance", 200)
@@ -106,6 +109,8 @@ class TabsTest {
         // 20.04 бонус, 12.04 чек, 10.04 бонус, 10.04 чек A-0001
         assertTrue(Wait { Shown("576000-3-204") })
         assertTrue(Shown("580000-0-204") && Shown("576000-1-204") && Shown("580000-2-204"))
+        // строка чека: номер и сумма
+        assertTrue(Wait { Text("576150-3-204") == "A-0001 /" && Text("576160-3-204") == "540 " + Sdk_39_Main.Load_Dic_Name(105, 1) })
         assertTrue(Sdk_39_Main.Object("576000-40-204") != null && Sdk_39_Main.Object("576000-41-204") == null)
         assertTrue(Wait { Scroll_Down() && Sdk_39_Main.Object("576000-41-304") != null })
         Click("576500-3-204")

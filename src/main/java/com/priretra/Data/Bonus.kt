@@ -19,6 +19,7 @@ import com.priretra.System.get_ClientInfo
 import com.priretra.System.get_Login
 import com.priretra.System.get_ManagerProfil
 import com.priretra.System.set_ClientInfo
+import com.priretra.Update_Object
 import com.priretra.Var_Object
 import com.priretra.activity
 import com.pelvavio.rupro.Params_Btn
@@ -179,6 +180,8 @@ var getBonus = Runnable {
                     (var_Result as ArrayList<Any?>).run {
                         if (_Get_Object("ErrorCode").toString().toInt() == 0) {
                             Var_Object?.set_ClientInfo(this)
+                            // шапка бокового меню: имя и телефон клиента
+                            GlobalScope.launch(Dispatchers.Main) { Update_Object(0, null) }
                         }
 
                         // The balance is reread from the stored client info, so after an error

@@ -371,7 +371,7 @@ fun PROFIL_R_EDIT(_Class: ArrayList<*>?, _id: Int, str: String?) {
     Sdk_39_Main.Object("401100-5-123")._Tag[31] = MaskedPhoneTextWatcher(Var_Object!![301] as String, '*', Sdk_39_Main.Object("401100-5-123") as EditText)
     GlobalScope.launch(Dispatchers.Main) {
         Sdk_39_Main.Object("401500-3-123")!!.setVisibility(View.VISIBLE)
-        (Sdk_39_Main.Object("401110-7-123") as TextView).setTransformationMethod(PasswordTransformationMethod.getInstance())
+        (Sdk_39_Main.Object("401100-7-123") as TextView).setTransformationMethod(PasswordTransformationMethod.getInstance())
     }
     Sdk_39_Main.Btn_Add(
         123,
