@@ -41,6 +41,11 @@ fun Anim_Rezult_Void(int : Int){
                     .setDuration(0).start()
                 if(I_!!.visibility == View.VISIBLE) Sdk_39_Main.Anim_Object(0,I_,400,0,0,0,0,0)
             }
+            // The messages tab (6) turns the panel by 180°; every other tab reads it upright.
+            0,7,8->
+                ObjectAnimator.ofFloat(Sdk_39_Main.Object("807100-0-102"),
+                    View.ROTATION, 180f, 0f)
+                    .setDuration(0).start()
         }
         // clear the result panel, load the matching layout and start fetching its data
         when(int){

@@ -53,6 +53,10 @@ fun LinearLayout_Add_Void(layout: LinearLayout?, view: View?, params: AbsoluteLa
                 // reset from its _Tag[25], which must parse as an Int.
                 layout_Height.height = layout.getChildAt(0)._Tag[25].toString().toInt()
                 layout.addView(view, 0)
+            } else if (layout === Sdk_39_Main.Object("807110-9-102")) {
+                // The feedback history comes newest first, as the messages tab's (206), for the
+                // panel that its request turns by 180°: kept in that order, it reads oldest first.
+                layout!!.addView(view)
             } else if (Var_Object?.get(750) == true) {
                 layout!!.addView(view)
                 (Sdk_39_Main.Object("844110-0-164") as ViewGroup)._Select = (Sdk_39_Main.Object("844110-0-164") as ViewGroup)._Select.toString().toInt() + params!!.height

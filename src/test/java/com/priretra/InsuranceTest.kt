@@ -126,6 +126,10 @@ class InsuranceTest {
         assertEquals(0, Color.alpha((Sdk_39_Main.Object("401005-1-154")!!.background.current as GradientDrawable).color!!.defaultColor))
 
         Type(1, "Antalya")
+        // подпись заполненного поля поднимается над значением и остаётся в поле
+        val Label = Sdk_39_Main.Object("401010-1-154")!!
+        assertTrue(Run_App.Wait { Label.translationY == Sdk_39_Main.Y(-50).toFloat() })
+        assertTrue(Label.y >= 0 && Label.y < Sdk_39_Main.Object("401100-1-154")!!.y)
         Type(3, "   ")
         Run_App.Click("568000-0-154")
         assertTrue(Run_App.Wait { Error_Shown(0) && Error_Shown(2) && Error_Shown(3) })

@@ -72,6 +72,9 @@ object Run_App {
 
     fun Text(name: String): String = (Sdk_39_Main.Object(name) as TextView).text.toString()
 
+    // Верх объекта на экране (с учётом поворотов контейнеров)
+    fun Y(name: String): Int = IntArray(2).also { Sdk_39_Main.Object(name)!!.getLocationOnScreen(it) }[1]
+
     fun Click(name: String) {
         Sdk_39_Main.Object(name)!!.performClick()
     }

@@ -8,6 +8,7 @@ import com.priretra.Run_App.Click
 import com.priretra.Run_App.Shown
 import com.priretra.Run_App.Text
 import com.priretra.Run_App.Wait
+import com.priretra.Run_App.Y
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
@@ -84,7 +85,6 @@ class TabsTest {
         // кнопки карточки раскладываются в главном потоке после её создания
         assertTrue(Wait { Shown("574700-0-201") && !Shown("574700-1-201") })
         // вторая карточка встаёт под кнопками первой, когда та получила свою высоту
-        fun Y(name: String) = IntArray(2).also { Sdk_39_Main.Object(name)!!.getLocationOnScreen(it) }[1]
         assertTrue(Wait { Y("574100-1-201") >= Y("574700-0-201") + Sdk_39_Main.Object("574700-0-201")!!.height })
         Click("574500-0-201")
         assertTrue(Wait { Shown("575120-0-112") && Text("575120-0-112") == "Fresh Market" })
@@ -145,6 +145,8 @@ class TabsTest {
 
         Open_Tab(8, "Вопросы и ответы")
         assertTrue(Wait { Shown("536000-2-208") && Text("536150-0-208") == "Что делать при страховом случае?" })
+        // после сообщений (их список перевёрнут) вопросы читаются сверху вниз
+        assertTrue(Y("536000-0-208") < Y("536000-1-208"))
     }
 
     // Пустой список - текст пустой вкладки; сбой запроса - текст ошибки, «Повторить» загружает вкладку
