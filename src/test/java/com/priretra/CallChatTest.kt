@@ -86,11 +86,7 @@ class CallChatTest {
     // a chat notification after it opens the chat, not the call panel again
     @Test
     fun Incoming_Call() {
-        val a = Run_App.Sign_In()
-        shadowOf(a.application).grantPermissions(Manifest.permission.USE_SIP, Manifest.permission.RECORD_AUDIO)
-        Click("807415-0-102")
-        Service()
-        assertTrue(Wait { Shown("814600-0-156") })
+        val a = Contact_Screen_With_Service()
 
         abtoPhone!!.deliverIncomingCall("sip:2001@127.0.0.1")
         assertTrue(Wait { a.isFinishing })
@@ -169,11 +165,7 @@ class CallChatTest {
     // arrives while it is open is appended and marked read on the server
     @Test
     fun Chat_Message_Arrives() {
-        val a = Run_App.Sign_In()
-        shadowOf(a.application).grantPermissions(Manifest.permission.USE_SIP, Manifest.permission.RECORD_AUDIO)
-        Click("807415-0-102")
-        Service()
-        assertTrue(Wait { Shown("814600-0-156") })
+        val a = Contact_Screen_With_Service()
         Sdk_39_Main.Close_Form(0, a)
         assertTrue(Wait { !Shown("814600-0-156") })
 
@@ -199,6 +191,16 @@ class CallChatTest {
         android.app.Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
             .apply { isAccessible = true }.invoke(a, r.requestCode, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, r.requestedPermissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_GRANTED)))
+    }
+
+    // Signed in with SIP and the microphone allowed, the contact screen open and the SIP service running
+    private fun Contact_Screen_With_Service(): MyActivity {
+        val a = Run_App.Sign_In()
+        shadowOf(a.application).grantPermissions(Manifest.permission.USE_SIP, Manifest.permission.RECORD_AUDIO)
+        Click("807415-0-102")
+        Service()
+        assertTrue(Wait { Shown("814600-0-156") })
+        return a
     }
 
     // The SIP service the app asked to start, started (Robolectric starts no service by itself)
