@@ -240,9 +240,9 @@ class ProfileTest {
         assertTrue(Wait { Sdk_39_Main.Real_Potok_Index() == 0 })
         assertTrue(Wait { Run_App.Texts(Sdk_39_Main.Object("807110-9-102")!!).contains("Where is my bonus?") })
         // сверху вниз: дата, прежние сообщение и ответ, «Сегодня», новое сообщение
-        assertEquals(listOf("Bread was stale", "Спасибо, мы вернули деньги.", "Сегодня", "Where is my bonus?"),
-            listOf("584120-3-209", "583120-2-209", "582130-1-209", "584120-0-209").map { Text(it) })
-        assertTrue(listOf("582130-4-209", "584120-3-209", "583120-2-209", "582130-1-209", "584120-0-209").map { Y(it) }.zipWithNext().all { it.first < it.second })
+        assertTrue(Wait { listOf("584120-3-209", "583120-2-209", "582130-1-209", "584120-0-209").map { Text(it) } ==
+            listOf("Bread was stale", "Спасибо, мы вернули деньги.", "Сегодня", "Where is my bonus?") })
+        assertTrue(Wait { listOf("582130-4-209", "584120-3-209", "583120-2-209", "582130-1-209", "584120-0-209").map { Y(it) }.zipWithNext().all { it.first < it.second } })
 
         // отзыв о чеке A-0001 из истории покупок: текст уходит с номером чека
         Click("807250-0")
