@@ -22,6 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.priretra.Api.Api_New
 import com.priretra.Api.Api_Status_New
@@ -622,10 +623,10 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
            //-----------------------Открытие яндекс навигатора
             Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("586000-0"), 200, 0, 0, 0, 0, 0)
             val loc = Location("locationA")
-            // Slot 218 must hold a Marker on this path, although other codes store Views there.
+            // Slot 218 holds the clinic's Marker (map 165) or the point of sale's row (card 122).
             // Location only carries the two coordinates.
-            loc.latitude = (Var_Object?.get(218) as Marker).position.latitude
-            loc.longitude = (Var_Object?.get(218) as Marker).position.longitude
+            loc.latitude = Route_To(Var_Object?.get(218)).latitude
+            loc.longitude = Route_To(Var_Object?.get(218)).longitude
             val url = "yandexnavi://build_route_on_map?lat_to=${loc.latitude}&lon_to=${loc.longitude}"
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             intent.setPackage("ru.yandex.yandexnavi")
@@ -649,8 +650,8 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
         //-----------------------Открытие гугл навигатора
             Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("586000-0"), 200, 0, 0, 0, 0, 0)
             val loc = Location("locationA")
-            loc.latitude = (Var_Object?.get(218) as Marker).position.latitude
-            loc.longitude = (Var_Object?.get(218) as Marker).position.longitude
+            loc.latitude = Route_To(Var_Object?.get(218)).latitude
+            loc.longitude = Route_To(Var_Object?.get(218)).longitude
             val url = "google.navigation:q=${loc.latitude},${loc.longitude}"
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -1190,3 +1191,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
         else -> {}
     }
 }
+
+// Конец маршрута 590100/590200: маркер клиники или строка точки продаж ("Mapposition" - "широта,долгота")
+fun Route_To(o: Any?): LatLng = (o as? Marker)?.position
+    ?: _Get_Object((o as View)._Data, "Mapposition").toString().split(",").let { LatLng(it[0].toDouble(), it[1].toDouble()) }

@@ -138,6 +138,8 @@ class InsuranceTest {
 
         Run_App.Click("401005-2-154")
         assertTrue(Run_App.Wait(45000) { Country_List_Loaded() && Countries().size > 200 })
+        // поле поиска видно целиком, над списком
+        assertTrue(Run_App.Whole("401000-0-159") && Run_App.Bottom("401000-0-159") <= Run_App.Y("845100-0-159"))
         val Search = Sdk_39_Main.Object("401100-0-159") as EditText
         Search.append("т")
         assertTrue(Run_App.Wait(45000) { Country_List_Loaded() && Countries().all { it.startsWith("Т") } })

@@ -3,6 +3,7 @@ package com.priretra
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.widget.ImageView
@@ -40,6 +41,10 @@ class MapTest {
 
     private fun Markers() = (Var_Object!![17] as ArrayList<*>).map { it as Marker }
 
+    // Подпись кнопки другого цвета, чем её фон
+    private fun Readable(button: String, caption: String) =
+        ((Sdk_39_Main.Object(button)!!.background.current as GradientDrawable).color!!.defaultColor != (Sdk_39_Main.Object(caption) as TextView).currentTextColor)
+
     // J10: специальности с сервера, карта с пользователем и ближайшими клиниками, карточка, маршрут, "подробнее"
     @Test
     fun Nearest_Provider_Map_Card_Route_And_More() {
@@ -67,6 +72,9 @@ class MapTest {
         assertEquals("+74950000001", Run_App.Text("812740-0-165"))
         assertEquals("city@clinic.test", Run_App.Text("812840-0-165"))
         assertEquals("Терапевт, ЛОР", Run_App.Text("812610-0-165"))
+        // карточка видна целиком, с e-mail; «Маршрут» читается на своей кнопке
+        assertTrue(Run_App.Wait { Run_App.Whole("812840-0-165") })
+        assertTrue(Readable("812660-0-165", "812665-0-165"))
 
         // Маршрут: выбор навигатора, Google Карты ведут к клинике
         Run_App.Click("812660-0-165")
@@ -155,6 +163,7 @@ class MapTest {
         assertEquals("Открыто", Run_App.Text("579040-0-122"))
         assertEquals("tel:+74950000102", (Sdk_39_Main.Object("579070-0-122") as android.widget.TextView).urls[0].url)
         assertEquals(2, Markers().size)
+        assertTrue((3..5).all { Readable("579${it}00-0-122", "579${it}10-0-122") })
 
         Run_App.Click("579400-0-122")
         // карточка видна уже разложенной, как во вкладке акций: срок действия, под описанием кнопки
@@ -164,6 +173,12 @@ class MapTest {
         assertFalse(Run_App.Shown("574000-1-130"))
         a.onBackPressedDispatcher.onBackPressed()
         assertTrue(Run_App.Wait { !Run_App.Shown("574000-0-130") })
+        // «Маршрут»: Google Карты ведут к точке
+        Run_App.Click("579300-0-122")
+        assertTrue(Run_App.Wait { Run_App.Shown("590200-0") })
+        Run_App.Click("590200-0")
+        Run_App.Wait(300) { false }
+        assertEquals("google.navigation:q=55.75,37.59", shadowOf(a).nextStartedActivity.data.toString())
         Run_App.Click("579500-0-122")
         assertTrue(Run_App.Wait { Run_App.Shown("834000-0-128") })
     }

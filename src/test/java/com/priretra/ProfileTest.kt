@@ -55,6 +55,9 @@ class ProfileTest {
         Open_Profile()
     }
 
+    // Место ручки переключателя рассылки i на его дорожке
+    fun Knob(i: Int): Int = Run_App.X("585310-$i-129") - Run_App.X("585300-$i-129")
+
     // Касание поля и ввод текста
     fun Type(field: String, text: String) {
         Click("401005-$field")
@@ -207,8 +210,11 @@ class ProfileTest {
         assertTrue(Wait { Shown("585000-2-129") && Sdk_39_Main.Object("571120-0-129") != null })
         assertEquals(listOf("SMS-сообщения", "Письма на e-mail", "Push-уведомления"), (0..2).map { Text("585110-$it-129") })
         assertTrue(Wait { (0..2).all { (Sdk_39_Main.Object("585000-$it-129")!!.tag as ArrayList<*>)[1] == 1 } })
+        // включённая - ручка справа на дорожке, выключенная - слева
+        assertTrue(Wait { (0..2).all { Knob(it) == Sdk_39_Main.Y(55) } })
         Click("585000-1-129")
         assertTrue(Wait { !Client().getBoolean("AllowEmail") && (Sdk_39_Main.Object("585000-1-129")!!.tag as ArrayList<*>)[1] == 0 })
+        assertTrue(Wait { Knob(1) == Sdk_39_Main.Y(5) })
         assertTrue(Client().getBoolean("AllowSms") && Client().getBoolean("AllowPush"))
         Click("585000-1-129")
         assertTrue(Wait { Client().getBoolean("AllowEmail") && (Sdk_39_Main.Object("585000-1-129")!!.tag as ArrayList<*>)[1] == 1 })

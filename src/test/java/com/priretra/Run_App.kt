@@ -72,8 +72,16 @@ object Run_App {
 
     fun Text(name: String): String = (Sdk_39_Main.Object(name) as TextView).text.toString()
 
-    // Верх объекта на экране (с учётом поворотов контейнеров)
+    // Верх (и левый край) объекта на экране (с учётом поворотов контейнеров)
     fun Y(name: String): Int = IntArray(2).also { Sdk_39_Main.Object(name)!!.getLocationOnScreen(it) }[1]
+
+    fun X(name: String): Int = IntArray(2).also { Sdk_39_Main.Object(name)!!.getLocationOnScreen(it) }[0]
+
+    fun Bottom(name: String): Int = Y(name) + Sdk_39_Main.Object(name)!!.height
+
+    // Объект виден целиком: его не обрезает ни один контейнер, ни край экрана
+    fun Whole(name: String): Boolean = android.graphics.Rect().let { r ->
+        Sdk_39_Main.Object(name)!!.getGlobalVisibleRect(r) && r.height() == Sdk_39_Main.Object(name)!!.height }
 
     fun Click(name: String) {
         Sdk_39_Main.Object(name)!!.performClick()

@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.pelvavio.rupro.ScrollViewEx
 import com.pelvavio.rupro.Sdk_39_Main
+import com.priretra.Run_App.Bottom
 import com.priretra.Run_App.Click
 import com.priretra.Run_App.Shown
 import com.priretra.Run_App.Text
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import server.ApiServer
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -88,10 +90,14 @@ class TabsTest {
         assertTrue(Wait { Y("574100-1-201") >= Y("574700-0-201") + Sdk_39_Main.Object("574700-0-201")!!.height })
         Click("574500-0-201")
         assertTrue(Wait { Shown("575120-0-112") && Text("575120-0-112") == "Fresh Market" })
+        // карточка партнёра: логотип, под ним кнопка «Адреса», под ней описание
+        assertTrue(Wait { Y("575500-0-112") >= Bottom("575110-0-112") && Y("575700-0-112") >= Bottom("575500-0-112") })
     }
 
     // J19 акции и карточка акции, J21 покупки и бонусы от новых к старым, чек с позициями и его кнопка отзыва
+    // строка цены чека меряется настоящим шрифтом
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun Promotions_And_History() {
         Run_App.Sign_In()
         Open_Tab(2, "Акции")
@@ -116,6 +122,12 @@ class TabsTest {
         Click("576500-3-204")
         assertTrue(Wait { Shown("559000-1-114") })
         assertTrue(Text("577030-0-114").endsWith("A-0001"))
+        // заголовок над позициями; позиция: название, начисленные и списанные бонусы, строка цены целиком
+        assertTrue(Wait { Shown("577030-0-114") && Bottom("577000-0-114") <= Y("559000-0-114") })
+        assertTrue(Wait { listOf("559030-0-114", "559050-0-114", "559060-0-114", "559070-0-114").map { Text(it) } ==
+            listOf("Bread", "+6 бонусов", "-0 бонусов", "60  руб. x 2 = 120  руб.") })
+        val Price = Sdk_39_Main.Object("559070-0-114") as TextView
+        assertTrue(Price.paint.measureText(Price.text.toString()) <= Price.width)
         Click("568000-11-114")
         assertTrue(Wait { Shown("834000-0-128") })
     }
@@ -145,8 +157,9 @@ class TabsTest {
 
         Open_Tab(8, "Вопросы и ответы")
         assertTrue(Wait { Shown("536000-2-208") && Text("536150-0-208") == "Что делать при страховом случае?" })
-        // после сообщений (их список перевёрнут) вопросы читаются сверху вниз
+        // после сообщений (их список перевёрнут) вопросы читаются сверху вниз, первый - под заголовком вкладки
         assertTrue(Y("536000-0-208") < Y("536000-1-208"))
+        assertTrue(Wait { Y("536000-0-208") >= Y("807100-0-102") })
     }
 
     // Пустой список - текст пустой вкладки; сбой запроса - текст ошибки, «Повторить» загружает вкладку

@@ -200,6 +200,7 @@ var Scroll_4: ScrollViewEx.ScrollViewListener = object : ScrollViewEx.ScrollView
     }
 fun CHECK_R(arr: ArrayList<*>?, ind: Int, obj: String?){ try{
         Object_Add(114,0,579,Var_Object!!._DIC(229).toString() + _Get_Object(_Get_Data(Var_Object?.get(218) as View), "Number") + "&577030" ,"820000-0-114&577000-0&0", Y(120),null,null)
+        Anim_Object(1, Object("577000-0-114"), 200, 0, 0, 0, 0, 0)
         // Height is the parent height minus the navigation bar minus Y(100). For example, 1000 -
         // 48 - 100 gives 852.
         Btn_Add(114,11,580,226,_Selector_Ripple_Sys(View(context)),"820000", (Params("820000-0").height.toDouble() - GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Y(100),null,true,object : Params_Btn {
