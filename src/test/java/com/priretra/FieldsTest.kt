@@ -37,12 +37,23 @@ class FieldsTest {
     // Касание сетки календаря 993000 в середине клетки cell; dy - сдвиг её сетки от верха 993000 (дни: Y(80))
     fun Tap_Cell(cell: TextView, dy: Int = 0) {
         val lp = cell.layoutParams as AbsoluteLayout.LayoutParams
-        val x = (lp.x + lp.width / 2).toFloat()
-        val y = (dy + lp.y + lp.height / 2).toFloat()
+        Tap((lp.x + lp.width / 2).toFloat(), (dy + lp.y + lp.height / 2).toFloat())
+    }
+
+    // Касание сетки календаря 993000 в точке x, y
+    fun Tap(x: Float, y: Float) {
         val grid = Sdk_39_Main.Object("993000-0")!!
         val t = SystemClock.uptimeMillis()
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
             grid.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+    }
+
+    // Касание под сетками (993000 длиннее их на 70) ничего не выбирает: уровень календаря прежний
+    fun Tap_Below() {
+        val level = { (Sdk_39_Main.Object("993000-0")!!.tag as ArrayList<*>)[1] }
+        val before = level()
+        Tap(100f, Sdk_39_Main.Y(665).toFloat())
+        assertEquals(before, level())
     }
 
     // Касание поля даты открывает календарь; ждём, пока Calendar_Potok построит сетки ([470] снова true)
@@ -91,10 +102,13 @@ class FieldsTest {
         assertTrue(Wait { title().contains("-") })
         Click("990170-0")
         assertTrue(Wait { title() == "1910-2029" })
+        Tap_Below()
         Tap_Cell(Cell("990120-0", "1980"))
         assertTrue(Wait { title() == "1980" })
+        Tap_Below()
         Tap_Cell(Cell("990130-0", "1985"))
         assertTrue(Wait { title() == "1985" })
+        Tap_Below()
         val july = Sdk_39_Main.Load_Dic_Name(56, lang)
         Tap_Cell(Cell("990140-0", july))
         assertTrue(Wait { title() == "$july 1985" && Var_Object!![470] == true })

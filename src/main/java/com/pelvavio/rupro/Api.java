@@ -41,7 +41,7 @@ public class Api {
             } catch (Throwable t) {
                 // mjsonRootObject is still null here if the thread name was not a valid JSON
                 // array.
-                Api.this.notifyStatus.Runnable_notifyError(Api.this.AR_User_Net, null, mjsonRootObject);
+                Api.this.notifyStatus.Runnable_notifyError(Api.this.AR_User_Net, t, mjsonRootObject);
                 Message mes3 = new Message();
                 mes3.arg1 = 1;
                 mes3.obj = null;

@@ -161,8 +161,8 @@ import java.util.Date;
             case 3:
               {
                 
-                // Day taps are ignored while 470 is false. It turns true again only at the end. If
-                // anything in between throws, the catch leaves it false.
+                // Day taps are ignored while 470 is false. It turns true again at the end, or in the
+                // catch if anything in between throws.
                 Var_Object.set(470, false);
               
               
@@ -493,7 +493,7 @@ import java.util.Date;
             
          }
         }
-        catch (Throwable e){} 
+        catch (Throwable e){Var_Object.set(470, true);} 
         }
       };
     
@@ -1009,7 +1009,7 @@ import java.util.Date;
                   int col=(int)(przx);
                   int xss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(col)).x;
                   
-                  float przy=y/(((float) tArr.get(2))/(float)4);
+                  float przy=y/(((float) tArr.get(3))/(float)4);
                   int cellRow=(int)(przy)*3;
                   int yss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(cellRow)).y;
                   
@@ -1067,6 +1067,8 @@ import java.util.Date;
 
               case 2://UP
               {
+                // A touch that began below the grid picked nothing (slot 8 is null), so the level stays.
+                if (((ArrayList) Var_Object.get(740)).get(8)==null) break;
                 TextView view=(TextView)Object("990180-0");
                 String[] title=view.getText().toString().split("\\ ");
                 // The month level title ends with the year. The picked month name is matched
@@ -1146,7 +1148,7 @@ import java.util.Date;
                   int col=(int)(przx);
                   int xss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(col)).x;
                   
-                  float przy=y/(((float) tArr.get(2))/(float)4);
+                  float przy=y/(((float) tArr.get(3))/(float)4);
                   int row=(int)(przy);
                   int cellRow=row*3;
                   int yss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(cellRow)).y;
@@ -1213,6 +1215,8 @@ import java.util.Date;
 
               case 2://UP
               {
+                // A touch that began below the grid picked nothing (slot 8 is null), so the level stays.
+                if (((ArrayList) Var_Object.get(740)).get(8)==null) break;
                 Animator_Object(0, Object("990140-0"), daur, 0.0f, 1.0f, null);
                 Animator_Object(0, Object("990130-0"), daur, 1.0f, 2.0f, null);
                 ((ArrayList) Object("990170-0").getTag()).set(1, 1); 
@@ -1266,7 +1270,7 @@ import java.util.Date;
                     int np3=(int)(przx3);
                     int xssC=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(np3)).x;
                                       
-                    float przy3=y/(((float) tArr.get(2))/(float)4);
+                    float przy3=y/(((float) tArr.get(3))/(float)4);
                     int np3w=(int)(przy3)*3;
                     int yssC=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(np3w)).y;
 
@@ -1320,6 +1324,8 @@ import java.util.Date;
 
                 case 2://UP
                 {
+                  // A touch that began below the grid picked nothing (slot 8 is null), so the level stays.
+                  if (((ArrayList) Var_Object.get(740)).get(8)==null) break;
                   Animator_Object(0, Object("990130-0"), daur, 0.0f, 1.0f, null);
                   Animator_Object(0, Object("990120-0"), daur, 1.0f, 2.0f, null);
                   ((ArrayList) Object("990170-0").getTag()).set(1, 2); 

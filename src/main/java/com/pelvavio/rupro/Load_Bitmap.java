@@ -52,6 +52,7 @@ public class Load_Bitmap {
                     int lenghtOfFile = myFileUrl.openConnection().getContentLength();
                     ProcessInputStream processInputStream = new ProcessInputStream(inputStream, lenghtOfFile, mImage);
                     byte[] byteArray = IOUtils.toByteArray(processInputStream);
+                    processInputStream.close();
                     // Storing the bytes lets later loads of the same URL decode from memory
                     // without touching the network.
                     mAR_Bitmap_Load.set(mAR_Bitmap_Load.indexOf(url) + 1, byteArray);
@@ -106,7 +107,7 @@ public class Load_Bitmap {
                         // This is still 0 when no progress message updated the tag.
                         if ((Float) ((ArrayList) ((View) arrayList_QB.get(0)).getTag()).get(1) == (float) 0) {
                             if (Anim_Load) {
-                                ObjectAnimator.ofFloat((View) arrayList_QB.get(0), View.SCALE_X, 1.0f, 1.0f).setDuration(200L).start();
+                                ObjectAnimator.ofFloat((View) arrayList_QB.get(0), View.SCALE_X, 0.0f, 1.0f).setDuration(200L).start();
                             }
                         }
                         ObjectAnimator.ofFloat((View) arrayList_QB.get(0), View.SCALE_Y, 0.01f, 1.0f).setDuration(200L).start();
