@@ -217,7 +217,7 @@ fun send_Push() {
             .addHeader("Postman-Token", "POSTMAN_TOKEN_PLACEHOLDER")
             .build()
 
-        client.newCall(request).execute()
+        try { client.newCall(request).execute().close() } catch (e: Throwable) {}
 
 
     }

@@ -11,12 +11,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.pelvavio.rupro.Sdk_39_Main
+import com.priretra.Lib.Lib_java
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,14 @@ class AdviceTest {
     private fun Text_Is(expected: String, name: String) {
         Run_App.Wait { Run_App.Text(name) == expected }
         assertEquals(expected, Run_App.Text(name))
+    }
+
+    // The Java twin of the web-data request passes a failed connection on as itself, not as a null response
+    @Test
+    fun Web_Data_Request_Passes_On_Its_Failure() {
+        val Port = java.net.ServerSocket(0).use { it.localPort }
+        val Sd = arrayListOf<Any?>(*arrayOfNulls(891)).apply { set(890, 1); set(222, "http://127.0.0.1:$Port/") }
+        assertThrows(java.net.ConnectException::class.java) { Lib_java.WEB_DATA_GET_Jv("faqList", "", Sd) }
     }
 
     // J13: the FAQ lists the server's questions; a tap opens the answer, a second tap closes it

@@ -73,7 +73,7 @@ class Api {
 
                try {
 
-                    array =  JSONArray(Net_Load_Potok!!.getName())
+                    array =  JSONArray(Thread.currentThread().getName())
 
                     notifyStatus!!.Runnable_notifyLaunch(AR_User_Net, array)
 
@@ -257,7 +257,7 @@ class Api {
                                                             try {
                                                                  val connection = url.openConnection()                 // открытие соединения с URL
                                                                  val input = connection.getInputStream() as InputStream   // получение потока входных данных
-                                                                 val byteArray : ByteArray = IOUtils.toByteArray(input)              // получение изображения массив байтов
+                                                                 val byteArray : ByteArray = input.use { IOUtils.toByteArray(it) }              // получение изображения массив байтов
                                                                  User_Memory_Settings.add(logo)                                        // Ключ (URL логотипа)
                                                                  User_Memory_Settings.add(byteArray)                                        //Данные
                                                             }
@@ -376,7 +376,7 @@ class Api {
                                                  ),
                                                  arrayOf(
                                                      Get_ManagerProfil(AR_User_Net,"oper")!!.toInt(),
-                                                     SDK_Lib!!.AR_INDEX_OF(DataStr, "ClientID", false),
+                                                     SDK_Lib!!.AR_INDEX_OF(DataStr, "Client", false),
                                                      SDK_Lib!!.AR_INDEX_OF(DataStr, "Phone", false),
                                                      (Object("401100-0-120") as EditText).text.toString(),  // Код
                                                      (Object("401100-1-120") as EditText).text.toString()  // PassWords
@@ -503,7 +503,6 @@ class Api {
                          data3.add(JSON_Data[0] as Int)                  // JSON ERROR CODE
                          data3.add(array)              // Данные массива (массив)
                          message.obj = data3
-                         message.obj = JSON_Data[0] as Int
                          myHandle_Connect_Net_Load_Potok.sendMessage(message)
 
                          Thread.sleep(1000L)

@@ -165,7 +165,7 @@ class Api_New {
                                 if (_Is_Object(AR_JSON_OBJECT, "Phone", "6666666666") == false) {
                                     AR_Result = Post_Api("$API_URL_Net/api/client/SetClientPassword", String_To_JSONObject(
                                             arrayOf("Operator", "ClientID", "Phone", "Code", "Password"),
-                                            arrayOf(_Get_Object(get_ManagerProfil(AR_User_Net), "oper").toString().toInt(), _Get_Object(AR_JSON_OBJECT, "ClientID"), _Get_Object(AR_JSON_OBJECT, "Phone"), get_EditText(Sdk_39_Main.Object("401100-1-100")).toString(), get_EditText(Sdk_39_Main.Object("401100-2-100")).toString())
+                                            arrayOf(_Get_Object(get_ManagerProfil(AR_User_Net), "oper").toString().toInt(), _Get_Object(AR_JSON_OBJECT, "Client"), _Get_Object(AR_JSON_OBJECT, "Phone"), get_EditText(Sdk_39_Main.Object("401100-1-100")).toString(), get_EditText(Sdk_39_Main.Object("401100-2-100")).toString())
                                     ).toString())!!
                                 } else
                                     AR_Result = Post_Api("$API_URL_Net/api/values/SetClientPassword", String_To_JSONObject(

@@ -1062,9 +1062,9 @@ fun applyBlur(v:View, ctx:Context?, radius:Float):Bitmap?
         val rs = RenderScript.create(ctx)
         val width = Math.round(input.width * 0.8.toFloat())
         val height = Math.round(input.height * 0.8.toFloat())
-        val inputBitmap = if (input.config == Bitmap.Config.ARGB_8888)
+        val inputBitmap = Bitmap.createScaledBitmap(if (input.config == Bitmap.Config.ARGB_8888)
         {input}
-        else input.copy(Bitmap.Config.ARGB_8888, true)
+        else input.copy(Bitmap.Config.ARGB_8888, true), width, height, false)
 
         val outputBitmap = Bitmap.createBitmap(width, height, inputBitmap.config!!)
         val tmpIn = Allocation.createFromBitmap(rs, inputBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT)
@@ -1074,7 +1074,7 @@ fun applyBlur(v:View, ctx:Context?, radius:Float):Bitmap?
         theIntrinsic.setRadius(radius)
         theIntrinsic.setInput(tmpIn)
         theIntrinsic.forEach(tmpFiltered)
-        tmpFiltered.copyTo(input)
+        tmpFiltered.copyTo(outputBitmap)
 
         rs.destroy()
         return outputBitmap
@@ -1204,7 +1204,7 @@ fun Load_Avatar_Url(Logo:String):Bitmap?
     try
     {
         val inS: InputStream = URL(Logo).openConnection().getInputStream()
-        val bytes: ByteArray = IOUtils.toByteArray(inS)
+        val bytes: ByteArray = inS.use { IOUtils.toByteArray(it) }
         bmps = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
     catch (ex: Throwable) {}
@@ -1367,14 +1367,14 @@ fun Copy_Foto(externalDbStream:InputStream, file_save:String?)
         // Kotlin has no assignment expression, so the lambda stores the read count in length and
         // yields it for the test. read returns -1 at end of stream, which also ends the loop.
         while ( {length = externalDbStream.read(buffer); length}() > 0) {
-            os!!.write(buffer, 0, length)
+            os?.write(buffer, 0, length)
         }
     } catch (e: IOException) {
     }
 
     //Закрываем потоки
     try {
-        os!!.close()
+        os?.close()
     } catch (e: IOException) {
     }
 

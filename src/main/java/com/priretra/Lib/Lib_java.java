@@ -64,11 +64,11 @@ public class Lib_java {
             }
             Response response1 = null;
             try {
-                // If execute throws, the error is dropped and response1 stays null, so the body
-                // read below throws NullPointerException.
+                // If execute throws, its error is passed on to the caller.
                 response1 = client.newCall(request).execute();
             } catch (Throwable t) {
                 String s = t.getMessage();
+                throw t;
             }
             String responseBodys = response1.body().string();
             return responseBodys;

@@ -131,6 +131,8 @@ class IncomingCallService() : Service(),
     override fun onDestroy() {
         super.onDestroy()
 
+        try { unregisterReceiver(CCR) } catch (ee: Throwable) {}
+
         // Leaves an "off_line" status as the last notification.
         Show_Notification("off_line")
     }
@@ -382,7 +384,7 @@ override fun onTextMessageReceived(body: String?, fromNumber: String?, toNumber:
         val pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         mNotificationManager.notify(
             1,
-            mBuilder.setSmallIcon(R.drawable.fsm).setContentTitle("")
+            mBuilder.setSmallIcon(R.drawable.fsm).setContentTitle(Top_name_Titles)
                 .setTicker("")
                 .setContentText(Top_name_Message)
                 .setDefaults(-1)
