@@ -30,7 +30,7 @@ fun Correct_Obj_Parametrs_Void(V: View, bitmap: Any?){
                 // bottom of the view placed before it.
                 pLayFIO.y = (pLayFoto.y + pLayFoto.height) + Sdk_39_Main.Y(10)
                 pLayStatus.y = (pLayFIO.y + pLayFIO.height) + Sdk_39_Main.Y(10)
-                var LayColEven: Int = Sdk_39_Main.Y(130)
+                var LayColEven: Int = 130
                 var LayColHeight: Int = Sdk_39_Main.Object("554100-${tagObj[0] as Int}-${tagObj[5] as Int}").layoutParams.height
 
                 var pLayDesc: AbsoluteLayout.LayoutParams = Sdk_39_Main.Object("554000-${tagObj[0] as Int}-${tagObj[5] as Int}").layoutParams as AbsoluteLayout.LayoutParams
@@ -55,7 +55,7 @@ fun Correct_Obj_Parametrs_Void(V: View, bitmap: Any?){
                 pLayFIO.y = pLayFoto.height + pLayFoto.y
                 var pLayStatus: AbsoluteLayout.LayoutParams = Sdk_39_Main.Object("574210-${tagObj[0] as Int}-${tagObj[5] as Int}").layoutParams as AbsoluteLayout.LayoutParams //Ниший слайд
 
-                var LayColEven: Int = Sdk_39_Main.Y(20)
+                var LayColEven: Int = 20
                 var LayColHeight: Int = Sdk_39_Main.Object("574100-${tagObj[0] as Int}-${tagObj[5] as Int}").layoutParams.height
                 var pLayDesc: AbsoluteLayout.LayoutParams = Sdk_39_Main.Object("574000-${tagObj[0] as Int}-${tagObj[5] as Int}").layoutParams as AbsoluteLayout.LayoutParams
                 var pLayBot: AbsoluteLayout.LayoutParams = Sdk_39_Main.Object("574010-${tagObj[0] as Int}-${tagObj[5] as Int}").layoutParams as AbsoluteLayout.LayoutParams

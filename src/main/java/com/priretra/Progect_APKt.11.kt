@@ -36,9 +36,9 @@ fun Update_Object(thid: Int, `object`: Any?){
                 (Object("804110-0") as TextView).text = t
 
                 val phone = clientInfo[clientInfo.indexOf("Phone")+1] as String
-                // The phone string needs at least 10 characters, or substring throws here
-                // uncaught; "9001234567" becomes "+7 (900) 123-45-67".
-                val phoneF = "+7 (${phone.substring(0, 3)}) ${phone.substring(3,6)}-${phone.substring(6,8)}-${phone.substring(8,10)}"
+                // A phone shorter than 10 characters is shown as it is; "9001234567" becomes
+                // "+7 (900) 123-45-67".
+                val phoneF = if (phone.length < 10) phone else "+7 (${phone.substring(0, 3)}) ${phone.substring(3,6)}-${phone.substring(6,8)}-${phone.substring(8,10)}"
                 (Object("804120-0") as TextView).text = phoneF
                 return
             }

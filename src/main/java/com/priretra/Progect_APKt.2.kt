@@ -396,11 +396,9 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
                                     }
                                 }
 
-                                // Only indices 0 and 1 of runningJobsPotok are started, counted
-                                // over the whole list, including jobs appended before this click.
-                                // The list needs at least two entries, or this throws inside the
-                                // coroutine.
-                                for (i in 0..1) { runningJobsPotok[i].start() }
+                                // Every job of runningJobsPotok is started, so the ones just
+                                // appended run; start() leaves a job started earlier as it is.
+                                for (i in runningJobsPotok.indices) { runningJobsPotok[i].start() }
                             }
                             // The form closes right away on the click thread, without waiting for
                             // the IO coroutine above to build or start its jobs.

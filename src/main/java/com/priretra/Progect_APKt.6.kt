@@ -64,7 +64,7 @@ fun Create_Obj_INDEX_OF_Void(view : View,
                // decoding.
                if (file.indexOf(logo_Url) == -1) {
                   val `in` = urlc.openConnection().getInputStream()
-                  val bytes = IOUtils.toByteArray(`in`)
+                  val bytes = `in`.use { IOUtils.toByteArray(it) }
                   file.add(logo_Url)
                   file.add(bytes)
                   any_action = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
@@ -342,7 +342,7 @@ fun Create_Obj_INDEX_OF_Void(view : View,
             any_action = "+ " + (String.format("%.2f", (any_action.toString().replace(" ", "")).toDouble())).replace(
                ".00",
                ""
-            ) + " " + Var_Object?._DIC(224)
+            ).replace(",00", "") + " " + Var_Object?._DIC(224)
             (view as TextView).setTextColor(_BONUS_PLUS_COLOR(view))
          }
 
@@ -372,13 +372,13 @@ fun Create_Obj_INDEX_OF_Void(view : View,
                      "-",
                      ""
                   )).toDouble()
-               )).replace(".00", "") + " " + Var_Object?._DIC(224)
+               )).replace(".00", "").replace(",00", "") + " " + Var_Object?._DIC(224)
                (view as TextView).setTextColor(_BONUS_MINUS_COLOR(view))
             } else {
                any_action = "+ " + (String.format(
                   "%.2f",
                   (any_action.toString().replace(" ", "")).toDouble()
-               )).replace(".00", "") + " " + Var_Object?._DIC(224)
+               )).replace(".00", "").replace(",00", "") + " " + Var_Object?._DIC(224)
                (view as TextView).setTextColor(_BONUS_PLUS_COLOR(view))
             }
          }

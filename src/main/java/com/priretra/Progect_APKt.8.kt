@@ -90,7 +90,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             layoutParams3.y = layoutParams2.y + layoutParams2.height+Y(10)
             layoutParams3_2.y = layoutParams3.y + layoutParams3.height +Y(10)
 
-            val PY = Y(130)
+            val PY = 130
             val height9 = Object("554100"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams.height
             val layoutParams5 = Object("554000"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
             val layoutParams6 = Object("554010"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
@@ -352,7 +352,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
 
             // the first item is pushed down to leave a top margin
             if (T9[0] as Int==0) {
-                view.layoutParams.height = view.height+Y(30)
+                view.layoutParams.height = view.layoutParams.height+Y(30)
                 val VG = view as ViewGroup
                 // The first child moves down by the same Y(30) the item grew, so its content keeps
                 // the top margin.
@@ -499,7 +499,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                             // later call.
                             if (DT.indexOf(s2) == -1) {
                                 val ik = url.openConnection().getInputStream() as InputStream
-                                val byts = IOUtils.toByteArray(ik)
+                                val byts = ik.use { IOUtils.toByteArray(it) }
                                 // These two adds must stay together and in this order, or the URL
                                 // and byte entries stop alternating.
                                 DT.add(s2); DT.add(byts)
@@ -768,7 +768,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                             val DT: ArrayList<Any?> = Var_Object!![233] as ArrayList<Any?>
                             if (DT.indexOf(s2) == -1) {
                                 val ik = url.openConnection().getInputStream() as InputStream
-                                val byts = IOUtils.toByteArray(ik)
+                                val byts = ik.use { IOUtils.toByteArray(it) }
                                 // These two adds must stay together and in this order, or the URL
                                 // and byte entries stop alternating.
                                 DT.add(s2); DT.add(byts)

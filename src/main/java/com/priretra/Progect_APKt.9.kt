@@ -166,9 +166,9 @@ fun Add_View_AR_Void(V: View) {
 
                         try {
 
-                            // This Message is built and dropped. Unlike the 58100000 case, nothing
-                            // is passed to handler.sendMessage.
-                            Message()
+                            // As in the 58100000 case, the layout pass runs right away and slot
+                            // 634 is cleared 5 s later.
+                            handler.sendMessage(Message())
 
                             Thread.sleep(5000L)
 

@@ -121,7 +121,7 @@ object Progect_APKt {
                                 // to the base string at index 223. Any failure, such as a bad URL,
                                 // no network or a missing field, is swallowed and leaves "ic_logo"
                                 // as it was.
-                                val byteArray = IOUtils.toByteArray(URL(Var_Object!![223] as String +(Var_Object?.let { get_User(it) }?.let {_Get_Object(it, "ic_logo")}).toString().substring(1)).openConnection().getInputStream());
+                                val byteArray = URL(Var_Object!![223] as String +(Var_Object?.let { get_User(it) }?.let {_Get_Object(it, "ic_logo")}).toString().substring(1)).openConnection().getInputStream().use { IOUtils.toByteArray(it) };
                                 Var_Object?.let { get_User(it) }?.let { _Set_Object(it,"ic_logo",byteArray)}
                             } catch (e: Throwable) {
                             }
