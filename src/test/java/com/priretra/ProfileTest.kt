@@ -218,6 +218,13 @@ class ProfileTest {
         assertTrue(Client().getBoolean("AllowSms") && Client().getBoolean("AllowPush"))
         Click("585000-1-129")
         assertTrue(Wait { Client().getBoolean("AllowEmail") && (Sdk_39_Main.Object("585000-1-129")!!.tag as ArrayList<*>)[1] == 1 })
+        // данные клиента без AllowSms: выключен только его переключатель
+        Sdk_39_Main.Close_Form(0, null)
+        assertTrue(Wait { Sdk_39_Main.Real_Potok_Index() == 0 })
+        Var_Object!!._ClientInfo.let { it.subList(it.indexOf("AllowSms"), it.indexOf("AllowSms") + 2).clear() }
+        Click("568000-1-207")
+        assertTrue(Wait { Shown("585000-2-129") && (1..2).all { (Sdk_39_Main.Object("585000-$it-129")!!.tag as ArrayList<*>)[1] == 1 } })
+        assertEquals(0, (Sdk_39_Main.Object("585000-0-129")!!.tag as ArrayList<*>)[1])
     }
 
     // J30: вкладка "Обратная связь" показывает прежние сообщения и ответы; пустой текст отмечен; текст уходит на сервер,

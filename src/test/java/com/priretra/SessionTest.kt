@@ -105,6 +105,10 @@ class SessionTest {
         assertEquals("Фамилия", Text("401010-0-101"))
         assertEquals("Имя", Text("401010-1-101"))
         assertEquals("Дата рождения (дд.мм.гггг)", Text("401010-2-101"))
+        // без даты запрос уходит, держатель не находится, форма остаётся
+        Click("568000-12-101")
+        Wait(2000) { false }
+        assertTrue(Shown("568000-12-101") && !Shown("568000-12-103"))
         (Sdk_39_Main.Object("401100-0-101") as EditText).setText("Sidorova")
         (Sdk_39_Main.Object("401100-1-101") as EditText).setText("Anna")
         (Sdk_39_Main.Object("401100-2-101") as EditText).setText("12.07.1985")

@@ -111,6 +111,9 @@ class TabsTest {
         for (i in 1..50) ApiServer.store("cheques").put(JSONObject().put("Id", 7000 + i).put("Client", 123)
             .put("Date", "2024-01-%02dT10:00:00".format(i % 28 + 1)).put("Number", "B-$i").put("OperationType", "Продажа")
             .put("Amount", 10.0).put("Items", org.json.JSONArray()))
+        // бонус старше всех строк с тем же Id, что у чека A-0001: каждая запись - одна строка, в своём месте
+        ApiServer.store("bonuses").put(JSONObject().put("Id", 9001).put("Client", 123).put("BonusTime", "2024-01-01T09:00:00")
+            .put("Amount", 5.0).put("Description", JSONObject().put("ru", "Бонус").put("en", "Bonus")))
         Open_Tab(4, "История покупок")
         // 20.04 бонус, 12.04 чек, 10.04 бонус, 10.04 чек A-0001
         assertTrue(Wait { Shown("576000-3-204") })
@@ -118,6 +121,7 @@ class TabsTest {
         // строка чека: номер и сумма
         assertTrue(Wait { Text("576150-3-204") == "A-0001 /" && Text("576160-3-204") == "540 " + Sdk_39_Main.Load_Dic_Name(105, 1) })
         assertTrue(Sdk_39_Main.Object("576000-40-204") != null && Sdk_39_Main.Object("576000-41-204") == null)
+        assertTrue(Sdk_39_Main.Object("576000-4-204") != null)
         assertTrue(Wait { Scroll_Down() && Sdk_39_Main.Object("576000-41-304") != null })
         Click("576500-3-204")
         assertTrue(Wait { Shown("559000-1-114") })
@@ -165,12 +169,26 @@ class TabsTest {
     // Пустой список - текст пустой вкладки; сбой запроса - текст ошибки, «Повторить» загружает вкладку
     @Test
     fun Empty_List_Then_Error_And_Retry() {
-        Run_App.Sign_In()
+        // номер карты длиннее 13 цифр - штрихкод всё равно рисуется
+        Run_App.To_Sign_In_Panel()
+        ApiServer.store("clients").getJSONObject(0).put("Card", "20000000000000015")
+        Run_App.Sign_In_With("TRVV-0001234567")
+        Wait { Shown("568000-12-103") }
+        Click("568000-12-103")
+        Open_Tab(0, "Бонусная карта")
+        assertTrue(Wait { Text("817110-0-111") == "20000000000000015" })
+        assertNotNull(((Sdk_39_Main.Object("817100-0-111") as ImageView).drawable as android.graphics.drawable.BitmapDrawable).bitmap)
         val partners = ApiServer.store("partners")
         while (partners.length() > 0) partners.remove(0)
         Open_Tab(1, "Партнёры")
         assertTrue(Wait { Shown("553070-1-201") })
         assertEquals("Здесь пока ничего нет", Text("553070-1-201"))
+        // клиент без сообщений - текст пустой вкладки, панель не перевёрнута
+        val notifications = ApiServer.store("notifications")
+        while (notifications.length() > 0) notifications.remove(0)
+        Open_Tab(6, "Сообщения")
+        assertTrue(Wait { Shown("570070-6-206") && Text("570070-6-206") == "Здесь пока ничего нет" })
+        assertEquals(0f, Sdk_39_Main.Object("807100-0-102")!!.rotation)
 
         ApiServer.stop()
         Open_Tab(2, "Акции")

@@ -86,9 +86,9 @@ var getBonus = Runnable {
 
             var codeType = BarcodeFormat.EAN_13
 
-            // EAN_13 needs 13 digits. Shorter codes fall back to CODE_128, which takes any length.
-            // For example, "12345678" is drawn as CODE_128.
-            if (code.length < 13) codeType = BarcodeFormat.CODE_128
+            // EAN_13 needs 13 digits. Shorter and longer codes fall back to CODE_128, which takes
+            // any length. For example, "12345678" is drawn as CODE_128.
+            if (code.length != 13) codeType = BarcodeFormat.CODE_128
 
             (Obj_I("817100-0-111")?.apply {
                 setImageBitmap(

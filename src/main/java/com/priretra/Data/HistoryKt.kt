@@ -92,14 +92,14 @@ var getCheques = object: Runnable {
                                 _Set_Object(url_Table[i] as ArrayList<Any?>, "add_grp", 578)
                                 _Set_Object(url_Table[i] as ArrayList<Any?>, "ADD_OBJ_POTOK", "ADD_OBJ_POTOK:576900:807110-4-102&576000&" + "0" + "&30")
                                 //Sort Object
-                                ObjectPlus.add(_Get_Object(url_Table[i] as ArrayList<Any?>, "Date").toString() + "&" + _Get_Object(url_Table[i] as ArrayList<Any?>, "Id"))
+                                ObjectPlus.add(_Get_Object(url_Table[i] as ArrayList<Any?>, "Date").toString() + "&" + _Get_Object(url_Table[i] as ArrayList<Any?>, "Id") + "&578")
                             }
                             for(i in 0 until arrTable.size){
                                 temp.add(arrTable[i])
                                 _Set_Object(arrTable[i] as ArrayList<Any?>, "add_grp", 588)
                                 _Set_Object(arrTable[i] as ArrayList<Any?>, "ADD_OBJ_POTOK", "ADD_OBJ_POTOK:580900:807110-4-102&580000&" + 0 + "&30")
                                 //Sort Object
-                                ObjectPlus.add(_Get_Object(arrTable[i] as ArrayList<Any?>, "BonusTime").toString() + "&" + _Get_Object(arrTable[i] as ArrayList<Any?>, "Id"))
+                                ObjectPlus.add(_Get_Object(arrTable[i] as ArrayList<Any?>, "BonusTime").toString() + "&" + _Get_Object(arrTable[i] as ArrayList<Any?>, "Id") + "&588")
                             }
                             //END ADD Mass
 
@@ -113,11 +113,11 @@ var getCheques = object: Runnable {
                             var y = 0
                             for(i in 0 until ObjectPlus.size) {
                                 val s: Array<String> = ObjectPlus[i].split("&").toTypedArray()
-                                // This matches the Id after the first "&" against every collected
-                                // row. A Date or BonusTime containing "&" would shift the split. A
-                                // cheque and a bonus sharing an Id are both added for each of
-                                // their keys.
-                                for(q in 0 until ObjectPlus.size) if(s[1] == _Get_Object(temp[q] as ArrayList<Any?>, "Id")) { listDataHistory.add(temp[q]);
+                                // This matches the Id after the first "&" and the add_grp after the
+                                // second against every collected row, so a cheque and a bonus sharing
+                                // an Id are each added once. A Date or BonusTime containing "&" would
+                                // shift the split.
+                                for(q in 0 until ObjectPlus.size) if(s[1] == _Get_Object(temp[q] as ArrayList<Any?>, "Id") && s[2] == _Get_Object(temp[q] as ArrayList<Any?>, "add_grp").toString()) { listDataHistory.add(temp[q]);
                                     y +=1
                                     if (y == 30) y = 0
                                 }

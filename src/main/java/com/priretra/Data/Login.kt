@@ -107,10 +107,10 @@ fun LOGIN_FRAGMENT_DOP_R(par: ArrayList<Any>?, n: Int, txt: String?) {
          Close_keyboard(activity as Activity?)
          // dd.mm.yyyy -> yyyy-mm-dd
          val dob = Obj_T("401100-2-101")?.text.toString().split(".").let {
-            "${it[2]}-${it[1]}-${it[0]}"
+            if (it.size < 3) "" else "${it[2]}-${it[1]}-${it[0]}"
          }
-         // The policy is read from form 100's field, so that form must still exist. The date split
-         // above throws when the text has fewer than two dots. For example, "05.03.1990" becomes
+         // The policy is read from form 100's field, so that form must still exist. A date with
+         // fewer than two dots is sent empty. For example, "05.03.1990" becomes
          // "1990-03-05".
          val data = String_To_JSONArray(arrayOf<Any>("2","checkAccess","policy&${Obj_T("401100-1-100")?.text}&name&${Obj_T("401100-1-101")?.text}&surname&${Obj_T("401100-0-101")?.text}&dob&${dob}")).toString()
          Api_New().getAPI_Data(API_URL, Var_Object!!, data,

@@ -75,7 +75,7 @@ class LoginClickCallback : Api_Status_New {
                     val icLogo = Var_Object?.get_User()?._Get_Object("ic_logo")
                     val ic =
                         URL(url_logo + icLogo.toString().substring(1)).openConnection().getInputStream()
-                    val img = IOUtils.toByteArray(ic)
+                    val img = ic.use { IOUtils.toByteArray(it) }
                     Var_Object?.get_User()?._Set_Object("ic_logo", img)
                     (Var_Object!![28] as ArrayList<Any?>).add(img)
                     (Var_Object!![29] as ArrayList<Any?>).add("1&955&1")

@@ -74,7 +74,7 @@ class LoginDopRClick : Api_Status_New {
                         )
                     val connection = url.openConnection()
                     val inputStream = connection.getInputStream()
-                    val bytes = IOUtils.toByteArray(inputStream)
+                    val bytes = inputStream.use { IOUtils.toByteArray(it) }
                     // The logo bytes replace the ic_logo string and are also queued in lists 28
                     // and 29.
                     Var_Object?.let { get_User(it) }?.let { _Set_Object(it, "ic_logo", bytes) }

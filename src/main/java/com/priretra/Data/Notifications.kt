@@ -113,8 +113,8 @@ var getnotifications: Runnable = object : Runnable {
                     }
                     val Data_Array_8: ArrayList<Any?> = ArrayList()
                     // Grouping starts from the first message's date, which is the text before the
-                    // first "T".
-                    var Date: String = _Get_Object(Data_Array_7[0] as ArrayList<Any?>,"Date").toString().split("T")[0]
+                    // first "T"; a client with no messages gets no header and the empty tab.
+                    var Date: String = if (Data_Array_7.size > 0) _Get_Object(Data_Array_7[0] as ArrayList<Any?>,"Date").toString().split("T")[0] else ""
                     for (i in Data_Array_7.indices){
                         val Tem: String = _Get_Object(Data_Array_7[i] as ArrayList<Any?>,
                             "Date").toString().split("T")[0]
@@ -139,11 +139,14 @@ var getnotifications: Runnable = object : Runnable {
                     _Set_Object(Data_Array_10,"Date",Date)
                     _Set_Object(Data_Array_10, "add_grp", 590)
                     _Set_Object(Data_Array_10, "ADD_OBJ_POTOK","ADD_OBJ_POTOK:582900:807110-6-102&582000&0&10")
-                    Data_Array_8.add(Data_Array_10)
+                    if (Data_Array_7.size > 0) Data_Array_8.add(Data_Array_10)
                     //>>>>>>>>>>>>>>>> Clientmessage Array >>>>>>>>>>>>>>>
                     Load_Data_6 = true
                     Create_Load_Object(6, Data_Array_8,1)
                     GlobalScope.launch(Dispatchers.Main) {
+                        // With no messages the panel turns back, as on error, so the empty text reads upright.
+                        if (Data_Array_8.size == 0) ObjectAnimator.ofFloat(Sdk_39_Main.Object("807100-0-102"),
+                            View.ROTATION, 180f,0f).setDuration(0).start()
                         Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-6-102"),200,0,0,0,0,0)
                         // The animator is stopped by setting its values to 0f and its duration to
                         // 0, not by cancelling it.
@@ -284,17 +287,16 @@ fun notifications() {
     GlobalScope.launch(Dispatchers.Main) {
         val ClientInfo: ArrayList<Any?>? = if (Var_Object != null) Var_Object!!._ClientInfo else null
         val AllowSms = if (ClientInfo != null) _Get_Object(ClientInfo,"AllowSms") else null
-        // Only the value "true" checks a row. A null ClientInfo or a missing key throws a
-        // NullPointerException inside this coroutine.
-        if (AllowSms!! == "true"){
+        // Only the value "true" checks a row; a null ClientInfo or a missing key leaves it off.
+        if (AllowSms == "true"){
             Chek_Obj(Sdk_39_Main.Object("585000-0-129"))
         }
         val AllowEmail = if (ClientInfo != null) _Get_Object(ClientInfo,"AllowEmail") else null
-        if (AllowEmail!! == "true"){
+        if (AllowEmail == "true"){
             Chek_Obj(Sdk_39_Main.Object("585000-1-129"))
         }
         val AllowPush = if (ClientInfo != null) _Get_Object(ClientInfo,"AllowPush") else null
-        if (AllowPush!! == "true"){
+        if (AllowPush == "true"){
             Chek_Obj(Sdk_39_Main.Object("585000-2-129"))
         }}
     //>>>>>>>>>>>>>>>>>>>>>> object_star_6 >>>>>>>>>>>>>>>>>>>>>>

@@ -253,6 +253,8 @@ var getPartners_push = Runnable {
 
                 })
     } catch (e: Throwable) {
+        // a request that cannot be set up ends as a failed one: the partners tab opens
+        GlobalScope.launch(Dispatchers.Main) { Click_Object(Var_Object?.let { get_Baza(it) }, Sdk_39_Main.`Object`("804200-1").id, Sdk_39_Main.`Object`("804200-1"), 0, 0) }
     }
 
 }
@@ -366,6 +368,8 @@ var getPartners_push_on_line = Runnable {
 
                 })
     } catch (e: Throwable) {
+        // a request that cannot be set up closes form 131, as a failed one does
+        GlobalScope.launch(Dispatchers.Main) { Sdk_39_Main.Close_Form(0, null) }
     }
 
 }

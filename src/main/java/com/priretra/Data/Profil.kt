@@ -247,7 +247,7 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
                                 // The download runs inside the callback and blocks until the whole
                                 // stream is read.
                                 val qq = url.openConnection().getInputStream()
-                                val image_binary = IOUtils.toByteArray(qq)
+                                val image_binary = qq.use { IOUtils.toByteArray(it) }
                                 // The downloaded bytes overwrite the path string under the same
                                 // key; if the download fails, the path string stays.
                                 Var_Object?._User?._Set_Object(

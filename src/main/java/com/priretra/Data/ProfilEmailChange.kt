@@ -62,8 +62,8 @@ class ProfilEmailChange: Api_Status_New {
             API_URL,
             Var_Object!!,
             Temp_Tranzit_ListArr.toString(),
-            ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-126"),View.ROTATION,360f)
-               .setDuration(1000), object: Api_Status_New {
+            // the spinner started at launch goes on turning until this request's handlers reset it
+            animator, object: Api_Status_New {
 
                 override fun Runnable_notifyCompletion(list_: java.util.ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
 

@@ -340,9 +340,9 @@ fun GOOGLE_MAP_R(){
                         controll_location = 0
                     }
 
-                    // The camera is moved only when the stored latitude is above 0. Otherwise only
-                    // the markers are redrawn.
-                    if ("${Var_Object?.get(710)}".toDouble() > 0.0) {
+                    // The camera is moved only when a latitude is stored (0 means none). Otherwise
+                    // only the markers are redrawn.
+                    if ("${Var_Object?.get(710)}".toDouble() != 0.0) {
 
                         if (controll_location == 1) {
 
@@ -417,10 +417,10 @@ fun GOOGLE_MAP_R(){
                     }
 
                     val googleMap3 = Var_Object!![18] as GoogleMap
-                    // The user marker is always added, whatever branch ran above. Slots 710/711
-                    // must hold Double values here, or the casts throw.
+                    // The user marker is always added, whatever branch ran above; slots 710/711
+                    // still hold 0 when no location came.
                     val markerUser: Marker = googleMap3.addMarker(MarkerOptions()
-                        .position(LatLng(Var_Object!![710] as Double, Var_Object!![711] as Double))
+                        .position(LatLng("${Var_Object!![710]}".toDouble(), "${Var_Object!![711]}".toDouble()))
                         .anchor(0.5f, 0.5f)
                         .draggable(true)
                         .icon(BitmapDescriptorFactory.fromBitmap(bitmap2)))
