@@ -17,7 +17,7 @@ object ClickObjectLauncher : ActivityResultCallback<List<@JvmSuppressWildcards U
         GlobalScope.launch(Dispatchers.IO) {
             try{
                 result?.size
-                for (i in 0 until result!!.size) { Upload_Foto(result[i]) }
+                for (i in 0 until result!!.size) { try { Upload_Foto(result[i]) } catch (e:Throwable){} }
             }catch (e:Throwable){}
         }
         // Stored right away, before the background uploads finish. A null result is stored as

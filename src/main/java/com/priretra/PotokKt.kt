@@ -339,9 +339,10 @@ import kotlinx.coroutines.launch
         item._Height = Sdk_39_Main.Object("828160-0-122")._Height - Sdk_39_Main.Y(270).toInt()
 
         val layout = Sdk_39_Main.Object("828100-0-122") as ViewGroup
-                                            // The view in slot 12 is attached here. Adding a view
-                                            // that already has a parent throws
-                                            // IllegalStateException.
+                                            // The view in slot 12 is attached here, after leaving the
+                                            // card it was in before: adding a view that already has a
+                                            // parent throws IllegalStateException.
+                                            (Var_Object?.get(12) as View?)?.let { (it.parent as? ViewGroup)?.removeView(it) }
                                             layout.addView(Var_Object?.get(12) as View?,params)
                                             val MaxHeight   = Sdk_39_Main.Params("828000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))
                                             val tBG = MaxHeight.toInt() - Sdk_39_Main.Y(200).toInt()
@@ -500,9 +501,9 @@ import kotlinx.coroutines.launch
                                                         val inString = tMdTelefon
                                                         // Normalizes to +7: "89001234567" becomes
                                                         // "+79001234567", "9001234567" becomes
-                                                        // "+79001234567", and "+7…" is kept. A one-character
-                                                        // value throws in substring(0, 2).
-                                                        val outString = if (inString.substring(0, 2) != "+7") {
+                                                        // "+79001234567", and "+7…" is kept. An empty or
+                                                        // one-character value is kept as it is.
+                                                        val outString = if (inString.length > 1 && inString.substring(0, 2) != "+7") {
                                                             if (inString.substring(0, 1) == "8") {
                                                                 "+7" + inString.substring(1)
                                                             } else

@@ -111,6 +111,10 @@ fun Update_EditText(Text_Hint: ArrayList<*>, Text: ArrayList<*>) {
                     (data.get(3) as EditText).setText("")
                     (data.get(2) as TextView).setText("")
                     ObjectAnimator.ofFloat(data.get(0) as View, View.SCALE_Y, 0f, 1f).setDuration(200).start()
+                    // Also undoes the shrink and shifts of message 0, so the hint no longer floats over the empty field.
+                    ObjectAnimator.ofFloat(data.get(0) as View, View.SCALE_X, 1f).setDuration(200).start()
+                    ObjectAnimator.ofFloat(data.get(0) as View, View.TRANSLATION_Y, 0f).setDuration(200).start()
+                    ObjectAnimator.ofFloat(data.get(0) as View, View.TRANSLATION_X, 0f).setDuration(200).start()
                     // A view whose _Potok is 164 keeps its current background.
                     if ((data.get(1) as View)._Potok != 164) (data.get(1) as View).setBackgroundResource(R.drawable.bg_flat_button_faq)
                 }

@@ -203,7 +203,7 @@ fun Create_Data(marker: Marker): ArrayList<Any?> {
     locationB.setLongitude(marker.getPosition().longitude)
     
     // distanceTo returns metres, and dividing by 1000 gives kilometres.
-    val distance = (locationA.distanceTo(locationB).toDouble() / 1000).toString()
+    val distance = (locationA.distanceTo(locationB).toDouble() / 1000).toBigDecimal().toPlainString()
     
     // Keeps the whole kilometres and the first decimal digit without rounding. For example, 1234.5
     // m gives "1.2345", which becomes "1.2 км ".

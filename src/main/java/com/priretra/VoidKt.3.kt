@@ -114,11 +114,11 @@ fun Edit_Focus(AR_Tag: ArrayList<Any?>) {
 
     Var_Object?.set(326, Sdk_39_Main.Object("401100$obj"))
 
-    // Animate the field's scaleY from 1 to 0 and make it visible
+    // Animate the field's scaleY from 0 to 1 and make it visible
 
-    ObjectAnimator.ofFloat(Sdk_39_Main.Object("401100$obj"), View.SCALE_Y, 1f, 0f).apply {
-        // With zero duration, scaleY jumps straight to 0, so the field is made visible below but
-        // drawn with no height.
+    ObjectAnimator.ofFloat(Sdk_39_Main.Object("401100$obj"), View.SCALE_Y, 0f, 1f).apply {
+        // With zero duration, scaleY jumps straight to 1, so a field that already has the focus
+        // (no focus change grows it) is drawn at full height.
         duration = 0
         start()
     }

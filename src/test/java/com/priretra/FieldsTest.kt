@@ -142,6 +142,9 @@ class FieldsTest {
         assertTrue(keyboard.isSoftInputVisible)
         assertTrue(Wait { Sdk_39_Main.Object("401010-1-154")!!.translationY == Sdk_39_Main.Y(-50).toFloat() })
         assertEquals(0.9f, Sdk_39_Main.Object("401010-1-154")!!.scaleY)
+        // повторное касание поля в фокусе оставляет его видимым
+        Click("401005-1-154")
+        assertTrue(Wait(1000) { Sdk_39_Main.Object("401100-1-154")!!.scaleY == 1f })
 
         Click("401005-2-154")
         assertTrue(Wait(60000) { Shown("592010-3-606") })    // список всех стран (~250 строк) строится долго

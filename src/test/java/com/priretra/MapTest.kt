@@ -144,6 +144,7 @@ class MapTest {
         val a = Run_App.Sign_In()
         Feed_Location(a, 55.75, 37.62)
         ApiServer.store("poses").let { for (i in 0 until it.length()) it.getJSONObject(i).put("Opentime", "00:00:00").put("Clostime", "23:59:59") }
+        ApiServer.store("poses").getJSONObject(0).put("Phone", "")
         Open_Partners()
         Run_App.Click("574600-0-201")
         assertTrue(Run_App.Wait(25000) { Run_App.Shown("538000-1-113") && Run_App.Text("538035-1-113").isNotEmpty() })
@@ -181,6 +182,14 @@ class MapTest {
         assertEquals("google.navigation:q=55.75,37.59", shadowOf(a).nextStartedActivity.data.toString())
         Run_App.Click("579500-0-122")
         assertTrue(Run_App.Wait { Run_App.Shown("834000-0-128") })
+        // другая точка после возврата к списку, без телефона: карточка строится, строка телефона пуста
+        a.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Run_App.Wait { !Run_App.Shown("834000-0-128") })
+        a.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Run_App.Wait { !Run_App.Shown("579000-0-122") && Run_App.Shown("538000-0-113") })
+        Run_App.Click("538000-0-113")
+        assertTrue(Run_App.Wait { Run_App.Text("579030-0-122") == "Moscow, Tverskaya 1" && Markers().size == 2 })
+        assertEquals("", Run_App.Text("579070-0-122"))
     }
 
     // J10/J20: без разрешения на геолокацию плитка клиник и "Адреса" только спрашивают его; при выключенной геолокации -
