@@ -190,6 +190,17 @@ class MapTest {
         Run_App.Click("538000-0-113")
         assertTrue(Run_App.Wait { Run_App.Text("579030-0-122") == "Moscow, Tverskaya 1" && Markers().size == 2 })
         assertEquals("", Run_App.Text("579070-0-122"))
+        // затем к клиникам с главного экрана: вид карты переходит из закрытой карточки точки в карту клиник
+        a.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Run_App.Wait { !Run_App.Shown("579000-0-122") })
+        a.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Run_App.Wait { Sdk_39_Main.Real_Potok_Index() == 0 })
+        Run_App.Click("807615-0-102")
+        assertTrue(Run_App.Wait { Run_App.Shown("593010-0-157") && Run_App.Text("593130-0-157").isNotEmpty() })
+        Run_App.Click("593010-0-157")
+        Run_App.Click("568000-0-157")
+        assertTrue(Run_App.Wait { Markers().size == 4 })
+        assertEquals(Sdk_39_Main.Object("847100-0-165"), (Var_Object!![12] as android.view.View).parent)
     }
 
     // J10/J20: без разрешения на геолокацию плитка клиник и "Адреса" только спрашивают его; при выключенной геолокации -

@@ -517,6 +517,8 @@ fun GOOGLE_MAP_H(){
     val LayoutParams = AbsoluteLayout.LayoutParams(width, Y_Height, 0, Y(0))
     Object("847110-0-165")._Height = LayoutParams.height
     Object("847110-0-165").requestLayout()
+    // The map view first leaves the screen it was shown on before (a partner's map or point card).
+    (MapF.parent as? ViewGroup)?.removeView(MapF)
     (Object("847100-0-165") as ViewGroup).addView(var_object[12] as View?, LayoutParams)
     Object("847100-0-165")._Select = null
 
