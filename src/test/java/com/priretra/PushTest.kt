@@ -33,8 +33,8 @@ class PushTest {
     fun Push_Opens_Promotion() {
         Run_App.Sign_In()
         Robolectric.buildActivity(MyActivity::class.java, Push("{\"type\":\"1\",\"id\":\"41\"}", "Новая акция", "Скидка 20% на выпечку")).setup()
-        // тексты строки окна привязываются в главном потоке вслед за её созданием
-        assertTrue(Wait { Shown("587300-0-589") && Text("587110-0-589") == "Новая акция" })
+        // тексты строки окна привязываются в главном потоке вслед за её созданием, каждый своим сообщением
+        assertTrue(Wait { Shown("587300-0-589") && Text("587110-0-589") == "Новая акция" && Text("587120-0-589").isNotEmpty() })
         assertEquals("Скидка 20% на выпечку", Text("587120-0-589"))
         Click("587300-0-589")
         assertTrue(Wait { Shown("575120-0-131") && Text("575120-0-131") == "-20%" })
