@@ -29,7 +29,7 @@ import java.util.Date;
         if ((Boolean) Var_Object.get(734) == true)   
         {
           
-          ArrayList list40 = (ArrayList) v.getTag(); 
+          ArrayList msgData = (ArrayList) v.getTag(); 
           
           
           // The opening view is stored for focus and for Calendar_Day_Select. It is later used as
@@ -135,7 +135,7 @@ import java.util.Date;
         public void run()
         {
           
-          ArrayList list40 = new ArrayList<>();
+          ArrayList msgData = new ArrayList<>();
           
            try
           {
@@ -147,16 +147,16 @@ import java.util.Date;
          
           // Parameters come from the name of the thread held in slot 69 at this moment, in the
           // form code&date&delay. Only code 3 is handled. The name must be set before start.
-          String[] mass40 = ((Thread) Var_Object.get(69)).getName().toString().split("\\&");
+          String[] nameParts = ((Thread) Var_Object.get(69)).getName().toString().split("\\&");
           
           // An optional third part is an extra delay in milliseconds, for example "3&7-3-2024&200"
           // waits another 200 ms.
-          if (mass40.length == 3)
+          if (nameParts.length == 3)
           {
-            Thread.sleep(Integer.parseInt((mass40[2])));            
+            Thread.sleep(Integer.parseInt((nameParts[2])));            
           }
           
-          switch (Integer.parseInt((mass40[0])))
+          switch (Integer.parseInt((nameParts[0])))
           {
             case 3:
               {
@@ -173,7 +173,7 @@ import java.util.Date;
                 SimpleDateFormat sdf= new SimpleDateFormat("d MMMM yyyy");               
                 dataNow=sdf.format(date);  
               
-                ViewGroup newValue_ViewGroup=(ViewGroup)Object("990400-0");                 
+                ViewGroup dayGrid=(ViewGroup)Object("990400-0");                 
               
               
                 int k;
@@ -189,32 +189,32 @@ import java.util.Date;
               
                 // List 36 alternates keys and values, so the data for a key sits right after it.
                 // If the key is absent, indexOf gives -1 and element 0 is read.
-                int mas05=((ArrayList) Var_Object.get(36)).indexOf((String)Var_Object.get(k)+(String)Var_Object.get(649));              
-                int mas07=mas05+1;    
+                int keyIndex=((ArrayList) Var_Object.get(36)).indexOf((String)Var_Object.get(k)+(String)Var_Object.get(649));              
+                int yearsIndex=keyIndex+1;    
               
-                ArrayList mas00=(ArrayList) ((ArrayList) Var_Object.get(36)).get(mas07);                 
+                ArrayList calendarData=(ArrayList) ((ArrayList) Var_Object.get(36)).get(yearsIndex);                 
               
               
-                String[] mass20;
+                String[] dateParts;
                 String note;
                 String dataSelect;
               
                 // A real date such as "7-3-2024" is at least 8 characters long. The blank " " used
                 // by the show and reset paths is shorter, so it falls back to today.
-                if (mass40[1].length()>6)
+                if (nameParts[1].length()>6)
                 {
-                  note=mass40[1];               
-                  mass20=mass40[1].split("\\-");  
+                  note=nameParts[1];               
+                  dateParts=nameParts[1].split("\\-");  
               
                   // The date is d-M-yyyy from the thread name. SimpleDateFormat parses "7-3-2024"
                   // even though the pattern is dd-MM-yyyy. On a parse failure the catch below ends
                   // the whole rebuild.
                   SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
-                  Date myDate = format.parse(mass40[1]);
+                  Date myDate = format.parse(nameParts[1]);
                  
                   SimpleDateFormat timeFormat = new SimpleDateFormat("dd.MM.yyyy");
                   dataSelect = timeFormat.format(myDate);
-                  mass40[1]=" ";
+                  nameParts[1]=" ";
                   
                   
                   ((ArrayList) Object("990180-0").getTag()).set(5, 0);
@@ -224,7 +224,7 @@ import java.util.Date;
                   long times = System.currentTimeMillis();              
                   Date dates = new Date(times);               
                   note=new SimpleDateFormat("dd-MM-yyyy").format(dates);                
-                  mass20=note.split("\\-");
+                  dateParts=note.split("\\-");
               
                   SimpleDateFormat timeFormat = new SimpleDateFormat("dd.MM.yyyy");
                   dataSelect = timeFormat.format(dates);
@@ -233,95 +233,95 @@ import java.util.Date;
                 }
               
                 // months of the selected year
-                mas00=(ArrayList) mas00.get(mas00.indexOf(mass20[2].trim())+1);
+                calendarData=(ArrayList) calendarData.get(calendarData.indexOf(dateParts[2].trim())+1);
               
                 // previous month
-                list40=(ArrayList) (Integer.parseInt(mass20[1])-2<0?mas00.get(11):mas00.get(Integer.parseInt(mass20[1])-2));  
+                ArrayList prevMonth=(ArrayList) (Integer.parseInt(dateParts[1])-2<0?calendarData.get(11):calendarData.get(Integer.parseInt(dateParts[1])-2));  
               
                 // selected month: day count at index 2, first weekday name at index 1
-                ArrayList mas25=(ArrayList) mas00.get(Integer.parseInt(mass20[1])-1);   
-                int mas09=(Integer) mas25.get(2);                                                       
+                ArrayList monthRow=(ArrayList) calendarData.get(Integer.parseInt(dateParts[1])-1);   
+                int daysInMonth=(Integer) monthRow.get(2);                                                       
                               
                 // Maps the weekday name of the selected month's first day to 1..7 by matching
                 // dictionary entries 43..49. Each later match overwrites an earlier one, so if the
-                // name contains several entries the highest wins. If none match, temp5 stays -1.
-                int temp5=((String) mas25.get(1)).toUpperCase().contains(Load_Dic_Name(43,(Integer)Var_Object.get(890)).toUpperCase())==true?1:-1;
-                temp5=((String) mas25.get(1)).toUpperCase().contains(Load_Dic_Name(44,(Integer)Var_Object.get(890)).toUpperCase())==true?2:temp5;
-                temp5=((String) mas25.get(1)).toUpperCase().contains(Load_Dic_Name(45,(Integer)Var_Object.get(890)).toUpperCase())==true?3:temp5;
-                temp5=((String) mas25.get(1)).toUpperCase().contains(Load_Dic_Name(46,(Integer)Var_Object.get(890)).toUpperCase())==true?4:temp5;
-                temp5=((String) mas25.get(1)).toUpperCase().contains(Load_Dic_Name(47,(Integer)Var_Object.get(890)).toUpperCase())==true?5:temp5;
-                temp5=((String) mas25.get(1)).toUpperCase().contains(Load_Dic_Name(48,(Integer)Var_Object.get(890)).toUpperCase())==true?6:temp5;
-                temp5=((String) mas25.get(1)).toUpperCase().contains(Load_Dic_Name(49,(Integer)Var_Object.get(890)).toUpperCase())==true?7:temp5;
+                // name contains several entries the highest wins. If none match, firstCell stays -1.
+                int firstCell=((String) monthRow.get(1)).toUpperCase().contains(Load_Dic_Name(43,(Integer)Var_Object.get(890)).toUpperCase())==true?1:-1;
+                firstCell=((String) monthRow.get(1)).toUpperCase().contains(Load_Dic_Name(44,(Integer)Var_Object.get(890)).toUpperCase())==true?2:firstCell;
+                firstCell=((String) monthRow.get(1)).toUpperCase().contains(Load_Dic_Name(45,(Integer)Var_Object.get(890)).toUpperCase())==true?3:firstCell;
+                firstCell=((String) monthRow.get(1)).toUpperCase().contains(Load_Dic_Name(46,(Integer)Var_Object.get(890)).toUpperCase())==true?4:firstCell;
+                firstCell=((String) monthRow.get(1)).toUpperCase().contains(Load_Dic_Name(47,(Integer)Var_Object.get(890)).toUpperCase())==true?5:firstCell;
+                firstCell=((String) monthRow.get(1)).toUpperCase().contains(Load_Dic_Name(48,(Integer)Var_Object.get(890)).toUpperCase())==true?6:firstCell;
+                firstCell=((String) monthRow.get(1)).toUpperCase().contains(Load_Dic_Name(49,(Integer)Var_Object.get(890)).toUpperCase())==true?7:firstCell;
               
                 // Turns the weekday number into the count of leading cells taken by the previous
                 // month. For example, a first day matching entry 45 gives 3, so two leading cells.
                 // If nothing matched, the result is -2.
-                temp5=temp5-1;
+                firstCell=firstCell-1;
                 // The previous month's day count minus the leading cells. Each leading cell adds
                 // one before printing, so those cells show the last days of the previous month.
                 // For example, 31 days and 2 leading cells give 29, and the cells show 30 and 31.
                 // For January the previous month is read from index 11 of the same year's list.
-                int mas08=(Integer) list40.get(2)-temp5;
+                int prevDay=(Integer) prevMonth.get(2)-firstCell;
               
-                Message msg10=new Message();
-                list40=new ArrayList<>();
-                list40.add("990196-0");//(0)
-                list40.add(Load_Dic_Name(42,(Integer)Var_Object.get(890)));//(1)
-                msg10.obj=list40;            
-                msg10.arg1=7;   
-                myHandle_Calendar.sendMessage(msg10);  
+                Message labelMsg=new Message();
+                msgData=new ArrayList<>();
+                msgData.add("990196-0");//(0)
+                msgData.add(Load_Dic_Name(42,(Integer)Var_Object.get(890)));//(1)
+                labelMsg.obj=msgData;            
+                labelMsg.arg1=7;   
+                myHandle_Calendar.sendMessage(labelMsg);  
               
-                Message msg9=new Message();
-                list40=new ArrayList<>();
-                list40.add(Object("990190-0"));//(0)
-                list40.add(dataNow);//(1)
-                list40.add("#3e6d68");//(2)
-                list40.add(note);//(3)
-                list40.add("990195-0");//(4)
-                list40.add(dataSelect);//(5)
-                msg9.obj=list40;            
-                msg9.arg1=1;   
-                myHandle_Calendar.sendMessage(msg9);             
+                Message todayMsg=new Message();
+                msgData=new ArrayList<>();
+                msgData.add(Object("990190-0"));//(0)
+                msgData.add(dataNow);//(1)
+                msgData.add("#3e6d68");//(2)
+                msgData.add(note);//(3)
+                msgData.add("990195-0");//(4)
+                msgData.add(dataSelect);//(5)
+                todayMsg.obj=msgData;            
+                todayMsg.arg1=1;   
+                myHandle_Calendar.sendMessage(todayMsg);             
               
                 // Fades every day cell out before new numbers are written.
-                for (int jj=0;jj<newValue_ViewGroup.getChildCount();jj++)
+                for (int jj=0;jj<dayGrid.getChildCount();jj++)
                 {               
                   Message msg=new Message();
-                  list40=new ArrayList<>();
-                  list40.add(newValue_ViewGroup.getChildAt(jj));//(0)
-                  msg.obj=list40;            
+                  msgData=new ArrayList<>();
+                  msgData.add(dayGrid.getChildAt(jj));//(0)
+                  msg.obj=msgData;            
                   msg.arg1=2;   
                   myHandle_Calendar.sendMessage(msg); 
                 }
               
                 // Both date branches above store Integer 0 in tag(5), so the title is rewritten
                 // here.
-                Object title5=((ArrayList) Object("990180-0").getTag()).get(5);
-                if (title5.getClass().toString().compareTo("class java.lang.String")==0)
+                Object titleTag=((ArrayList) Object("990180-0").getTag()).get(5);
+                if (titleTag.getClass().toString().compareTo("class java.lang.String")==0)
                 {
-                  ((ArrayList) Object("990180-0").getTag()).set(5, mass20[1]);
+                  ((ArrayList) Object("990180-0").getTag()).set(5, dateParts[1]);
                 }
               
-                int titleYear=0;
+                int rewriteTitle=0;
               
-                if (title5.getClass().toString().compareTo("class java.lang.Integer")==0) 
+                if (titleTag.getClass().toString().compareTo("class java.lang.Integer")==0) 
                 {
-                  ((ArrayList) Object("990180-0").getTag()).set(5, mass20[1]);
-                  titleYear=1;
+                  ((ArrayList) Object("990180-0").getTag()).set(5, dateParts[1]);
+                  rewriteTitle=1;
                 }
               
-                if (titleYear==1)
+                if (rewriteTitle==1)
                 {
-                  Message msg12=new Message();
+                  Message titleMsg=new Message();
                   ArrayList listString=new ArrayList();
                   listString.add("990180-0");//0
                   // Month names sit in dictionary entries 50..61, for example March (3) uses entry
                   // 52, followed by the year.
-                  listString.add(Load_Dic_Name(Integer.parseInt(mass20[1])+50-1,(Integer)Var_Object.get(890))+" "+mass20[2]);//1                
+                  listString.add(Load_Dic_Name(Integer.parseInt(dateParts[1])+50-1,(Integer)Var_Object.get(890))+" "+dateParts[2]);//1                
                   listString.add("#3e6d68");//2
-                  msg12.obj=(ArrayList) listString;            
-                  msg12.arg1=3;              
-                  myHandle_Calendar.sendMessage(msg12);                                                                 
+                  titleMsg.obj=(ArrayList) listString;            
+                  titleMsg.arg1=3;              
+                  myHandle_Calendar.sendMessage(titleMsg);                                                                 
                 }            
                 
                 // Waits for the 200 ms fade-out before new numbers are sent.
@@ -329,157 +329,157 @@ import java.util.Date;
                 
                 
                 int d=0;
-                int ff=0;
-                int t1=0;
+                int selectedToday=0;
+                int nextDay=0;
                 AbsoluteLayout.LayoutParams selParams=null;
                 
                 
                 // tag(1) of a day cell: 0 previous month, 1 next month, 2 selected month
-                for (int jj=0;jj<newValue_ViewGroup.getChildCount();jj++)
+                for (int jj=0;jj<dayGrid.getChildCount();jj++)
                 {               
-                  // Cells from temp5 on hold the selected month's days until mas09 are used up.
+                  // Cells from firstCell on hold the selected month's days until daysInMonth are used up.
                   // Cells before them are the previous month (d still 0), and cells after are the
                   // next month, counted from 1.
-                  if ((jj>=temp5) & (d<mas09)) 
+                  if ((jj>=firstCell) & (d<daysInMonth)) 
                   {
                     d+=1;
                     
                     
-                      Message msg12=new Message();
-                      list40=new ArrayList<>();
-                      list40.add(newValue_ViewGroup.getChildAt(jj));//0
-                      ((ArrayList) newValue_ViewGroup.getChildAt(jj).getTag()).set(1, 2);
-                      list40.add(Integer.toString(d));//1
-                      // The selected day's cell position is kept to place the marker later. ff
+                      Message cellMsg=new Message();
+                      msgData=new ArrayList<>();
+                      msgData.add(dayGrid.getChildAt(jj));//0
+                      ((ArrayList) dayGrid.getChildAt(jj).getTag()).set(1, 2);
+                      msgData.add(Integer.toString(d));//1
+                      // The selected day's cell position is kept to place the marker later. selectedToday
                       // picks which marker view is sent with it.
-                      if (Integer.parseInt(mass20[0])!=d) 
+                      if (Integer.parseInt(dateParts[0])!=d) 
                       {
-                        list40.add("#000000");//2
+                        msgData.add("#000000");//2
                       }
                       else
                       {
-                        selParams=(AbsoluteLayout.LayoutParams) newValue_ViewGroup.getChildAt(jj).getLayoutParams();                   
-                        if (dataSelect.contains(dataNow)) ff=1;
-                        list40.add("#000000");//2
+                        selParams=(AbsoluteLayout.LayoutParams) dayGrid.getChildAt(jj).getLayoutParams();                   
+                        if (dataSelect.contains(dataNow)) selectedToday=1;
+                        msgData.add("#000000");//2
                       }                
-                      msg12.obj=(ArrayList) list40;            
-                      msg12.arg1=4;
-                      myHandle_Calendar.sendMessage(msg12);   
+                      cellMsg.obj=(ArrayList) msgData;            
+                      cellMsg.arg1=4;
+                      myHandle_Calendar.sendMessage(cellMsg);   
                     
                   }
                   else
                   {
-                    Message msg12=new Message();
-                    list40=new ArrayList<>();
-                    list40.add(newValue_ViewGroup.getChildAt(jj));//0
+                    Message cellMsg=new Message();
+                    msgData=new ArrayList<>();
+                    msgData.add(dayGrid.getChildAt(jj));//0
                     
                     
                     if (d==0) 
                     {                    
-                     ((ArrayList) newValue_ViewGroup.getChildAt(jj).getTag()).set(1, 0);
-                     mas08+=1;
-                     list40.add(Integer.toString(mas08));//1
+                     ((ArrayList) dayGrid.getChildAt(jj).getTag()).set(1, 0);
+                     prevDay+=1;
+                     msgData.add(Integer.toString(prevDay));//1
                     }
                     else
                     {                    
-                     ((ArrayList) newValue_ViewGroup.getChildAt(jj).getTag()).set(1, 1);
-                     t1+=1;
-                     list40.add(Integer.toString(t1));//1                 
+                     ((ArrayList) dayGrid.getChildAt(jj).getTag()).set(1, 1);
+                     nextDay+=1;
+                     msgData.add(Integer.toString(nextDay));//1                 
                     } 
                     
-                    list40.add("#c1c1c1");//2
-                    msg12.obj=(ArrayList) list40;            
-                    msg12.arg1=4;
-                    myHandle_Calendar.sendMessage(msg12);                 
+                    msgData.add("#c1c1c1");//2
+                    cellMsg.obj=(ArrayList) msgData;            
+                    cellMsg.arg1=4;
+                    myHandle_Calendar.sendMessage(cellMsg);                 
                   }                  
                 }
                 
                 
-                Message msg13=new Message();
-                list40=new ArrayList<>();
-                if (ff==1)
+                Message dayMarkerMsg=new Message();
+                msgData=new ArrayList<>();
+                if (selectedToday==1)
                 {            
-                  list40.add(Object("990380-0"));//(0) 
+                  msgData.add(Object("990380-0"));//(0) 
                 }        
                 else          
                 {            
-                  list40.add(Object("990360-0"));//(0) 
+                  msgData.add(Object("990360-0"));//(0) 
                 }                            
-                list40.add(selParams);           
-                list40.add(Object("990360-0").getLayoutParams());           
-                list40.add(Object("990380-0").getLayoutParams());           
-                list40.add(Object("990340-0").getLayoutParams());           
-                msg13.obj=(ArrayList) list40;            
-                msg13.arg1=5;
-                myHandle_Calendar.sendMessage(msg13);
+                msgData.add(selParams);           
+                msgData.add(Object("990360-0").getLayoutParams());           
+                msgData.add(Object("990380-0").getLayoutParams());           
+                msgData.add(Object("990340-0").getLayoutParams());           
+                dayMarkerMsg.obj=(ArrayList) msgData;            
+                dayMarkerMsg.arg1=5;
+                myHandle_Calendar.sendMessage(dayMarkerMsg);
                 
                 
-                Message msg14=new Message();
-                list40=new ArrayList<>();
-                list40.add(Object("990320-0"));//(0)
+                Message monthMarkerMsg=new Message();
+                msgData=new ArrayList<>();
+                msgData.add(Object("990320-0"));//(0)
                 // Child n of the month grid is month n, since child 0 is not a cell.
-                list40.add(((ViewGroup)Object("990140-0")).getChildAt(Integer.parseInt(mass20[1])).getLayoutParams());//(1)          
-                msg14.obj=(ArrayList) list40;            
-                msg14.arg1=5;
-                myHandle_Calendar.sendMessage(msg14);
+                msgData.add(((ViewGroup)Object("990140-0")).getChildAt(Integer.parseInt(dateParts[1])).getLayoutParams());//(1)          
+                monthMarkerMsg.obj=(ArrayList) msgData;            
+                monthMarkerMsg.arg1=5;
+                myHandle_Calendar.sendMessage(monthMarkerMsg);
                 
                 // The decade prefix of the year, for example "2024" gives "202". It needs a year
                 // of at least three characters.
-                String inf=mass20[2].substring(0,3);
+                String decadePrefix=dateParts[2].substring(0,3);
               
-                ViewGroup newValue_ViewGroup2=(ViewGroup)Object("990130-0");
+                ViewGroup yearGrid=(ViewGroup)Object("990130-0");
               
                 // Children 1..10 of the year grid get the ten years of the decade. Child 0 is not
                 // a cell.
                 for (int jj=0;jj<10;jj++)
                 {                 
-                  Message msg15=new Message();
-                  list40=new ArrayList<>();
-                  list40.add(newValue_ViewGroup2.getChildAt(jj+1));//0
-                  list40.add(inf+Integer.toString(jj));//1
-                  msg15.obj=(ArrayList) list40;            
-                  msg15.arg1=6;
-                  myHandle_Calendar.sendMessage(msg15);
+                  Message yearCellMsg=new Message();
+                  msgData=new ArrayList<>();
+                  msgData.add(yearGrid.getChildAt(jj+1));//0
+                  msgData.add(decadePrefix+Integer.toString(jj));//1
+                  yearCellMsg.obj=(ArrayList) msgData;            
+                  yearCellMsg.arg1=6;
+                  myHandle_Calendar.sendMessage(yearCellMsg);
                 }
               
-                Message msg16=new Message();
-                list40=new ArrayList<>();
-                list40.add(Object("991420-0"));//(0)
+                Message yearMarkerMsg=new Message();
+                msgData=new ArrayList<>();
+                msgData.add(Object("991420-0"));//(0)
                 // The year marker goes to the cell of the selected year: child n+1 holds the year ending in n.
-                list40.add(((ViewGroup)Object("990130-0")).getChildAt(Integer.parseInt(mass20[2].substring(3))+1).getLayoutParams());//(1)          
-                msg16.obj=(ArrayList) list40;            
-                msg16.arg1=5;
-                myHandle_Calendar.sendMessage(msg16); 
+                msgData.add(((ViewGroup)Object("990130-0")).getChildAt(Integer.parseInt(dateParts[2].substring(3))+1).getLayoutParams());//(1)          
+                yearMarkerMsg.obj=(ArrayList) msgData;            
+                yearMarkerMsg.arg1=5;
+                myHandle_Calendar.sendMessage(yearMarkerMsg); 
                 
                 
-                Message msg070=new Message();
-                list40=new ArrayList<>();    
-                list40.add(Object("991440-0"));//(0)
+                Message decadeMarkerMsg=new Message();
+                msgData=new ArrayList<>();    
+                msgData.add(Object("991440-0"));//(0)
                 
                 
-                ViewGroup newValue_ViewGroup3=(ViewGroup)Object("990120-0");
+                ViewGroup decadeGrid=(ViewGroup)Object("990120-0");
                   
-                for (int jj=1;jj<newValue_ViewGroup3.getChildCount();jj++)
+                for (int jj=1;jj<decadeGrid.getChildCount();jj++)
                 {                 
-                  if (((TextView)newValue_ViewGroup3.getChildAt(jj)).getText().toString().contains(inf)==true)
+                  if (((TextView)decadeGrid.getChildAt(jj)).getText().toString().contains(decadePrefix)==true)
                   {
-                    list40.add(newValue_ViewGroup3.getChildAt(jj).getLayoutParams());
+                    msgData.add(decadeGrid.getChildAt(jj).getLayoutParams());
                   }                
                 }                   
                 
                 
-                msg070.obj=(ArrayList) list40;            
-                msg070.arg1=5;
-                myHandle_Calendar.sendMessage(msg070); 
+                decadeMarkerMsg.obj=(ArrayList) msgData;            
+                decadeMarkerMsg.arg1=5;
+                myHandle_Calendar.sendMessage(decadeMarkerMsg); 
                 
                 
-                Message msg17=new Message();    
-                msg17.arg1=10;          
+                Message closeMsg=new Message();    
+                closeMsg.arg1=10;          
                 
-                if ((mass40[1].length()>6)&( mass40.length<3))
+                if ((nameParts[1].length()>6)&( nameParts.length<3))
                 {
                   Thread.sleep(600);  
-                  myHandle_Calendar.sendMessage(msg17);
+                  myHandle_Calendar.sendMessage(closeMsg);
                 }
                 
                 Thread.sleep(200);
@@ -510,20 +510,20 @@ import java.util.Date;
             // Reads the name of the last thread in list 780, in the form code&viewId&text with an
             // optional fourth hint part. Code 1 sets text, code 2 rewrites the title by level.
             ArrayList threads=(ArrayList) Var_Object.get(780);
-            String[] mass40 = ((Thread) threads.get(threads.size()-1)).getName().toString().split("\\&");
+            String[] nameParts = ((Thread) threads.get(threads.size()-1)).getName().toString().split("\\&");
             
             // Setting 734 again here lets Show_Calendar_sdk open the calendar after any animated
             // step.
             Var_Object.set(734, true);
             
-            switch (Integer.parseInt(mass40[0]))
+            switch (Integer.parseInt(nameParts[0]))
             {
               case 1:
               {
                 Message msg1=new Message();
-                ArrayList list40=new ArrayList<>();
-                list40.add(Object(mass40[1]));//0
-                msg1.obj=list40;
+                ArrayList msgData=new ArrayList<>();
+                msgData.add(Object(nameParts[1]));//0
+                msg1.obj=msgData;
                 msg1.arg1=1;
                 myHandle_Animator.sendMessage(msg1);
                 
@@ -532,14 +532,14 @@ import java.util.Date;
                 Thread.sleep(200);
                 
                 Message msg2=new Message();
-                list40=new ArrayList<>();
-                list40.add(Object(mass40[1]));//0
-                list40.add(mass40[2]);//1
-                if (mass40.length==4)
+                msgData=new ArrayList<>();
+                msgData.add(Object(nameParts[1]));//0
+                msgData.add(nameParts[2]);//1
+                if (nameParts.length==4)
                 {
-                  list40.add(mass40[3]);//2
+                  msgData.add(nameParts[3]);//2
                 }
-                msg2.obj=list40;
+                msg2.obj=msgData;
                 msg2.arg1=2;
                 myHandle_Animator.sendMessage(msg2);
                 break;
@@ -548,19 +548,19 @@ import java.util.Date;
               case 2:
               {
                 Message msg1=new Message();
-                ArrayList list40=new ArrayList<>();
-                list40.add(Object(mass40[1]));//0
-                msg1.obj=list40;
+                ArrayList msgData=new ArrayList<>();
+                msgData.add(Object(nameParts[1]));//0
+                msg1.obj=msgData;
                 msg1.arg1=1;
                 myHandle_Animator.sendMessage(msg1);
                 
                 Thread.sleep(200);
                 
                 Message msg2=new Message();
-                list40=new ArrayList<>();
-                list40.add(Object(mass40[1]));//0
-                list40.add(mass40[2]);//1
-                msg2.obj=list40;
+                msgData=new ArrayList<>();
+                msgData.add(Object(nameParts[1]));//0
+                msgData.add(nameParts[2]);//1
+                msg2.obj=msgData;
                 msg2.arg1=3;
                 myHandle_Animator.sendMessage(msg2);
                 break;
@@ -727,13 +727,13 @@ import java.util.Date;
      * Slot 740 is the drag state shared by all levels. DOWN clears and refills it, and MOVE and UP
      * read it, so they rely on a DOWN at the same level first.
      */
-    public static void Calendar_Click(float x,float y, int msg, int type, int daur) 
+    public static void Calendar_Click(float x,float y, int level, int type, int durationMs) 
     {        
       
-      ArrayList tArr;  
+      ArrayList dragState;  
       
       
-      switch((int)msg)  
+      switch(level)  
       {
         
         case 0://day grid, 7 columns
@@ -745,29 +745,29 @@ import java.util.Date;
 
               case 0://DOWN
               {
-                tArr=(ArrayList) Var_Object.get(740);
-                tArr.clear();
-                tArr.add(Object("990340-0"));//0
-                tArr.add(Object("990340-0").getLayoutParams());//1
-                tArr.add((float)((AbsoluteLayout.LayoutParams)Object("990400-0").getLayoutParams()).width);//2                          
-                tArr.add(Object("990360-0"));//3
-                tArr.add(Object("990360-0").getLayoutParams());//4    
+                dragState=(ArrayList) Var_Object.get(740);
+                dragState.clear();
+                dragState.add(Object("990340-0"));//0
+                dragState.add(Object("990340-0").getLayoutParams());//1
+                dragState.add((float)((AbsoluteLayout.LayoutParams)Object("990400-0").getLayoutParams()).width);//2                          
+                dragState.add(Object("990360-0"));//3
+                dragState.add(Object("990360-0").getLayoutParams());//4    
      
-                ViewGroup newValue_ViewGroup=(ViewGroup)Object("990400-0");                
+                ViewGroup dayGrid=(ViewGroup)Object("990400-0");                
                 ArrayList<ViewGroup.LayoutParams> xy=new ArrayList<>();
                 ArrayList<View> views=new ArrayList<>(); 
                 
-                for (int jj=0;jj<newValue_ViewGroup.getChildCount();jj++)
+                for (int jj=0;jj<dayGrid.getChildCount();jj++)
                 {
-                  xy.add(newValue_ViewGroup.getChildAt(jj).getLayoutParams());
-                  views.add(newValue_ViewGroup.getChildAt(jj));
+                  xy.add(dayGrid.getChildAt(jj).getLayoutParams());
+                  views.add(dayGrid.getChildAt(jj));
                 }                 
            
-                tArr.add(xy);//5
-                tArr.add(0);//6 last column
-                tArr.add(0);//7 last row
-                tArr.add((float)((AbsoluteLayout.LayoutParams)Object("990400-0").getLayoutParams()).height);//8    
-                tArr.add(views);//9
+                dragState.add(xy);//5
+                dragState.add(0);//6 last column
+                dragState.add(0);//7 last row
+                dragState.add((float)((AbsoluteLayout.LayoutParams)Object("990400-0").getLayoutParams()).height);//8    
+                dragState.add(views);//9
                 
                 break;
               }
@@ -775,37 +775,37 @@ import java.util.Date;
 
               case 1://move
               {
-                tArr=(ArrayList) Var_Object.get(740);           
+                dragState=(ArrayList) Var_Object.get(740);           
                 
                 boolean isMove=false;
           
                 // Day cells are square, width/7 on both axes. For example, a width of 700 gives
                 // 100 px cells, and x=250 is column 2. Rows are measured from Y(80).intValue()
                 // down.
-                float przx=x/(((float) tArr.get(2))/(float)7);                
-                float przy=(y-Y(80).intValue())/(((float) tArr.get(2))/(float)7);                
+                float colPos=x/(((float) dragState.get(2))/(float)7);                
+                float rowPos=(y-Y(80).intValue())/(((float) dragState.get(2))/(float)7);                
                 
-                if ((int)(przx)!=(int)tArr.get(6))   isMove=true;
-                if ((int)(y)!=(int)tArr.get(7))   isMove=true;
+                if ((int)(colPos)!=(int)dragState.get(6))   isMove=true;
+                if ((int)(y)!=(int)dragState.get(7))   isMove=true;
                 
                 // (int) truncates toward zero, so a y a little above the first row still maps to
                 // row 0.
-                if ((y>0) & (y< (float)tArr.get(8)) &  (isMove==true))
+                if ((y>0) & (y< (float)dragState.get(8)) &  (isMove==true))
                 {
-                  int xss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get( (int)(przx)  )).x;
+                  int markerX=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get( (int)(colPos)  )).x;
                   
-                  int row=(int)(przy);
+                  int row=(int)(rowPos);
                   // row*7 is the first cell of that row. The marker takes x from cell col of row 0
                   // and y from that first cell. For example, column 2, row 3 uses cells 2 and 21.
-                  int yss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get( row*7  )).y;
+                  int markerY=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get( row*7  )).y;
                   
-                  ((AbsoluteLayout.LayoutParams)tArr.get(1)).x=xss;
-                  ((AbsoluteLayout.LayoutParams)tArr.get(1)).y=yss;
+                  ((AbsoluteLayout.LayoutParams)dragState.get(1)).x=markerX;
+                  ((AbsoluteLayout.LayoutParams)dragState.get(1)).y=markerY;
                   
-                  ((View)tArr.get(0)).requestLayout();
+                  ((View)dragState.get(0)).requestLayout();
                   
-                  tArr.set(6, (int)(przx));
-                  tArr.set(7, row);  
+                  dragState.set(6, (int)(colPos));
+                  dragState.set(7, row);  
                 }
                 
                 break;
@@ -814,27 +814,27 @@ import java.util.Date;
 
               case 2://UP
               {
-                tArr=(ArrayList) Var_Object.get(740);           
+                dragState=(ArrayList) Var_Object.get(740);           
                 
                 // Unlike MOVE, a release above Y(80).intValue() is ignored.
-                if ((y>Y(80).intValue()) & ((y>0) & (y< (float)tArr.get(8))))
+                if ((y>Y(80).intValue()) & ((y>0) & (y< (float)dragState.get(8))))
                 {
-                  float przx=x/(((float) tArr.get(2))/(float)7);
-                  int col=(int)(przx);
-                  int xss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(col)).x;
+                  float colPos=x/(((float) dragState.get(2))/(float)7);
+                  int col=(int)(colPos);
+                  int markerX=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(col)).x;
                   
-                  float przy=(y-Y(80).intValue())/(((float) tArr.get(2))/(float)7);
-                  int cellRow=(int)(przy)*7;
-                  int yss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(cellRow)).y;   
+                  float rowPos=(y-Y(80).intValue())/(((float) dragState.get(2))/(float)7);
+                  int cellRow=(int)(rowPos)*7;
+                  int markerY=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(cellRow)).y;   
                   
-                  ((AbsoluteLayout.LayoutParams)tArr.get(1)).x=xss;
-                  ((AbsoluteLayout.LayoutParams)tArr.get(1)).y=yss;
-                  ((AbsoluteLayout.LayoutParams)tArr.get(4)).x=((AbsoluteLayout.LayoutParams)tArr.get(1)).x;
-                  ((AbsoluteLayout.LayoutParams)tArr.get(4)).y=((AbsoluteLayout.LayoutParams)tArr.get(1)).y;
+                  ((AbsoluteLayout.LayoutParams)dragState.get(1)).x=markerX;
+                  ((AbsoluteLayout.LayoutParams)dragState.get(1)).y=markerY;
+                  ((AbsoluteLayout.LayoutParams)dragState.get(4)).x=((AbsoluteLayout.LayoutParams)dragState.get(1)).x;
+                  ((AbsoluteLayout.LayoutParams)dragState.get(4)).y=((AbsoluteLayout.LayoutParams)dragState.get(1)).y;
                   
-                  ((View)tArr.get(3)).requestLayout();
+                  ((View)dragState.get(3)).requestLayout();
                   
-                  ArrayList days=(ArrayList) tArr.get(9);
+                  ArrayList days=(ArrayList) dragState.get(9);
                   // The cell index is row*7+col, for example row 3, column 2 is cell 23. Its text
                   // is the day number.
                   int cell=cellRow+col;
@@ -847,7 +847,7 @@ import java.util.Date;
                   ((TextView)Object("990190-0")).setHint(day+"-"+hint[1]+"-"+hint[2]);
                   
                   // 0 previous month, 1 next month, 2 selected month
-                  int dayType=(Integer) ((ArrayList) ((TextView) ((ArrayList) tArr.get(9)).get(cell)).getTag()).get(1);
+                  int dayType=(Integer) ((ArrayList) ((TextView) ((ArrayList) dragState.get(9)).get(cell)).getTag()).get(1);
                   
                   // Tag(1) of a cell was set during the rebuild: 0 for previous month, 1 for next
                   // month, 2 for the selected month. An adjacent-month cell rebuilds the grid on
@@ -975,51 +975,51 @@ import java.util.Date;
 
               case 0://DOWN
               {
-                tArr=(ArrayList) Var_Object.get(740);
-                tArr.clear();
-                tArr.add(Object("990320-0"));//0
-                tArr.add(Object("990320-0").getLayoutParams());//1
-                tArr.add((float)((AbsoluteLayout.LayoutParams)Object("990140-0").getLayoutParams()).width);//2
-                tArr.add((float)((AbsoluteLayout.LayoutParams)Object("990140-0").getLayoutParams()).height);//3                          
+                dragState=(ArrayList) Var_Object.get(740);
+                dragState.clear();
+                dragState.add(Object("990320-0"));//0
+                dragState.add(Object("990320-0").getLayoutParams());//1
+                dragState.add((float)((AbsoluteLayout.LayoutParams)Object("990140-0").getLayoutParams()).width);//2
+                dragState.add((float)((AbsoluteLayout.LayoutParams)Object("990140-0").getLayoutParams()).height);//3                          
                 
                 
-                ViewGroup newValue_ViewGroup=(ViewGroup)Object("990140-0");                
+                ViewGroup monthGrid=(ViewGroup)Object("990140-0");                
                 ArrayList<ViewGroup.LayoutParams> xy=new ArrayList<>();
                 ArrayList<View> views=new ArrayList<>(); 
                 
                 // Child 0 is not a cell, so list index i is child i+1.
-                for (int jj=1;jj<newValue_ViewGroup.getChildCount();jj++)
+                for (int jj=1;jj<monthGrid.getChildCount();jj++)
                 {
-                  xy.add(newValue_ViewGroup.getChildAt(jj).getLayoutParams());
-                  views.add(newValue_ViewGroup.getChildAt(jj));
+                  xy.add(monthGrid.getChildAt(jj).getLayoutParams());
+                  views.add(monthGrid.getChildAt(jj));
                 }                 
                 
-                tArr.add(views);//4
-                tArr.add(xy);//5
-                tArr.add(0);//6 last column
-                tArr.add(0);//7 last row
-                tArr.add(null);//8 selected text
+                dragState.add(views);//4
+                dragState.add(xy);//5
+                dragState.add(0);//6 last column
+                dragState.add(0);//7 last row
+                dragState.add(null);//8 selected text
              
                 // A touch below the grid records nothing, so slot 8 stays null.
-                if (y<(float)tArr.get(3))
+                if (y<(float)dragState.get(3))
                 {
                   // Months form 3 columns by 4 rows. The cell index is row*3+col, for example row
                   // 2, column 1 is cell 7.
-                  float przx=x/(((float) tArr.get(2))/(float)3);
-                  int col=(int)(przx);
-                  int xss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(col)).x;
+                  float colPos=x/(((float) dragState.get(2))/(float)3);
+                  int col=(int)(colPos);
+                  int markerX=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(col)).x;
                   
-                  float przy=y/(((float) tArr.get(3))/(float)4);
-                  int cellRow=(int)(przy)*3;
-                  int yss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(cellRow)).y;
+                  float rowPos=y/(((float) dragState.get(3))/(float)4);
+                  int cellRow=(int)(rowPos)*3;
+                  int markerY=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(cellRow)).y;
                   
-                  ((AbsoluteLayout.LayoutParams)tArr.get(1)).x=xss;
-                  ((AbsoluteLayout.LayoutParams)tArr.get(1)).y=yss;
+                  ((AbsoluteLayout.LayoutParams)dragState.get(1)).x=markerX;
+                  ((AbsoluteLayout.LayoutParams)dragState.get(1)).y=markerY;
                   
-                  ((View)tArr.get(0)).requestLayout();
+                  ((View)dragState.get(0)).requestLayout();
                   
-                  String sdd=((TextView)((ArrayList)tArr.get(4)).get(cellRow+col)).getText().toString();
-                  tArr.set(8, sdd);
+                  String pickedText=((TextView)((ArrayList)dragState.get(4)).get(cellRow+col)).getText().toString();
+                  dragState.set(8, pickedText);
                 }
                
                 break;
@@ -1030,33 +1030,33 @@ import java.util.Date;
               {
                 try
                 {
-                  tArr=(ArrayList) Var_Object.get(740); 
+                  dragState=(ArrayList) Var_Object.get(740); 
                   boolean isMove=false;
           
-                  float przx2=x/(((float) tArr.get(2))/(float)3);                
-                  float przy2=y/(((float) tArr.get(3))/(float)4);
+                  float colPos=x/(((float) dragState.get(2))/(float)3);                
+                  float rowPos=y/(((float) dragState.get(3))/(float)4);
                 
-                  if ((int)(przx2)!=(int)tArr.get(6))   isMove=true;
-                  if ((int)(y)!=(int)tArr.get(7))   isMove=true;
+                  if ((int)(colPos)!=(int)dragState.get(6))   isMove=true;
+                  if ((int)(y)!=(int)dragState.get(7))   isMove=true;
                 
-                  if ((y>0) & (y< (float)tArr.get(3)) &  (isMove==true))
+                  if ((y>0) & (y< (float)dragState.get(3)) &  (isMove==true))
                   {
-                    int col=(int)(przx2);
-                    int xss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(col)).x;               
-                    int row=(int)(przy2);
+                    int col=(int)(colPos);
+                    int markerX=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(col)).x;               
+                    int row=(int)(rowPos);
                     int cellRow=row*3;
-                    int yss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(cellRow)).y;
+                    int markerY=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(cellRow)).y;
                   
-                    ((AbsoluteLayout.LayoutParams)tArr.get(1)).x=xss;
-                    ((AbsoluteLayout.LayoutParams)tArr.get(1)).y=yss;
+                    ((AbsoluteLayout.LayoutParams)dragState.get(1)).x=markerX;
+                    ((AbsoluteLayout.LayoutParams)dragState.get(1)).y=markerY;
                   
-                    ((View)tArr.get(0)).requestLayout();
+                    ((View)dragState.get(0)).requestLayout();
                   
-                    tArr.set(6, col);
-                    tArr.set(7, row);  
+                    dragState.set(6, col);
+                    dragState.set(7, row);  
                   
-                    String sdd=((TextView)((ArrayList)tArr.get(4)).get(cellRow+col)).getText().toString();
-                    tArr.set(8, sdd);
+                    String pickedText=((TextView)((ArrayList)dragState.get(4)).get(cellRow+col)).getText().toString();
+                    dragState.set(8, pickedText);
                   }
                 }
                 catch (Throwable ex){}
@@ -1095,8 +1095,8 @@ import java.util.Date;
                 ((Thread) Var_Object.get(69)).setName("3"+ "&" + hint[0]+"-"+Integer.toString(monthNumber)+"-"+year+"&200");
                 ((Thread)Var_Object.get(69)).start(); 
                 
-                Animator_Object(0, Object("990150-0"), daur, 0.0f, 1.0f, null);
-                Animator_Object(0, Object("990140-0"), daur, 1.0f, 2.0f, null);
+                Animator_Object(0, Object("990150-0"), durationMs, 0.0f, 1.0f, null);
+                Animator_Object(0, Object("990140-0"), durationMs, 1.0f, 2.0f, null);
                 ((ArrayList) Object("990170-0").getTag()).set(1, 0); 
                 ((ArrayList) Object("993000-0").getTag()).set(1, 0); 
                 
@@ -1119,55 +1119,55 @@ import java.util.Date;
 
               case 0://DOWN
               {
-                tArr=(ArrayList) Var_Object.get(740);
-                tArr.clear();
-                tArr.add(Object("991420-0"));//0
-                tArr.add(Object("991420-0").getLayoutParams());//1
-                tArr.add((float)((AbsoluteLayout.LayoutParams)Object("990130-0").getLayoutParams()).width);//2
-                tArr.add((float)((AbsoluteLayout.LayoutParams)Object("990130-0").getLayoutParams()).height);//3
+                dragState=(ArrayList) Var_Object.get(740);
+                dragState.clear();
+                dragState.add(Object("991420-0"));//0
+                dragState.add(Object("991420-0").getLayoutParams());//1
+                dragState.add((float)((AbsoluteLayout.LayoutParams)Object("990130-0").getLayoutParams()).width);//2
+                dragState.add((float)((AbsoluteLayout.LayoutParams)Object("990130-0").getLayoutParams()).height);//3
                 
-                ViewGroup newValue_ViewGroup=(ViewGroup)Object("990130-0");                
+                ViewGroup yearGrid=(ViewGroup)Object("990130-0");                
                 ArrayList<ViewGroup.LayoutParams> xy=new ArrayList<>();
                 ArrayList<View> views=new ArrayList<>(); 
                 
-                for (int jj=1;jj<newValue_ViewGroup.getChildCount();jj++)
+                for (int jj=1;jj<yearGrid.getChildCount();jj++)
                 {
-                  xy.add(newValue_ViewGroup.getChildAt(jj).getLayoutParams());
-                  views.add(newValue_ViewGroup.getChildAt(jj));
+                  xy.add(yearGrid.getChildAt(jj).getLayoutParams());
+                  views.add(yearGrid.getChildAt(jj));
                 }                 
                 
-                tArr.add(views);//4
-                tArr.add(xy);//5
-                tArr.add(0);//6 last column
-                tArr.add(0);//7 last row
-                tArr.add(null);//8 selected text
+                dragState.add(views);//4
+                dragState.add(xy);//5
+                dragState.add(0);//6 last column
+                dragState.add(0);//7 last row
+                dragState.add(null);//8 selected text
                 
-                if (y<(float)tArr.get(3))
+                if (y<(float)dragState.get(3))
                 {
-                  float przx=x/(((float) tArr.get(2))/(float)3);
-                  int col=(int)(przx);
-                  int xss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(col)).x;
+                  float colPos=x/(((float) dragState.get(2))/(float)3);
+                  int col=(int)(colPos);
+                  int markerX=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(col)).x;
                   
-                  float przy=y/(((float) tArr.get(3))/(float)4);
-                  int row=(int)(przy);
+                  float rowPos=y/(((float) dragState.get(3))/(float)4);
+                  int row=(int)(rowPos);
                   int cellRow=row*3;
-                  int yss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(cellRow)).y;
+                  int markerY=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(cellRow)).y;
                   
                   // In the year grid the last row (row 3) has only its middle column. Rows 0..2
                   // accept any column, and row 3 accepts only column 1.
                   if (((col!=0) & (row==3) & ((col!=2) & (row==3))) || row<3)
                   {
-                    ((AbsoluteLayout.LayoutParams)tArr.get(1)).x=xss;
-                    ((AbsoluteLayout.LayoutParams)tArr.get(1)).y=yss;
-                    ((View)tArr.get(0)).requestLayout();
+                    ((AbsoluteLayout.LayoutParams)dragState.get(1)).x=markerX;
+                    ((AbsoluteLayout.LayoutParams)dragState.get(1)).y=markerY;
+                    ((View)dragState.get(0)).requestLayout();
                     
                     int cell=cellRow+col;
                     // By row*3+col the middle cell of row 3 is 10, but it is the tenth cell. When
                     // that index equals the cell count, the last cell is used. For example, with
                     // 10 cells, 10 maps to 9.
-                    int textToSave=cell==((ArrayList)tArr.get(4)).size()?((ArrayList)tArr.get(4)).size()-1:cell;
-                    String sdd=((TextView)((ArrayList)tArr.get(4)).get(textToSave)).getText().toString();
-                    tArr.set(8, sdd);
+                    int textToSave=cell==((ArrayList)dragState.get(4)).size()?((ArrayList)dragState.get(4)).size()-1:cell;
+                    String pickedText=((TextView)((ArrayList)dragState.get(4)).get(textToSave)).getText().toString();
+                    dragState.set(8, pickedText);
                   }
                 }
                 
@@ -1176,37 +1176,37 @@ import java.util.Date;
 
               case 1://Move  
               {
-                tArr=(ArrayList) Var_Object.get(740);
+                dragState=(ArrayList) Var_Object.get(740);
                 boolean isMove=false;
                 
-                float przx=x/(((float) tArr.get(2))/(float)3);                
-                float przy=y/(((float) tArr.get(3))/(float)4);
+                float colPos=x/(((float) dragState.get(2))/(float)3);                
+                float rowPos=y/(((float) dragState.get(3))/(float)4);
                 
-                if ((int)(przx)!=(int)tArr.get(6))   isMove=true;
-                if ((int)(y)!=(int)tArr.get(7))   isMove=true;
+                if ((int)(colPos)!=(int)dragState.get(6))   isMove=true;
+                if ((int)(y)!=(int)dragState.get(7))   isMove=true;
                 
-                if ((y>0) & (y< (float)tArr.get(3)) &  (isMove==true))
+                if ((y>0) & (y< (float)dragState.get(3)) &  (isMove==true))
                 {
-                  int col=(int)(przx);
-                  int xss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(col)).x;
-                  int row=(int)(przy);
+                  int col=(int)(colPos);
+                  int markerX=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(col)).x;
+                  int row=(int)(rowPos);
                   int cellRow=row*3;
-                  int yss=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(cellRow)).y;
+                  int markerY=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(cellRow)).y;
                   
                   // Same rule as on DOWN: in row 3 only the middle column moves the marker.
                   if (((col!=0) & (row==3) & ((col!=2) & (row==3))) || row<3)
                   {
-                    ((AbsoluteLayout.LayoutParams)tArr.get(1)).x=xss;
-                    ((AbsoluteLayout.LayoutParams)tArr.get(1)).y=yss;
-                    ((View)tArr.get(0)).requestLayout();
+                    ((AbsoluteLayout.LayoutParams)dragState.get(1)).x=markerX;
+                    ((AbsoluteLayout.LayoutParams)dragState.get(1)).y=markerY;
+                    ((View)dragState.get(0)).requestLayout();
                     
-                    tArr.set(6, col);
-                    tArr.set(7, row);
+                    dragState.set(6, col);
+                    dragState.set(7, row);
                     
                     int cell=cellRow+col;
-                    int textToSave=cell==((ArrayList)tArr.get(4)).size()?((ArrayList)tArr.get(4)).size()-1:cell;
-                    String sdd=((TextView)((ArrayList)tArr.get(4)).get(textToSave)).getText().toString();
-                    tArr.set(8, sdd);
+                    int textToSave=cell==((ArrayList)dragState.get(4)).size()?((ArrayList)dragState.get(4)).size()-1:cell;
+                    String pickedText=((TextView)((ArrayList)dragState.get(4)).get(textToSave)).getText().toString();
+                    dragState.set(8, pickedText);
                   }
                 }
                 
@@ -1217,8 +1217,8 @@ import java.util.Date;
               {
                 // A touch that began below the grid picked nothing (slot 8 is null), so the level stays.
                 if (((ArrayList) Var_Object.get(740)).get(8)==null) break;
-                Animator_Object(0, Object("990140-0"), daur, 0.0f, 1.0f, null);
-                Animator_Object(0, Object("990130-0"), daur, 1.0f, 2.0f, null);
+                Animator_Object(0, Object("990140-0"), durationMs, 0.0f, 1.0f, null);
+                Animator_Object(0, Object("990130-0"), durationMs, 1.0f, 2.0f, null);
                 ((ArrayList) Object("990170-0").getTag()).set(1, 1); 
                 ((ArrayList) Object("993000-0").getTag()).set(1, 1); 
                 
@@ -1240,47 +1240,47 @@ import java.util.Date;
 
                 case 0://DOWN
                 {
-                  tArr=(ArrayList) Var_Object.get(740);
+                  dragState=(ArrayList) Var_Object.get(740);
                 
-                  tArr.clear();
-                  tArr.add(Object("991440-0"));//0
-                  tArr.add(Object("991440-0").getLayoutParams());//1
-                  tArr.add((float)((AbsoluteLayout.LayoutParams)Object("990120-0").getLayoutParams()).width);//2
-                  tArr.add((float)((AbsoluteLayout.LayoutParams)Object("990120-0").getLayoutParams()).height);//3
+                  dragState.clear();
+                  dragState.add(Object("991440-0"));//0
+                  dragState.add(Object("991440-0").getLayoutParams());//1
+                  dragState.add((float)((AbsoluteLayout.LayoutParams)Object("990120-0").getLayoutParams()).width);//2
+                  dragState.add((float)((AbsoluteLayout.LayoutParams)Object("990120-0").getLayoutParams()).height);//3
 
-                  ViewGroup newValue_ViewGroup=(ViewGroup)Object("990120-0");                
+                  ViewGroup decadeGrid=(ViewGroup)Object("990120-0");                
                   ArrayList<ViewGroup.LayoutParams> xy=new ArrayList<>();
                   ArrayList<View> views=new ArrayList<>(); 
 
-                  for (int jj=1;jj<newValue_ViewGroup.getChildCount();jj++)
+                  for (int jj=1;jj<decadeGrid.getChildCount();jj++)
                   {
-                    xy.add(newValue_ViewGroup.getChildAt(jj).getLayoutParams());
-                    views.add(newValue_ViewGroup.getChildAt(jj));
+                    xy.add(decadeGrid.getChildAt(jj).getLayoutParams());
+                    views.add(decadeGrid.getChildAt(jj));
                   }                 
 
-                  tArr.add(views);//4
-                  tArr.add(xy);//5
-                  tArr.add(0);//6 last column
-                  tArr.add(0);//7 last row
-                  tArr.add(null);//8 selected text
+                  dragState.add(views);//4
+                  dragState.add(xy);//5
+                  dragState.add(0);//6 last column
+                  dragState.add(0);//7 last row
+                  dragState.add(null);//8 selected text
                   
-                  if (y<(float)tArr.get(3))
+                  if (y<(float)dragState.get(3))
                   {
-                    float przx3=x/(((float) tArr.get(2))/(float)3);
-                    int np3=(int)(przx3);
-                    int xssC=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(np3)).x;
+                    float colPos=x/(((float) dragState.get(2))/(float)3);
+                    int col=(int)(colPos);
+                    int markerX=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(col)).x;
                                       
-                    float przy3=y/(((float) tArr.get(3))/(float)4);
-                    int np3w=(int)(przy3)*3;
-                    int yssC=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(np3w)).y;
+                    float rowPos=y/(((float) dragState.get(3))/(float)4);
+                    int cellRow=(int)(rowPos)*3;
+                    int markerY=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(cellRow)).y;
 
-                    ((AbsoluteLayout.LayoutParams)tArr.get(1)).x=xssC;
-                    ((AbsoluteLayout.LayoutParams)tArr.get(1)).y=yssC;
+                    ((AbsoluteLayout.LayoutParams)dragState.get(1)).x=markerX;
+                    ((AbsoluteLayout.LayoutParams)dragState.get(1)).y=markerY;
 
-                    ((View)tArr.get(0)).requestLayout();
+                    ((View)dragState.get(0)).requestLayout();
 
-                    String sdd=((TextView)((ArrayList)tArr.get(4)).get(np3w+np3)).getText().toString();
-                    tArr.set(8, sdd);
+                    String pickedText=((TextView)((ArrayList)dragState.get(4)).get(cellRow+col)).getText().toString();
+                    dragState.set(8, pickedText);
                   }
 
                   break;  
@@ -1289,33 +1289,33 @@ import java.util.Date;
                   
                 case 1://Move                
                 {
-                  tArr=(ArrayList) Var_Object.get(740);
+                  dragState=(ArrayList) Var_Object.get(740);
                   boolean isMove=false;
                   
-                  float przx3=x/(((float) tArr.get(2))/(float)3);
-                  float przy3=y/(((float) tArr.get(3))/(float)4);
+                  float colPos=x/(((float) dragState.get(2))/(float)3);
+                  float rowPos=y/(((float) dragState.get(3))/(float)4);
                             
-                  if ((int)(przx3)!=(int)tArr.get(6))   isMove=true;
-                  if ((int)(y)!=(int)tArr.get(7))   isMove=true;
+                  if ((int)(colPos)!=(int)dragState.get(6))   isMove=true;
+                  if ((int)(y)!=(int)dragState.get(7))   isMove=true;
                 
-                  if ((y>0) & (y< (float)tArr.get(3)) &  (isMove==true))
+                  if ((y>0) & (y< (float)dragState.get(3)) &  (isMove==true))
                   {
-                    int col=(int)(przx3);
-                    int xssC=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(col)).x;
-                    int row=(int)(przy3);
+                    int col=(int)(colPos);
+                    int markerX=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(col)).x;
+                    int row=(int)(rowPos);
                     int cellRow=row*3;
-                    int yssC=((AbsoluteLayout.LayoutParams)((ArrayList) tArr.get(5)).get(cellRow)).y;
+                    int markerY=((AbsoluteLayout.LayoutParams)((ArrayList) dragState.get(5)).get(cellRow)).y;
                  
-                    ((AbsoluteLayout.LayoutParams)tArr.get(1)).x=xssC;
-                    ((AbsoluteLayout.LayoutParams)tArr.get(1)).y=yssC;
+                    ((AbsoluteLayout.LayoutParams)dragState.get(1)).x=markerX;
+                    ((AbsoluteLayout.LayoutParams)dragState.get(1)).y=markerY;
 
-                    ((View)tArr.get(0)).requestLayout();
+                    ((View)dragState.get(0)).requestLayout();
                   
-                    tArr.set(6, col);
-                    tArr.set(7, row);
+                    dragState.set(6, col);
+                    dragState.set(7, row);
                     
-                    String sdd=((TextView)((ArrayList)tArr.get(4)).get(cellRow+col)).getText().toString();
-                    tArr.set(8, sdd);
+                    String pickedText=((TextView)((ArrayList)dragState.get(4)).get(cellRow+col)).getText().toString();
+                    dragState.set(8, pickedText);
                   } 
               
                   break;
@@ -1326,18 +1326,18 @@ import java.util.Date;
                 {
                   // A touch that began below the grid picked nothing (slot 8 is null), so the level stays.
                   if (((ArrayList) Var_Object.get(740)).get(8)==null) break;
-                  Animator_Object(0, Object("990130-0"), daur, 0.0f, 1.0f, null);
-                  Animator_Object(0, Object("990120-0"), daur, 1.0f, 2.0f, null);
+                  Animator_Object(0, Object("990130-0"), durationMs, 0.0f, 1.0f, null);
+                  Animator_Object(0, Object("990120-0"), durationMs, 1.0f, 2.0f, null);
                   ((ArrayList) Object("990170-0").getTag()).set(1, 2); 
                   ((ArrayList) Object("993000-0").getTag()).set(1, 2); 
                   
-                  ViewGroup newValue_ViewGroup=(ViewGroup)Object("990130-0");
+                  ViewGroup yearGrid=(ViewGroup)Object("990130-0");
                   // The first three digits of the picked decade, for example "2020" gives "202".
                   // The year cells then read 2020 through 2029.
-                  String inf=((ArrayList) Var_Object.get(740)).get(8).toString().substring(0,3);
-                  for (int jj=1;jj<newValue_ViewGroup.getChildCount();jj++)
+                  String decadePrefix=((ArrayList) Var_Object.get(740)).get(8).toString().substring(0,3);
+                  for (int jj=1;jj<yearGrid.getChildCount();jj++)
                   {
-                    ((TextView)newValue_ViewGroup.getChildAt(jj)).setText(inf+Integer.toString(jj-1));
+                    ((TextView)yearGrid.getChildAt(jj)).setText(decadePrefix+Integer.toString(jj-1));
                   }
                   
                   new Runnable_Potok_Calendar("1"+ "&" + "990180-0"+ "&" + ((ArrayList) Var_Object.get(740)).get(8)).Thread_Potok();
