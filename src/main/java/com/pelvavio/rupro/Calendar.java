@@ -29,7 +29,6 @@ import java.util.Date;
         if ((Boolean) Var_Object.get(734) == true)   
         {
           
-          ArrayList msgData = (ArrayList) v.getTag(); 
           
           
           // The opening view is stored for focus and for Calendar_Day_Select. It is later used as
@@ -54,7 +53,6 @@ import java.util.Date;
           Var_Object.set(69, new Thread(Calendar_Potok)); 
           
           
-          int s=(Integer) ((ArrayList) v.getTag()).get(5);
         
           ((Thread) Var_Object.get(69)).setName("3"+ "&" + " ");
           ((Thread)Var_Object.get(69)).start(); 
@@ -169,7 +167,6 @@ import java.util.Date;
                 String dataNow="";
                 long times1 = System.currentTimeMillis();                
                 Date date = new Date(times1);               
-                String[] simbols = new SimpleDateFormat("dd-MM-yyyy").format(date).split("\\-");               
                 SimpleDateFormat sdf= new SimpleDateFormat("d MMMM yyyy");               
                 dataNow=sdf.format(date);  
               
@@ -319,7 +316,7 @@ import java.util.Date;
                   // 52, followed by the year.
                   listString.add(Load_Dic_Name(Integer.parseInt(dateParts[1])+50-1,(Integer)Var_Object.get(890))+" "+dateParts[2]);//1                
                   listString.add("#3e6d68");//2
-                  titleMsg.obj=(ArrayList) listString;            
+                  titleMsg.obj=listString;            
                   titleMsg.arg1=3;              
                   myHandle_Calendar.sendMessage(titleMsg);                                                                 
                 }            
@@ -362,7 +359,7 @@ import java.util.Date;
                         if (dataSelect.contains(dataNow)) selectedToday=1;
                         msgData.add("#000000");//2
                       }                
-                      cellMsg.obj=(ArrayList) msgData;            
+                      cellMsg.obj=msgData;            
                       cellMsg.arg1=4;
                       myHandle_Calendar.sendMessage(cellMsg);   
                     
@@ -388,7 +385,7 @@ import java.util.Date;
                     } 
                     
                     msgData.add("#c1c1c1");//2
-                    cellMsg.obj=(ArrayList) msgData;            
+                    cellMsg.obj=msgData;            
                     cellMsg.arg1=4;
                     myHandle_Calendar.sendMessage(cellMsg);                 
                   }                  
@@ -409,7 +406,7 @@ import java.util.Date;
                 msgData.add(Object("990360-0").getLayoutParams());           
                 msgData.add(Object("990380-0").getLayoutParams());           
                 msgData.add(Object("990340-0").getLayoutParams());           
-                dayMarkerMsg.obj=(ArrayList) msgData;            
+                dayMarkerMsg.obj=msgData;            
                 dayMarkerMsg.arg1=5;
                 myHandle_Calendar.sendMessage(dayMarkerMsg);
                 
@@ -419,7 +416,7 @@ import java.util.Date;
                 msgData.add(Object("990320-0"));//(0)
                 // Child n of the month grid is month n, since child 0 is not a cell.
                 msgData.add(((ViewGroup)Object("990140-0")).getChildAt(Integer.parseInt(dateParts[1])).getLayoutParams());//(1)          
-                monthMarkerMsg.obj=(ArrayList) msgData;            
+                monthMarkerMsg.obj=msgData;            
                 monthMarkerMsg.arg1=5;
                 myHandle_Calendar.sendMessage(monthMarkerMsg);
                 
@@ -437,7 +434,7 @@ import java.util.Date;
                   msgData=new ArrayList<>();
                   msgData.add(yearGrid.getChildAt(jj+1));//0
                   msgData.add(decadePrefix+Integer.toString(jj));//1
-                  yearCellMsg.obj=(ArrayList) msgData;            
+                  yearCellMsg.obj=msgData;            
                   yearCellMsg.arg1=6;
                   myHandle_Calendar.sendMessage(yearCellMsg);
                 }
@@ -447,7 +444,7 @@ import java.util.Date;
                 msgData.add(Object("991420-0"));//(0)
                 // The year marker goes to the cell of the selected year: child n+1 holds the year ending in n.
                 msgData.add(((ViewGroup)Object("990130-0")).getChildAt(Integer.parseInt(dateParts[2].substring(3))+1).getLayoutParams());//(1)          
-                yearMarkerMsg.obj=(ArrayList) msgData;            
+                yearMarkerMsg.obj=msgData;            
                 yearMarkerMsg.arg1=5;
                 myHandle_Calendar.sendMessage(yearMarkerMsg); 
                 
@@ -468,7 +465,7 @@ import java.util.Date;
                 }                   
                 
                 
-                decadeMarkerMsg.obj=(ArrayList) msgData;            
+                decadeMarkerMsg.obj=msgData;            
                 decadeMarkerMsg.arg1=5;
                 myHandle_Calendar.sendMessage(decadeMarkerMsg); 
                 
