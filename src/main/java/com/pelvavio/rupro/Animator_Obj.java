@@ -57,18 +57,18 @@ public class Animator_Obj {
                 // grow handler uses the same mapping.
                 switch (msg.arg1) {
                     case 0:
-                        ObjectAnimator objectAnimatorXY = ObjectAnimator.ofFloat((View) msg.obj, View.SCALE_Y, 1.0f, 0.0f);
-                        objectAnimatorXY.setDuration(msg.arg2).start();
-                        ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat((View) msg.obj, View.SCALE_X, 1.0f, 0.0f);
+                        ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat((View) msg.obj, View.SCALE_Y, 1.0f, 0.0f);
                         objectAnimatorY.setDuration(msg.arg2).start();
+                        ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat((View) msg.obj, View.SCALE_X, 1.0f, 0.0f);
+                        objectAnimatorX.setDuration(msg.arg2).start();
                         return;
                     case 1:
                         ObjectAnimator objectAnimatorY2 = ObjectAnimator.ofFloat((View) msg.obj, View.SCALE_Y, 1.0f, 0.0f);
                         objectAnimatorY2.setDuration(msg.arg2).start();
                         return;
                     case 2:
-                        ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat((View) msg.obj, View.SCALE_X, 1.0f, 0.0f);
-                        objectAnimatorX.setDuration(msg.arg2).start();
+                        ObjectAnimator objectAnimatorX2 = ObjectAnimator.ofFloat((View) msg.obj, View.SCALE_X, 1.0f, 0.0f);
+                        objectAnimatorX2.setDuration(msg.arg2).start();
                         return;
                     default:
                         return;
@@ -81,10 +81,10 @@ public class Animator_Obj {
         @Override
         public void handleMessage(Message msg) {
             try {
-                // Makes the new view INVISIBLE (4) before reporting; the grow message, queued
+                // Makes the new view INVISIBLE before reporting; the grow message, queued
                 // right after on the same looper, makes it VISIBLE again.
                 if (msg.arg1 == 1) {
-                    ((View) msg.obj).setVisibility(4);
+                    ((View) msg.obj).setVisibility(View.INVISIBLE);
                     Sdk_39_Main.interface_sdk.Anim_Rezult(msg.arg2);
                 }
             } catch (Throwable th) {
@@ -95,23 +95,23 @@ public class Animator_Obj {
         @Override
         public void handleMessage(Message msg) {
             try {
-                // Views are set VISIBLE (0) before scaling up from 0. A null view throws inside
+                // Views are set VISIBLE before scaling up from 0. A null view throws inside
                 // the try and nothing happens.
                 switch (msg.arg1) {
                     case 0:
-                        ((View) msg.obj).setVisibility(0);
+                        ((View) msg.obj).setVisibility(View.VISIBLE);
                         ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat((View) msg.obj, View.SCALE_Y, 0.0f, 1.0f);
                         objectAnimatorY.setDuration(msg.arg2).start();
                         ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat((View) msg.obj, View.SCALE_X, 0.0f, 1.0f);
                         objectAnimatorX.setDuration(msg.arg2).start();
                         return;
                     case 1:
-                        ((View) msg.obj).setVisibility(0);
+                        ((View) msg.obj).setVisibility(View.VISIBLE);
                         ObjectAnimator objectAnimatorY2 = ObjectAnimator.ofFloat((View) msg.obj, View.SCALE_Y, 0.0f, 1.0f);
                         objectAnimatorY2.setDuration(msg.arg2).start();
                         return;
                     case 2:
-                        ((View) msg.obj).setVisibility(0);
+                        ((View) msg.obj).setVisibility(View.VISIBLE);
                         ObjectAnimator objectAnimatorX2 = ObjectAnimator.ofFloat((View) msg.obj, View.SCALE_X, 0.0f, 1.0f);
                         objectAnimatorX2.setDuration(msg.arg2).start();
                         return;
