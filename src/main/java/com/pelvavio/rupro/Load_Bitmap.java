@@ -35,12 +35,12 @@ public class Load_Bitmap {
             try {
                 String url = mBitmap;
                 ImageView imageView =mImage;
-                Message msgObj5 = new Message();
-                msgObj5.obj = imageView;
-                msgObj5.arg1 = 0;
+                Message resetMsg = new Message();
+                resetMsg.obj = imageView;
+                resetMsg.arg1 = 0;
                 // A message with arg1 0 tells the handler to reset the view's progress and
                 // collapse it before any bytes arrive.
-                myHandle_Bitmap_load.sendMessage(msgObj5);
+                myHandle_Bitmap_load.sendMessage(resetMsg);
                 InputStream inputStream = null;
                 ArrayList arrayList_QB = new ArrayList();
                 android.graphics.Bitmap bitmap = null;
@@ -68,13 +68,11 @@ public class Load_Bitmap {
                 // bitmap.
                 arrayList_QB.add(imageView);
                 arrayList_QB.add(bitmap);
-                Message msgObj2 = new Message();
-                msgObj2.obj = arrayList_QB;
-                msgObj2.arg1 = 1;
-                myHandle_Bitmap_load.sendMessage(msgObj2);
+                Message bitmapMsg = new Message();
+                bitmapMsg.obj = arrayList_QB;
+                bitmapMsg.arg1 = 1;
+                myHandle_Bitmap_load.sendMessage(bitmapMsg);
             } catch (Throwable th) {
-                th.getMessage();
-                th.getMessage();
             }
         }
     };
@@ -118,7 +116,7 @@ public class Load_Bitmap {
                         ArrayList arrayList_data_INFO = (ArrayList) ((View) arrayList_QB2.get(0)).getTag();
                         // Animates X scale from the stored value to the new one, then stores it.
                         // For example, stored 0.25 and new 0.5 animates 0.25 to 0.5 and saves 0.5.
-                        ObjectAnimator.ofFloat((View) arrayList_QB2.get(0), View.SCALE_X, new float[]{(Float) arrayList_data_INFO.get(1), (float) ((Double) arrayList_QB2.get(1)).doubleValue()}).setDuration(1L).start();
+                        ObjectAnimator.ofFloat((View) arrayList_QB2.get(0), View.SCALE_X, (Float) arrayList_data_INFO.get(1), (float) ((Double) arrayList_QB2.get(1)).doubleValue()).setDuration(1L).start();
                         arrayList_data_INFO.set(1, (float) ((Double) arrayList_QB2.get(1)).doubleValue());
                         break;
                 }
