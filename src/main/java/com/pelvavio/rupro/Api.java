@@ -19,7 +19,6 @@ public class Api {
     Runnable Connect_Net_Load_Potok = new Runnable() {
         @Override
         public void run() {
-            ArrayList NAME_POST = new ArrayList();
             JSONArray mjsonRootObject = null;
             try {
                 // the thread name carries the JSON request description
@@ -62,7 +61,6 @@ public class Api {
                         break;
                 }
             } catch (Throwable th) {
-                String s = th.getMessage();
             }
         }
     };

@@ -31,7 +31,6 @@ class Runnable_Potok {
                 notifyStatus.runnable_interface(myHandle_New_Potok, Obj_data);
 
             } catch (Throwable e) {
-                e.getMessage();
             }
         }
     };

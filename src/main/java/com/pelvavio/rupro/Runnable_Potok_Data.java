@@ -3,8 +3,6 @@ package com.pelvavio.rupro;
 import android.os.Handler;
 import android.os.Message;
 
-import java.util.ArrayList;
-
 //Нужно для создания потоков...
 public class Runnable_Potok_Data {
     private Object Obj_data = null;
@@ -47,8 +45,6 @@ public class Runnable_Potok_Data {
                 notifyStatus.handler_interface(msg, Obj_data, Obj_AR);
             } catch (Throwable e) {
             }
-            ArrayList<ArrayList> new_Potok = new ArrayList<ArrayList>();
-            new_Potok.add(new ArrayList());
         }
     };
 
