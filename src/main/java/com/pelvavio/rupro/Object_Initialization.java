@@ -106,11 +106,8 @@ public class Object_Initialization {
     public void setFormmap(int formmap) {
         this.mFormmap = formmap;
     }
-    /**
-     * Writes mMap, not mFormmap, despite the parameter name.
-     */
-    public void setMap(int formmap) {
-        this.mMap = formmap;
+    public void setMap(int map) {
+        this.mMap = map;
     }
 
 
