@@ -37,20 +37,20 @@ public class Params_Obj {
     }
 
     /**
-     * Adds integ to each value, and only once to the two edge sums. For example, y=10, height=50
-     * and integ=2 give mY=12, mH=52 and mHY=62. If the lookup throws, every field keeps its
+     * Adds offset to each value, and only once to the two edge sums. For example, y=10, height=50
+     * and offset=2 give mY=12, mH=52 and mHY=62. If the lookup throws, every field keeps its
      * earlier value.
      */
-    public void setObj(String type, int integ) {
+    public void setObj(String name, int offset) {
         try {
-            AbsoluteLayout.LayoutParams param = Sdk_39_Main.Params(type);
-            this.mY = param.y + integ;
-            this.mX = param.x  + integ;
-            this.mH = param.height + integ;
-            this.mW = param.width  + integ;
+            AbsoluteLayout.LayoutParams param = Sdk_39_Main.Params(name);
+            this.mY = param.y + offset;
+            this.mX = param.x  + offset;
+            this.mH = param.height + offset;
+            this.mW = param.width  + offset;
 
-            this.mHY = param.y + param.height + integ;
-            this.mWX = param.x + param.width + integ;
+            this.mHY = param.y + param.height + offset;
+            this.mWX = param.x + param.width + offset;
 
         } catch (Throwable e) {
 
