@@ -872,8 +872,8 @@ public class Sdk_39_Main {
 
     //------------------------------------------------- анимация
 
-    // 0 - скрыть, 1 - показать (за ms), 15 - вернуть из сдвига (a4, a6) на место
-    public static void Anim_Object(int event, View v, int ms, int a3, int a4, int a5, int a6, int a7) {
+    // 0 - скрыть, 1 - показать (за ms), 15 - вернуть из сдвига (fromX, fromY) на место
+    public static void Anim_Object(int event, View v, int ms, int a3, int fromX, int a5, int fromY, int a7) {
         if (v == null) return;
         Ui(() -> {
             v.animate().cancel();
@@ -892,8 +892,8 @@ public class Sdk_39_Main {
                     if (ms > 0) v.animate().alpha(1f).setDuration(ms);
                     break;
                 case 15:
-                    v.setTranslationX(a4);
-                    v.setTranslationY(a6);
+                    v.setTranslationX(fromX);
+                    v.setTranslationY(fromY);
                     v.animate().translationX(0f).translationY(0f).setDuration(ms);
                     break;
             }
