@@ -851,9 +851,9 @@ import java.util.Date;
                   // that month instead of picking.
                   if (dayType!=2)
                   {
-                    String[] hint1=((TextView)Object("990190-0")).getHint().toString().split("-");
-                    int month=Integer.parseInt(hint1[1]);
-                    int year=Integer.parseInt(hint1[2]);
+                    String[] newHint=((TextView)Object("990190-0")).getHint().toString().split("-");
+                    int month=Integer.parseInt(newHint[1]);
+                    int year=Integer.parseInt(newHint[2]);
                     int newMonth=1;
                     
                     // Previous month. January steps back to December of the year before, unless
@@ -899,7 +899,7 @@ import java.util.Date;
                     }
                     
                     String newDate=day+"-"+Integer.toString(newMonth)+"-"+Integer.toString(year);
-                    ((ArrayList) Object("990180-0").getTag()).set(5, Integer.parseInt(hint1[0]));
+                    ((ArrayList) Object("990180-0").getTag()).set(5, Integer.parseInt(newHint[0]));
                     // A Thread can be started only once, so each rebuild stores and starts a fresh
                     // one.
                     Var_Object.set(69, new Thread(Calendar_Potok)); 
@@ -1421,18 +1421,18 @@ import java.util.Date;
                 ((AbsoluteLayout.LayoutParams)((ArrayList)input.obj).get(4)).x=-X(720).intValue(); 
               }
               
-              AbsoluteLayout.LayoutParams p2 = (AbsoluteLayout.LayoutParams) ((View)((ArrayList)input.obj).get(0)).getLayoutParams();            
+              AbsoluteLayout.LayoutParams placedParams = (AbsoluteLayout.LayoutParams) ((View)((ArrayList)input.obj).get(0)).getLayoutParams();            
               // The distance moved, used to start 990360 from its old spot. For example, an old x
               // of 100 and a new x of 300 give 200.
-              int newXL=((AbsoluteLayout.LayoutParams)((ArrayList)input.obj).get(1)).x-p2.x;
-              int newYL=((AbsoluteLayout.LayoutParams)((ArrayList)input.obj).get(1)).y-p2.y;
-              p2.x=((AbsoluteLayout.LayoutParams)((ArrayList)input.obj).get(1)).x;
-              p2.y=((AbsoluteLayout.LayoutParams)((ArrayList)input.obj).get(1)).y;
+              int movedX=((AbsoluteLayout.LayoutParams)((ArrayList)input.obj).get(1)).x-placedParams.x;
+              int movedY=((AbsoluteLayout.LayoutParams)((ArrayList)input.obj).get(1)).y-placedParams.y;
+              placedParams.x=((AbsoluteLayout.LayoutParams)((ArrayList)input.obj).get(1)).x;
+              placedParams.y=((AbsoluteLayout.LayoutParams)((ArrayList)input.obj).get(1)).y;
               
               ((View)((ArrayList)input.obj).get(0)).requestLayout();   
               
               if (((View)((ArrayList)input.obj).get(0)).getId()==990360)            
-                Anim_Object(15,(View)((ArrayList)input.obj).get(0),400, 0, -newXL, 0, -newYL, 0);  
+                Anim_Object(15,(View)((ArrayList)input.obj).get(0),400, 0, -movedX, 0, -movedY, 0);  
               
               break;     
               
