@@ -24,7 +24,7 @@ public class Sdk_39_Lib {
     public static ArrayList JSONArray_To_Array(int Type, String Json) {
         ArrayList AR = null;
         try {
-            AR = (ArrayList) LibKt.JSONArray_To_Array_Lib(Type, Json);
+            AR = LibKt.JSONArray_To_Array_Lib(Type, Json);
         } catch (Throwable th) {
         }
         return AR == null ? new ArrayList() : AR;
