@@ -13,7 +13,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.ixnotec.R
-import com.priretra.Lib.getRoundedCornerBitmap1
+import com.priretra.Lib.getRoundedCornerBitmap
 import com.priretra.System.get_Height
 import com.priretra.System.get_Select
 import com.priretra.System.set_Select
@@ -209,12 +209,12 @@ fun Correct_Bitmap_Void(bitmap: Bitmap?, view: View?, type: Int, list1: ArrayLis
         130 -> {
             // Postcomment ScrollView
             val radius = Sdk_39_Main.Y(14)
-            resBM = getRoundedCornerBitmap1(resBM, radius)!!
+            resBM = getRoundedCornerBitmap(resBM, radius)!!
         }
         202 -> {
             // OneImage
             val radius = Sdk_39_Main.Y(14)
-            resBM = getRoundedCornerBitmap1(resBM, radius)!!
+            resBM = getRoundedCornerBitmap(resBM, radius)!!
         }
     }
     return resBM!!

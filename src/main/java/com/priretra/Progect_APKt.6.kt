@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.priretra.Lib.Date_To_String
 import com.priretra.Lib.Format_Sum
 import com.priretra.Lib.R_String_To_Date_Name
-import com.priretra.Lib.getRoundedCornerBitmap1
+import com.priretra.Lib.getRoundedCornerBitmap
 import com.priretra.System._BONUS_MINUS_COLOR
 import com.priretra.System._BONUS_PLUS_COLOR
 import com.priretra.System._DIC
@@ -86,7 +86,7 @@ fun Create_Obj_INDEX_OF_Void(view : View,
             }
             // Only 202 and 130 get rounded corners, with radius Y(14).
             if (index == 202 || index == 130) {
-               any_action = getRoundedCornerBitmap1((any_action as Bitmap), Sdk_39_Main.Y(14))
+               any_action = getRoundedCornerBitmap((any_action as Bitmap), Sdk_39_Main.Y(14))
             }
             // The height follows the bitmap aspect ratio at the given width. A 770x300 bitmap at
             // Lp.width 385 gives 150.
@@ -129,7 +129,7 @@ fun Create_Obj_INDEX_OF_Void(view : View,
             var scaleWidth: Float = (any_action as Bitmap).width / 770f
             any_action = Bitmap.createScaledBitmap((any_action as Bitmap), (((any_action as Bitmap).width.toFloat() / scaleWidth).toInt()), (((any_action as Bitmap).height.toFloat() / scaleWidth).toInt()), true)
             if (index == 202 || index == 130) {
-               any_action = getRoundedCornerBitmap1((any_action as Bitmap), Sdk_39_Main.Y(14))
+               any_action = getRoundedCornerBitmap((any_action as Bitmap), Sdk_39_Main.Y(14))
             }
             Lp.height = ((any_action as Bitmap).height.toDouble() / (any_action as Bitmap).getWidth() * Lp.width
             ).toInt()

@@ -519,7 +519,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                         val msg = Message()
                         // Corners are rounded after scaling, so the Y(14) radius applies to the
                         // final pixel size.
-                        msg.obj = getRoundedCornerBitmap1(ScaledBM!!, Y(14))
+                        msg.obj = getRoundedCornerBitmap(ScaledBM!!, Y(14))
                         mHandler.sendMessage(msg)
                     }
                 })
@@ -793,7 +793,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                             rotate.cancel()
                         }
                         val msg = Message()
-                        msg.obj = getRoundedCornerBitmap1(ScaledBM!!, Y(14))
+                        msg.obj = getRoundedCornerBitmap(ScaledBM!!, Y(14))
                         mHandler.sendMessage(msg)
                     }
 

@@ -807,7 +807,7 @@ fun String_Whith_Line(Txt:TextView, Wight_D:Int): Int {
     return resul
 }
 
-fun getRoundedCornerBitmap1(bitmap:Bitmap?, pixels:Int):Bitmap?
+fun getRoundedCornerBitmap(bitmap:Bitmap?, pixels:Int):Bitmap?
 {
 
     val t=System.currentTimeMillis()
