@@ -22,7 +22,6 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.StateListDrawable
 import android.graphics.drawable.shapes.OvalShape
 import android.graphics.drawable.shapes.RoundRectShape
-import android.graphics.drawable.shapes.Shape
 import android.location.Location
 import android.net.Uri
 import android.os.Build
@@ -743,7 +742,7 @@ fun getSelectorDrawable(color:Int):StateListDrawable
 {
     var res = StateListDrawable()
     res.addState(intArrayOf(android.R.attr.state_pressed),
-        createNormalDrawable(color) as Drawable?)
+        createNormalDrawable(color))
     return res
 }
 
@@ -762,13 +761,13 @@ fun createNormalDrawable(@ColorInt color:Int):GradientDrawable
 fun createStrokeDrawable(@ColorInt outside_Color:Int):ShapeDrawable
 {
     // Radii go in pairs clockwise from top-left: 36 for the top corners and 6 for the bottom ones.
-    // The 1-pixel insets leave a hollow ring. -0x1 is 0xFFFFFFFF, opaque white.
+    // The 1-pixel insets leave a hollow ring.
     val outerRadii = floatArrayOf(36F, 36F, 36F, 36F, 6F, 6F, 6F, 6F)
     val insets = RectF(1F, 1F, 1F, 1F)
-    val background = ShapeDrawable(RoundRectShape(outerRadii, insets, null) as Shape?)
+    val background = ShapeDrawable(RoundRectShape(outerRadii, insets, null))
 
-    background.paint.color = -0x1
-    ShapeDrawable(OvalShape() as Shape?).paint.color = -0x1
+    background.paint.color = Color.WHITE
+    ShapeDrawable(OvalShape()).paint.color = Color.WHITE
 
     return background
 }
@@ -810,10 +809,9 @@ fun String_Whith_Line(Txt:TextView, Wight_D:Int): Int {
 fun getRoundedCornerBitmap(bitmap:Bitmap?, pixels:Int):Bitmap?
 {
 
-    val t=System.currentTimeMillis()
     var output:Bitmap?  = null
     // screen density factor
-    var pixels = (Var_Object?.get(77) as Double).toFloat()
+    var Density = (Var_Object?.get(77) as Double).toFloat()
     if(bitmap!=null)
     {
          output = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
@@ -822,29 +820,28 @@ fun getRoundedCornerBitmap(bitmap:Bitmap?, pixels:Int):Bitmap?
         // The rect is Y(40) taller than the bitmap, so the lower rounded corners fall below the
         // output. When that extra height is at least the radius, the bottom corners stay square.
         val rect = Rect(0, 0, bitmap.width, bitmap.height+Sdk_39_Main.Y(40)!!)
-        val rectF = RectF(rect as Rect?)
+        val rectF = RectF(rect)
         var roundPx = 0f
         // The radius depends on the exact screen width times the factor from Var_Object[77]. With
         // a factor of 2.0, a 720-pixel screen gives 60 and an unlisted width gives 40.
         roundPx = when(Sdk_39_Main.Screen_Width())
         {
-            1440-> 15* pixels
-            720-> 30* pixels
-            480-> 45* pixels
-            else-> 20* pixels
+            1440-> 15* Density
+            720-> 30* Density
+            480-> 45* Density
+            else-> 20* Density
         }
 
         paint.isAntiAlias = true
         canvas.drawARGB(0, 0, 0, 0)
 
         paint.color = 0xff424242.toInt()
-        canvas.drawRoundRect(rectF as android.graphics.RectF, roundPx, roundPx, paint)
+        canvas.drawRoundRect(rectF, roundPx, roundPx, paint)
         // SRC_IN keeps bitmap pixels only where the rounded rect was painted; everything else
         // stays transparent.
-        paint.xfermode = (PorterDuffXfermode(PorterDuff.Mode.SRC_IN) as android.graphics.Xfermode?)
-        canvas.drawBitmap(bitmap, rect as android.graphics.Rect?, rect as android.graphics.Rect, paint)
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        canvas.drawBitmap(bitmap, rect, rect, paint)
     }
-    val t1=System.currentTimeMillis()
     return output
 }
 
@@ -1106,7 +1103,7 @@ fun applyBlur_d(input_d:Drawable?, ctx:Context, radius:Float):Drawable
     tmpOut.copyTo(outputBitmap)
     // Destroyed only after copyTo, so the blurred pixels are already in outputBitmap.
     rs.destroy()
-    return BitmapDrawable(ctx.resources, outputBitmap) as Drawable
+    return BitmapDrawable(ctx.resources, outputBitmap)
 }
 
 /**
