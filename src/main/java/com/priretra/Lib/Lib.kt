@@ -235,8 +235,6 @@ fun Post_ManagerLogin(Url_Calles:String?, JsonT:String?):String
         .readTimeout(5, java.util.concurrent.TimeUnit.SECONDS)
         .build()
 
-    client.connectTimeoutMillis
-
     var json = "application/json; charset=utf-8".toMediaTypeOrNull()
     var BD = RequestBody.create(json, JsonT!!)
     var request = Request.Builder()
@@ -266,9 +264,8 @@ fun Post_Api(Url_Calles:String?, JsonT:String?):ArrayList<Any?>
                 override fun authenticate(route: Route?, response: Response): Request?
                 {
                     var AR = Var_Object?.get(680) as ArrayList<*>
-                    var AR1 = Var_Object!![680] as ArrayList<*>
 
-                    var AR_User = AR[AR1.indexOf("User")+1] as ArrayList<Any?>
+                    var AR_User = AR[AR.indexOf("User")+1] as ArrayList<Any?>
                     var AR_M = AR_User[AR_User.indexOf("ManagerLogin")+1] as ArrayList<*>
                     var Autho = AR_M[AR_M.indexOf("access_token")+1] as String
                     var request = response.request.newBuilder()
@@ -280,8 +277,8 @@ fun Post_Api(Url_Calles:String?, JsonT:String?):ArrayList<Any?>
             })
             .build()
 
-        var MediaType1 = "application/json; charset=utf-8".toMediaTypeOrNull()
-        var BD = RequestBody.create(MediaType1, JsonT!!)
+        var JSON_Type = "application/json; charset=utf-8".toMediaTypeOrNull()
+        var BD = RequestBody.create(JSON_Type, JsonT!!)
         var request = Request.Builder()
             .url(Url_Calles!!)
             .post(BD)
