@@ -947,11 +947,11 @@ fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<An
     var Get_Request: Request? = null
 
     // Every id gets 5-second connect, write and read timeouts except "50", which gets 200 seconds.
-    var mLong = 5L
+    var Timeout_Seconds = 5L
 
     when(Id)
     {
-        "50"-> mLong = 200
+        "50"-> Timeout_Seconds = 200
     }
 
     // The id is parsed only so that a non-numeric one throws NumberFormatException before any
@@ -959,29 +959,29 @@ fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<An
     Id.toInt()
 
     var client = OkHttpClient.Builder()
-        .connectTimeout(mLong, java.util.concurrent.TimeUnit.SECONDS)
-        .writeTimeout(mLong, java.util.concurrent.TimeUnit.SECONDS)
-        .readTimeout(mLong, java.util.concurrent.TimeUnit.SECONDS)
+        .connectTimeout(Timeout_Seconds, java.util.concurrent.TimeUnit.SECONDS)
+        .writeTimeout(Timeout_Seconds, java.util.concurrent.TimeUnit.SECONDS)
+        .readTimeout(Timeout_Seconds, java.util.concurrent.TimeUnit.SECONDS)
         .build()
 
     // Status_Load alternates header names and values separated by "&". A limit of 0 drops trailing
     // empty parts, so "a&b&&" counts as two parts.
-    val chars = Regex("\\&").split(Status_Load,0).toTypedArray()
+    val Header_Parts = Regex("\\&").split(Status_Load,0).toTypedArray()
 
     // The X-localization header is "en" only when Var_Object[890] is 2, otherwise "ru".
-    val Lock = if((Var_Object!![890] as Int)==2){"en"}else{"ru"}
+    val Language_Code = if((Var_Object!![890] as Int)==2){"en"}else{"ru"}
 
-    // Only 1, 2, 4, 8 or 10 parts build a request. With 4 parts chars[2] is not read and chars[3]
-    // becomes the form body; with 10 parts chars[8] is not read and chars[9] is the body. Any
-    // other count leaves Get_Request null, which fails inside the try below and returns an empty
-    // list.
-    when(chars.size)
+    // Only 1, 2, 4, 8 or 10 parts build a request. With 4 parts Header_Parts[2] is not read and
+    // Header_Parts[3] becomes the form body; with 10 parts Header_Parts[8] is not read and
+    // Header_Parts[9] is the body. Any other count leaves Get_Request null, which fails inside the
+    // try below and returns an empty list.
+    when(Header_Parts.size)
     {
         1-> Get_Request = Request.Builder()
             .url(Var_Object!![222] as String +Url_Calles)
             .addHeader("Accept", "application/json")
             .addHeader("authapp", "mobile")
-            .addHeader("X-localization", Lock)
+            .addHeader("X-localization", Language_Code)
             .build()
         // Header values are URL-encoded because OkHttp rejects non-ASCII characters in header
         // values; "a b" is sent as "a+b".
@@ -989,41 +989,41 @@ fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<An
             .url(Var_Object!![222] as String +Url_Calles)
             .addHeader("Accept", "application/json")
             .addHeader("authapp", "mobile")
-            .addHeader("X-localization", Lock)
-            .addHeader(chars[0], URLEncoder.encode(chars[1], "UTF-8"))
+            .addHeader("X-localization", Language_Code)
+            .addHeader(Header_Parts[0], URLEncoder.encode(Header_Parts[1], "UTF-8"))
             .build()
         4-> {
-            chars[3] = String(chars[3].toByteArray(Charset.forName("UTF-8")), Charset.forName("UTF-8"))
+            Header_Parts[3] = String(Header_Parts[3].toByteArray(Charset.forName("UTF-8")), Charset.forName("UTF-8"))
             Get_Request = Request.Builder()
                 .url(Var_Object!![222] as String +Url_Calles)
                 .addHeader("Accept", "application/json")
                 .addHeader("authapp", "mobile")
                 .addHeader("Content-Type","application/x-www-form-urlencoded")
-                .addHeader("X-localization", Lock)
-                .addHeader(chars[0], URLEncoder.encode(chars[1], "UTF-8"))
-                .post(MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("body",chars[3]).build())
+                .addHeader("X-localization", Language_Code)
+                .addHeader(Header_Parts[0], URLEncoder.encode(Header_Parts[1], "UTF-8"))
+                .post(MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("body",Header_Parts[3]).build())
                 .build()
         }
         8-> Get_Request = Request.Builder()
             .url(Var_Object!![222] as String +Url_Calles)
             .addHeader("Accept", "application/json")
             .addHeader("authapp", "mobile")
-            .addHeader("X-localization", Lock)
-            .addHeader(chars[0], URLEncoder.encode(chars[1], "UTF-8"))
-            .addHeader(chars[2], URLEncoder.encode(chars[3], "UTF-8"))
-            .addHeader(chars[4], URLEncoder.encode(chars[5], "UTF-8"))
-            .addHeader(chars[6], URLEncoder.encode(chars[7], "UTF-8"))
+            .addHeader("X-localization", Language_Code)
+            .addHeader(Header_Parts[0], URLEncoder.encode(Header_Parts[1], "UTF-8"))
+            .addHeader(Header_Parts[2], URLEncoder.encode(Header_Parts[3], "UTF-8"))
+            .addHeader(Header_Parts[4], URLEncoder.encode(Header_Parts[5], "UTF-8"))
+            .addHeader(Header_Parts[6], URLEncoder.encode(Header_Parts[7], "UTF-8"))
             .build()
         10-> Get_Request = Request.Builder()
             .url(Var_Object!![222] as String +Url_Calles)
             .addHeader("Accept", "application/json")
             .addHeader("authapp", "mobile")
-            .addHeader("X-localization", Lock)
-            .addHeader(chars[0], URLEncoder.encode(chars[1], "UTF-8"))
-            .addHeader(chars[2], URLEncoder.encode(chars[3], "UTF-8"))
-            .addHeader(chars[4], URLEncoder.encode(chars[5], "UTF-8"))
-            .addHeader(chars[6], URLEncoder.encode(chars[7], "UTF-8"))
-            .post(MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("body",chars[9]).build())
+            .addHeader("X-localization", Language_Code)
+            .addHeader(Header_Parts[0], URLEncoder.encode(Header_Parts[1], "UTF-8"))
+            .addHeader(Header_Parts[2], URLEncoder.encode(Header_Parts[3], "UTF-8"))
+            .addHeader(Header_Parts[4], URLEncoder.encode(Header_Parts[5], "UTF-8"))
+            .addHeader(Header_Parts[6], URLEncoder.encode(Header_Parts[7], "UTF-8"))
+            .post(MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("body",Header_Parts[9]).build())
             .build()
     }
 
