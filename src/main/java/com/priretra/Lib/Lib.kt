@@ -1409,7 +1409,7 @@ fun  File_Upload(file:File, Status_Load:String, Type:String):String
                 // The listener runs on the thread writing the request body, so the progress update
                 // is posted to the main thread.
                 GlobalScope.launch(Dispatchers.Main){
-                FileUploadTransferred(num, kotlin.jvm.internal.Ref.FloatRef().apply { element = Progress_Step }).transferred()
+                FileUploadTransferred(num, Progress_Step).transferred()
                 }
             }
         })).build()
