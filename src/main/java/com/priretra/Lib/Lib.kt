@@ -447,7 +447,7 @@ fun R_String_To_Date_Name(Data:String):String
  * IllegalArgumentException from the writer turns into null.
  */
 @Throws(WriterException::class)
-fun encodeAsBitmap(str:String?, weight:Int?, height:Int?,types:BarcodeFormat?):Bitmap?
+fun encodeAsBitmap(str:String?, width:Int?, height:Int?,types:BarcodeFormat?):Bitmap?
 {
         var result: BitMatrix?
         try
@@ -455,9 +455,9 @@ fun encodeAsBitmap(str:String?, weight:Int?, height:Int?,types:BarcodeFormat?):B
             val hintMap = Hashtable<EncodeHintType, Any>()
             hintMap[EncodeHintType.CHARACTER_SET] = "UTF-8"
 
-            result = if(weight!=null){
+            result = if(width!=null){
                 if(height!=null){
-                    MultiFormatWriter().encode(str, types, weight, height, hintMap)
+                    MultiFormatWriter().encode(str, types, width, height, hintMap)
                 }
                 else {null}
             } else {null}
@@ -652,24 +652,24 @@ fun stringToDate(dateString: String?, formatString: String?):Date?
  * returned.
  */
 fun Update_EditText_Json(JS_AR_ALL: JSONArray, Isen_E: Boolean, mycont:String?, Name_Element: String?, Text_Add: String, Obj_Size: Int): JSONArray {
-    var JSarObject_EVE3: JSONArray = JSONArray()
+    var Field_Entry: JSONArray = JSONArray()
     if (Isen_E) {
-        JSarObject_EVE3.put("true")
+        Field_Entry.put("true")
     } else {
-        JSarObject_EVE3.put("false")
+        Field_Entry.put("false")
     }
-    JSarObject_EVE3.put(mycont)
-    JSarObject_EVE3.put(Name_Element)
+    Field_Entry.put(mycont)
+    Field_Entry.put(Name_Element)
 
     if (Text_Add != "null") {
-        JSarObject_EVE3.put(Text_Add)
+        Field_Entry.put(Text_Add)
     } else {
-        JSarObject_EVE3.put("NULL")
+        Field_Entry.put("NULL")
     }
 
-    JSarObject_EVE3.put(Integer.toString(Obj_Size))
+    Field_Entry.put(Integer.toString(Obj_Size))
 
-    JS_AR_ALL.put(JSarObject_EVE3)
+    JS_AR_ALL.put(Field_Entry)
 
     return JS_AR_ALL
 }
@@ -875,12 +875,12 @@ fun Version_app_market(): Int?
     val versionTime = if(User!=null) _Get_Object(User, "versionTime") else null
 
 
-    var NEW_DOMAIN = true
+    var Market_Check_Due = true
 
     // The page is fetched at most once per 24 * 60 * 60 * 1000 = 86,400,000 ms after the stored
     // check time. Inside that window the installed version is compared with the stored one
     // instead.
-    NEW_DOMAIN = if (versionTime != null) {
+    Market_Check_Due = if (versionTime != null) {
         (System.currentTimeMillis() - Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "versionTime") } as Long) > 24 * 60 * 60 * 1000
 
     } else {
@@ -891,7 +891,7 @@ fun Version_app_market(): Int?
     // the stored version is refreshed only after a successful market check
     var Save_Version = false
     try {
-        if (!NEW_DOMAIN) {
+        if (!Market_Check_Due) {
             val Version_App_local: String? = info!!.versionName
             val versionName: Any? = Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "versionName") }
 
@@ -1345,7 +1345,7 @@ fun setPic_Uri(file:Uri?, file_save:String?):Long
 /**
  * Copies in 1 KB chunks. Errors are swallowed, and both streams are closed afterwards.
  */
-fun Copy_Foto(externalDbStream:InputStream, file_save:String?)
+fun Copy_Foto(Foto_Stream:InputStream, file_save:String?)
 {
 
     var os: OutputStream? = null
@@ -1360,7 +1360,7 @@ fun Copy_Foto(externalDbStream:InputStream, file_save:String?)
     try {
         // Kotlin has no assignment expression, so the lambda stores the read count in length and
         // yields it for the test. read returns -1 at end of stream, which also ends the loop.
-        while ( {length = externalDbStream.read(buffer); length}() > 0) {
+        while ( {length = Foto_Stream.read(buffer); length}() > 0) {
             os?.write(buffer, 0, length)
         }
     } catch (e: IOException) {
@@ -1373,7 +1373,7 @@ fun Copy_Foto(externalDbStream:InputStream, file_save:String?)
     }
 
     try {
-        externalDbStream.close()
+        Foto_Stream.close()
     } catch (e: IOException) {
     }
 
