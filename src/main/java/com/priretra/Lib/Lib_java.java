@@ -53,24 +53,17 @@ public class Lib_java {
                 // Eight pieces form four name/value header pairs, each value URL-encoded, e.g. "a
                 // b" is sent as "a+b".
                 case 8:
-                    String headaders2 = Head[3];
-                    String s1 = Head[5];
-                    String login = Head[7];
-                    String headaders3 = URLEncoder.encode(Head[3], "UTF-8");
-                    String s2 = URLEncoder.encode(Head[5], "UTF-8");
-                    String login2 = URLEncoder.encode(Head[7], "UTF-8");
                     request = new Request.Builder().url(((String) Sd.get(220)) + sql).addHeader("Accept", "application/json").addHeader("authapp", "mobile").addHeader("X-localization", Language).addHeader(Head[0], URLEncoder.encode(Head[1], "UTF-8")).addHeader(Head[2], URLEncoder.encode(Head[3], "UTF-8")).addHeader(Head[4], URLEncoder.encode(Head[5], "UTF-8")).addHeader(Head[6], URLEncoder.encode(Head[7], "UTF-8")).build();
                     break;
             }
-            Response response1 = null;
+            Response response = null;
             try {
                 // If execute throws, its error is passed on to the caller.
-                response1 = client.newCall(request).execute();
+                response = client.newCall(request).execute();
             } catch (Throwable t) {
-                String s = t.getMessage();
                 throw t;
             }
-            String responseBodys = response1.body().string();
+            String responseBodys = response.body().string();
             return responseBodys;
         } catch (Throwable t2) {
             throw t2;
@@ -96,8 +89,8 @@ public class Lib_java {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             RequestBody requestBody = builder.addFormDataPart("message_id", str).build();
             Request request = new Request.Builder().url(((String) Sd.get(222)) + sql).addHeader("Accept", "application/json").addHeader("authapp", "mobile").addHeader("Content-Type", "multipart/form-data").addHeader("X-localization", Language).addHeader(Head[0], URLEncoder.encode(Head[1], "UTF-8")).post(requestBody).build();
-            Response response1 = client.newCall(request).execute();
-            String responseBodys = response1.body().string();
+            Response response = client.newCall(request).execute();
+            String responseBodys = response.body().string();
             return responseBodys;
         } catch (Throwable t2) {
             throw t2;
