@@ -22,7 +22,6 @@ import com.pelvavio.rupro.Sdk_39_Main.Load_Dic_Name
 import com.pelvavio.rupro.Sdk_39_Main.Object
 import org.apache.commons.io.IOUtils
 import org.json.JSONArray
-import java.io.InputStream
 import java.net.URL
 
 class Api {
@@ -37,8 +36,8 @@ class Api {
      /* ********************************************************************** */
      fun clientLogin(AR_User: ArrayList<Any?>, performer: String?, Anim: ObjectAnimator?, notify_status: Api_Status) {
 
-          notifyStatus = notify_status as Api_Status
-          AR_User_Net = AR_User as ArrayList<Any?>
+          notifyStatus = notify_status
+          AR_User_Net = AR_User
           this.Anim = Anim
           Net_Load_Potok   = Thread(Connect_Net_Load_Potok)       // создание потока
           Net_Load_Potok!!.setName(performer)                     // установка наименования потока
@@ -50,8 +49,8 @@ class Api {
      /* ********************************************************************** */
      fun getAPI_Data(AR_User: ArrayList<Any?>, performer: String?, Anim_Obj: ObjectAnimator, notify_status: Api_Status) {
 
-          notifyStatus = notify_status as Api_Status
-          AR_User_Net = AR_User as ArrayList<Any?>
+          notifyStatus = notify_status
+          AR_User_Net = AR_User
           this.Anim = Anim_Obj
           Net_Load_Potok   = Thread(Connect_Net_Load_Potok)       // создание потока
           Net_Load_Potok!!.setName(performer)                 // установка наименования потока
@@ -226,24 +225,24 @@ class Api {
                                    12, 13 -> {
 
                                         val JSON_Data_Str = JSONArray_To_Array(0, JSON_Data[1] as String)
-                                        var JSON_arr2 = arrayListOf<Any?>()
+                                        var Items_List = arrayListOf<Any?>()
 
                                         when (Integer.parseInt(array[0] as String)) {
                                              12 -> {
-                                                  val JSON_arr1 = JSON_Data_Str[JSON_Data_Str.indexOf("PartnerData")+1] as String
-                                                  JSON_arr2 = JSONArray_To_Array(1, JSON_arr1)
+                                                  val Items_Json = JSON_Data_Str[JSON_Data_Str.indexOf("PartnerData")+1] as String
+                                                  Items_List = JSONArray_To_Array(1, Items_Json)
                                              }
                                              13 -> {
-                                                  val JSON_arr1 = JSON_Data_Str[JSON_Data_Str.indexOf("CampaignData")+1] as String
-                                                  JSON_arr2 = JSONArray_To_Array(1, JSON_arr1)
+                                                  val Items_Json = JSON_Data_Str[JSON_Data_Str.indexOf("CampaignData")+1] as String
+                                                  Items_List = JSONArray_To_Array(1, Items_Json)
                                              }
                                         }
 
                                         // пробигаемся по всем елемента и подгружаем логотипы
 
-                                        for (l in 0 until JSON_arr2.size) {
+                                        for (l in 0 until Items_List.size) {
 
-                                             var ar_data = JSON_arr2[l] as ArrayList<Any?>
+                                             var ar_data = Items_List[l] as ArrayList<Any?>
                                              var logo = ar_data[ar_data.indexOf("logo")+1] as String
 
                                              try {
@@ -256,7 +255,7 @@ class Api {
 
                                                             try {
                                                                  val connection = url.openConnection()                 // открытие соединения с URL
-                                                                 val input = connection.getInputStream() as InputStream   // получение потока входных данных
+                                                                 val input = connection.getInputStream()   // получение потока входных данных
                                                                  val byteArray : ByteArray = input.use { IOUtils.toByteArray(it) }              // получение изображения массив байтов
                                                                  User_Memory_Settings.add(logo)                                        // Ключ (URL логотипа)
                                                                  User_Memory_Settings.add(byteArray)                                        //Данные
@@ -421,8 +420,6 @@ class Api {
 
                          if (Integer.parseInt(JSON_DataStr[JSON_DataStr.indexOf("ErrorCode") + 1] as String) == 0) {
 
-                              val position = JSON_DataStr[JSON_DataStr.indexOf("ErrorCode") + 1] as String
-
                               notifyStatus!!.Runnable_notifyPerformance(AR_User_Net, JSON_Data)
 
                               message = Message()
@@ -561,7 +558,7 @@ class Api {
           override fun handleMessage(msg: Message) {
 
                try {
-                    when (msg!!.arg1) {
+                    when (msg.arg1) {
 
                          0 -> {
                               notifyStatus!!.Handler_notifyLaunch(AR_User_Net,msg.obj, Anim)
