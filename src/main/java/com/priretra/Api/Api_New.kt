@@ -180,21 +180,19 @@ class Api_New {
                     "13" -> AR_Result = WEB_DATA_GET("eula", "", JS_AR!![0].toString()) //EULA
                     "14" -> AR_Result = WEB_DATA_GET("about", "", JS_AR!![0].toString()) //О нас
                     "100" -> { //Список стран для форьы авторизации
-                        val Arr1 = ArrayList<Any>()
+                        val Country_List = ArrayList<Any>()
                         val phoneUtil = PhoneNumberUtil.getInstance()
-                        val arr = phoneUtil.supportedRegions
-                        val bodyArray: Array<String> = arr.toTypedArray()
-                        val bodyArr = bodyArray.map { it }.toMutableList()
+                        val Region_Codes = phoneUtil.supportedRegions.toMutableList()
                         // Regions are ordered by alpha-2 code, not by display name.
-                        bodyArr.sort()
-                        for (i in bodyArr.indices) {
+                        Region_Codes.sort()
+                        for (i in Region_Codes.indices) {
                             val Val = ArrayList<Any?>()
                             // Setting 890 equal to 1 gives Russian country names, and any other
                             // value gives English.
                             val Region: Locale = when (Var_Object?.get(890)) {
-                                1 -> Locale("ru", bodyArr[i])
-                                2 -> Locale("en", bodyArr[i])
-                                else -> Locale("en", bodyArr[i])
+                                1 -> Locale("ru", Region_Codes[i])
+                                2 -> Locale("en", Region_Codes[i])
+                                else -> Locale("en", Region_Codes[i])
                             }
 
                             // An empty filter returns every supported region.
@@ -208,26 +206,26 @@ class Api_New {
                                 Val.add("prefix")
                                 // Each entry is a flat key and value list: name, display name,
                                 // prefix, dialing code, alpha2, region code.
-                                Val.add(findCountryCode(bodyArr[i]).toString())
+                                Val.add(findCountryCode(Region_Codes[i]).toString())
                                 Val.add("alpha2")
-                                Val.add(bodyArr[i])
-                                Arr1.add(Val)
+                                Val.add(Region_Codes[i])
+                                Country_List.add(Val)
 
                             } else {
                                 // The name in the list's language (Region's own)
                                 val str = Region.getDisplayCountry(Region)
                                 // The name prefix and the filter are both upper-cased, so case does
                                 // not matter. For example, "ru" and "RU" match "Russia".
-                                val str1 = str.substring(0, minOf(str.length, JS_AR!![1].toString().length)).uppercase()
-                                val str2 = JS_AR!![1].toString().uppercase()
+                                val Name_Prefix = str.substring(0, minOf(str.length, JS_AR!![1].toString().length)).uppercase()
+                                val Filter_Text = JS_AR!![1].toString().uppercase()
 
-                                var str3 = findCountryCode(bodyArr[i]).toString()
+                                var Code_Prefix = findCountryCode(Region_Codes[i]).toString()
                                 // The dialing code is cut to the filter's length when longer. For
                                 // example, code "380" with filter "38" compares "38", while a
                                 // shorter code is compared whole.
-                                if (str3.length > JS_AR!![1].toString().length) str3 = str3.substring(0, JS_AR!![1].toString().length).uppercase()
+                                if (Code_Prefix.length > JS_AR!![1].toString().length) Code_Prefix = Code_Prefix.substring(0, JS_AR!![1].toString().length).uppercase()
 
-                                if (str1.capitalize() == str2 || str3.capitalize() == str2) {
+                                if (Name_Prefix.capitalize() == Filter_Text || Code_Prefix.capitalize() == Filter_Text) {
                                     Val.add("name")
                                     when (Var_Object?.get(890)) {
                                         1 -> Val.add(Region.getDisplayCountry(Locale("RU")))
@@ -235,17 +233,17 @@ class Api_New {
                                         else -> Val.add(Region.getDisplayCountry(Locale("EN")))
                                     }
                                     Val.add("prefix")
-                                    Val.add(findCountryCode(bodyArr[i]).toString())
+                                    Val.add(findCountryCode(Region_Codes[i]).toString())
                                     Val.add("alpha2")
-                                    Val.add(bodyArr[i])
-                                    Arr1.add(Val)
+                                    Val.add(Region_Codes[i])
+                                    Country_List.add(Val)
                                 }
                             }
                         }
                         // The result is stored as status then list, so the shared check after the
                         // switch treats it as success.
                         AR_Result.add(200)
-                        AR_Result.add(Arr1)
+                        AR_Result.add(Country_List)
                     }
                 }
                 // Only HTTP 200 and 201 count as success. Request codes 100 to 200 hand over the
