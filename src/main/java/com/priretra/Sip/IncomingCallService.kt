@@ -293,14 +293,14 @@ class IncomingCallService() : Service(),
      * Clearing Call_Status ends the timer loop at its next check, which can be up to one second
      * later.
      */
-    override fun onCallDisconnected (ll: String?, l: Int, l1: Int) {
+    override fun onCallDisconnected (remoteContact: String?, callId: Int, statusCode: Int) {
         Call_Status = false
 
         if(Obj_V("646000-0")?.visibility == View.VISIBLE){Sdk_39_Main.Anim_Object(0, Obj_V("646000-0"),400, 0,0,0,0, 0)}
         if(Obj_V("647000-0")?.visibility == View.VISIBLE){Sdk_39_Main.Anim_Object(0, Obj_V("647000-0"),400, 0,0,0,0, 0)}
     }
 
-    override fun onCallConnected (l: String?) {
+    override fun onCallConnected (remoteContact: String?) {
 
         // The timer counts from this moment; without the reset, time from before the call would be
         // added on the first tick.
@@ -402,17 +402,17 @@ override fun onTextMessageReceived(body: String?, fromNumber: String?, toNumber:
 
             if (Sdk_39_Main.Real_Potok_Index() == 164) {
 
-                var grp010000 = Obj_VG("844110-0-164")!!
+                var Message_List = Obj_VG("844110-0-164")!!
 
-                var stringCan = ""
-                if(grp010000.childCount>0){
+                var Shown_Date = ""
+                if(Message_List.childCount>0){
                     var grp = Obj_VG("844110-0-164")?.getChildAt(0)
                     var parser_grp = get_Data(grp!!)
                     // Keeps only the date part, the text before the first space, of the first
                     // shown child.
                     var date = _Get_Object(parser_grp,"delivered_at").toString().split(" ")
 
-                    stringCan =date[0]
+                    Shown_Date =date[0]
                 }
                 Var_Object?.set(750, false)
 
@@ -424,10 +424,9 @@ override fun onTextMessageReceived(body: String?, fromNumber: String?, toNumber:
                 // Keeps the yyyy-MM-dd day, the form the date header stores (582130 shows it) and
                 // the shown messages' delivered_at starts with.
                 currentTime = currentTime_Format[0] +"-"+ currentTime_Format[1] +"-"+ currentTime_Format[2]
-                    var grp020000 = Obj_VG("844110-0-164")!!
 
                 // Insert a date header when the newest shown message is from another day
-                if(!stringCan.contains(currentTime)){
+                if(!Shown_Date.contains(currentTime)){
 
                     var AR_Date:ArrayList<Any?> = arrayListOf()
                     _Set_Object(AR_Date,"delivered_at",currentTime)
@@ -440,29 +439,29 @@ override fun onTextMessageReceived(body: String?, fromNumber: String?, toNumber:
                 AR_new_items.add(AR_item)
 
                 _Set_Object(AR_item,"body",body)
-                var sddd = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                var currentTimetime = sddd.format(Date())
-                 _Set_Object(AR_item,"delivered_at",currentTimetime)
+                var Delivered_Format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                var Delivered_Time = Delivered_Format.format(Date())
+                 _Set_Object(AR_item,"delivered_at",Delivered_Time)
                 _Set_Object(AR_item,"add_grp",592)
                 _Set_Object(AR_item,"ADD_OBJ_POTOK","ADD_OBJ_POTOK:584900:844110-0-164&584000&-110&10")
 
                 // An empty list is built from scratch. Otherwise new rows are numbered after the
                 // last existing id: a last id ending in "-7" gives ii = 8 and the range 8 to 9.
-                if(grp020000.childCount == 0){
+                if(Message_List.childCount == 0){
 
                     Sdk_39_Main.Create_Form (-1,AR_new_items, 2, 0, 0, "",null,2,AR_new_items , 209)
                 }else{
 
-                    var aan20 = (Var_Object?.get(21) as ArrayList<*>)[209] as ArrayList<*>
-                    var ddds = aan20[aan20.size -1].toString().split("-")
-                    var ii = ddds[1].toInt()+1
+                    var Form_Keys = (Var_Object?.get(21) as ArrayList<*>)[209] as ArrayList<*>
+                    var Last_Key_Parts = Form_Keys[Form_Keys.size -1].toString().split("-")
+                    var ii = Last_Key_Parts[1].toInt()+1
                     Sdk_39_Main.Create_Form (-1,AR_new_items, 5, ii, ii+1, "",null,2,AR_new_items , 209)
                 }
 
                 // Fetches the message history for the user's internal phone so that unread
                 // incoming messages can be marked as read.
-                var ddd =  String_To_JSONArray(arrayOf("10","endpoints/message/history/"+ Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "internal_phone") }, Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "key_id_user") }))
-                Api_New().getAPI_Data(API_URL, Var_Object!!, ddd.toString(), ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-164"), View.ROTATION,360F).setDuration(1000), object : Api_Status_New{
+                var History_Request =  String_To_JSONArray(arrayOf("10","endpoints/message/history/"+ Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "internal_phone") }, Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "key_id_user") }))
+                Api_New().getAPI_Data(API_URL, Var_Object!!, History_Request.toString(), ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-164"), View.ROTATION,360F).setDuration(1000), object : Api_Status_New{
                     override fun Runnable_notifyLaunch(
                         AP_progress_Var: ArrayList<*>?,
                         Message_getLocalizedMessage: Any?,
@@ -563,9 +562,9 @@ override fun onTextMessageReceived(body: String?, fromNumber: String?, toNumber:
         }
     }
 
-override fun onTextMessageStatus(l: SipMessage?) {
-    if (l != null) {
-      l.body
+override fun onTextMessageStatus(message: SipMessage?) {
+    if (message != null) {
+      message.body
     }
 }
 
