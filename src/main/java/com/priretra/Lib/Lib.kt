@@ -349,35 +349,35 @@ fun Set_AR_User_Parametrs(AR_User:ArrayList<*>?, Name_Parametrs:String?, obj:Any
     return AR_User
 }
 
-fun Get_Client(AR_User:ArrayList<*>,Tel:String?,Last_Name:String?):String?
+fun Get_Client(AR_User:ArrayList<*>,Key_Name:String?,Default_Value:String?):String?
 {
-    var Name = Last_Name
+    var Name = Default_Value
     var AR_M = AR_User[AR_User.indexOf("User")+1] as ArrayList<Any?>
     AR_M = AR_M[AR_M.indexOf("GetClient")+1] as ArrayList<Any?>
 
-    if(AR_M.indexOf(Tel)!=-1) {
-        Name = AR_M[AR_M.indexOf(Tel)+1] as String
+    if(AR_M.indexOf(Key_Name)!=-1) {
+        Name = AR_M[AR_M.indexOf(Key_Name)+1] as String
     }
     return Name
 }
 
-fun Get_ClientInfo(AR_User:ArrayList<*>,Data_Basa_String:String?,Last_Name:String?):String?
+fun Get_ClientInfo(AR_User:ArrayList<*>,Data_Basa_String:String?,Default_Value:String?):String?
 {
-    var AR_M1 = AR_User[AR_User.indexOf("User")+1] as ArrayList<Any?>
+    var User_List = AR_User[AR_User.indexOf("User")+1] as ArrayList<Any?>
 
-    var AR_M = AR_M1[AR_M1.indexOf("ClientInfo")+1] as ArrayList<Any?>
+    var AR_M = User_List[User_List.indexOf("ClientInfo")+1] as ArrayList<Any?>
 
 
     var Name = if(AR_M.indexOf(Data_Basa_String)!=-1) {
         AR_M[AR_M.indexOf(Data_Basa_String)+1] as String
     } else {
-        Last_Name
+        Default_Value
     }
-    // The literal text "null" counts as no value and falls back to Last_Name.
+    // The literal text "null" counts as no value and falls back to Default_Value.
     return if(Name!="null"){
         Name
     } else {
-        Last_Name
+        Default_Value
     }
 }
 
@@ -630,20 +630,17 @@ fun stringToDate(dateString: String?):Date?{
 
 fun stringToDate(dateString: String?, formatString: String?):Date?
 {
-    var date1: Date? = null
+    var Parsed_Date: Date? = null
     if(dateString != null && formatString != null)
     {
-        var myDate = dateString
-
-
         // A fixed English locale keeps parsing independent of the device language.
-        var sdf2 = SimpleDateFormat(formatString, Locale.ENGLISH)
+        var Date_Format = SimpleDateFormat(formatString, Locale.ENGLISH)
         try {
-            date1 = sdf2.parse(myDate)
+            Parsed_Date = Date_Format.parse(dateString)
         } catch (ex: ParseException) {
         }
     }
-    return date1
+    return Parsed_Date
 }
 
 /**
@@ -785,8 +782,8 @@ fun String_Whith_Line(Txt:TextView, Wight_D:Int): Int {
             var line_end = layout.getLineEnd(i)
             var strt = Txt.get_Text().toString().substring(f_t, line_end)
 
-            var Lin1 = Sdk_39_Lib.Width_String_Line(Txt, 1, strt, Var_Object)
-            if(Lin1>Full_T) Full_T = Lin1
+            var Line_Width = Sdk_39_Lib.Width_String_Line(Txt, 1, strt, Var_Object)
+            if(Line_Width>Full_T) Full_T = Line_Width
             f_t = line_end
         }
         if(Full_T >= Wight_D)
@@ -795,8 +792,8 @@ fun String_Whith_Line(Txt:TextView, Wight_D:Int): Int {
         }
     } catch (ex: Throwable) {
 
-        var Lin1 = Sdk_39_Lib.Width_String(Txt, 1, "text", Var_Object)
-        if(Lin1>=Wight_D){ resul = Lin1}
+        var Line_Width = Sdk_39_Lib.Width_String(Txt, 1, "text", Var_Object)
+        if(Line_Width>=Wight_D){ resul = Line_Width}
         ex.message
     }
 
@@ -887,7 +884,7 @@ fun Version_app_market(): Int?
         true
     }
 
-    var destStr: String? = null
+    var Market_Version: String? = null
     // the stored version is refreshed only after a successful market check
     var Save_Version = false
     try {
@@ -903,7 +900,7 @@ fun Version_app_market(): Int?
             if (doc != null)
             {
                 val allElements: List<Element> = doc.getElementsContainingOwnText(Var_Object?.get(376) as String)
-                // destStr ends as the text of the last sibling of the last element whose own text
+                // Market_Version ends as the text of the last sibling of the last element whose own text
                 // contains Var_Object[376]. With no match it stays null, which still counts as a
                 // difference.
                 for (a in allElements)
@@ -913,22 +910,22 @@ fun Version_app_market(): Int?
                         val links: List<Element> = a.siblingElements()
                         for (link in links)
                         {
-                            destStr = link.text()
+                            Market_Version = link.text()
                         }
                     }
                 }
                 val Version_App_local: String? = info!!.versionName
-                if (Version_App_local != destStr) Item = 1
+                if (Version_App_local != Market_Version) Item = 1
                 Save_Version = true
             }
         }
     } catch (ex: Exception) {
     }
-    // The time and destStr are stored after any page that loads, even when destStr is null. The
+    // The time and Market_Version are stored after any page that loads, even when Market_Version is null. The
     // result of get_Baza is then written to "User_Data.array".
     if (Save_Version) {
         try {
-            Var_Object?.let { get_User(it) }?.let { _Set_Object(it, "versionName", destStr) }
+            Var_Object?.let { get_User(it) }?.let { _Set_Object(it, "versionName", Market_Version) }
             Var_Object?.let { get_User(it) }?.let { _Set_Object(it, "versionTime", System.currentTimeMillis()) }
 
             Sdk_39_Lib.Save_File("User_Data.array", Var_Object?.let { get_Baza(it) }, Var_Object!![0] as Context)
@@ -1221,10 +1218,10 @@ fun createImageFile(): File
         (Var_Object!![1] as MyActivity).getExternalFilesDir(Create_File_Name("", context!!))      /* directory */
     )
 
-    var AR1 = ArrayList<Any>()
-    AR1.add(image.absolutePath)
+    var Photo_Path = ArrayList<Any>()
+    Photo_Path.add(image.absolutePath)
     // The absolute path is kept as a one-element list in Var_Object[891].
-    Var_Object!![891] = AR1
+    Var_Object!![891] = Photo_Path
     return image
 }
 
@@ -1481,17 +1478,17 @@ fun Distance_index(AR: ArrayList<*>):Int
 
     for (idx in 0 until AR.size)
     {
-        val AR_ATH1 = AR[idx] as ArrayList<Any>
-        val locationA1 = Location("locationA")
+        val Point_Data = AR[idx] as ArrayList<Any>
+        val Point_Location = Location("locationA")
         // An unreadable coordinate leaves that location at 0, 0, and it still takes part in the
         // comparison.
         try {
-            locationA1.latitude = _Get_Object(AR_ATH1, "lat").toString().toDouble()
-            locationA1.longitude = _Get_Object(AR_ATH1, "lng").toString().toDouble()
+            Point_Location.latitude = _Get_Object(Point_Data, "lat").toString().toDouble()
+            Point_Location.longitude = _Get_Object(Point_Data, "lng").toString().toDouble()
         } catch (ex: Throwable) {
         }
 
-        var Distance = locationA1.distanceTo(ROUT_LOCATION)
+        var Distance = Point_Location.distanceTo(ROUT_LOCATION)
         if(Distance_max<Distance)
         {
             Distance_max  = Distance
