@@ -160,8 +160,8 @@ class Api {
                                         }
 
                                         val GetClientInfo = JSONArray_To_Array(0,JSON_Data[1] as String?)
-                                        val ErrorCode2 = SDK_Lib!!.AR_INDEX_OF(GetClientInfo, "ErrorCode", true) as Int
-                                        if (ErrorCode2 == 0) {
+                                        val ClientInfo_ErrorCode = SDK_Lib!!.AR_INDEX_OF(GetClientInfo, "ErrorCode", true) as Int
+                                        if (ClientInfo_ErrorCode == 0) {
 
                                              //Сохраяем обработанные данные в AR_User_Net
                                              Set_AR_User_Parametrs(AR_User_Net, "ClientInfo", GetClientInfo)
@@ -693,7 +693,7 @@ class Api {
                     // Получаем ClientInfo
                     // и сохраняем в (AR_User_Net)
 
-                    val JSON_Data2 = Post_Api(API_URL + "/api/values/ClientInfo", String_To_JSONObject(
+                    val ClientInfo_Data = Post_Api(API_URL + "/api/values/ClientInfo", String_To_JSONObject(
                         arrayOf("operator","phone"),
                         arrayOf(
                             Get_ManagerProfil(AR_User_Net,"oper")!!.toInt(),
@@ -701,9 +701,9 @@ class Api {
                         )
                     ).toString())!!
 
-                    val GetClientInfo = JSONArray_To_Array(0, JSON_Data2[1] as String)
-                    val ErrorCode2 = SDK_Lib!!.AR_INDEX_OF(GetClientInfo, "ErrorCode", true) as Int
-                    if (ErrorCode2 == 0) {
+                    val GetClientInfo = JSONArray_To_Array(0, ClientInfo_Data[1] as String)
+                    val ClientInfo_ErrorCode = SDK_Lib!!.AR_INDEX_OF(GetClientInfo, "ErrorCode", true) as Int
+                    if (ClientInfo_ErrorCode == 0) {
 
                          //Сохраяем обработанные данные в AR_User_Net
                          Set_AR_User_Parametrs(AR_User_Net, "ClientInfo", GetClientInfo)
