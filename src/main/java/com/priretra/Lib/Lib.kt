@@ -708,10 +708,10 @@ var View.isTag: ArrayList<Any>
  * as "1234" to "1 234", "12345" to "12 345" and "123456" to "123 456". More than six digits keep
  * only the first six, as "123 456".
  */
-fun Format_Sum(Text:String, mycontext:Int):String
+fun Format_Sum(Text:String, Currency_Dic:Int):String
 {
     var Resul = ""
-    var Currency = _DIC(Text, mycontext)
+    var Currency = _DIC(Text, Currency_Dic)
     var Text = Text.replace(Regex("[\\D]"), "")
 
     when(Text.length)
