@@ -248,17 +248,17 @@ class Api {
                                              try {
                                                   val url = URL(logo)
 
-                                                  val User_Memory_Settings = Var_Object?.get(233)
+                                                  val Image_Cache = Var_Object?.get(233)
 
-                                                  if (User_Memory_Settings != null) {
-                                                       if ((User_Memory_Settings as ArrayList<Any?>).indexOf(logo) == -1) {
+                                                  if (Image_Cache != null) {
+                                                       if ((Image_Cache as ArrayList<Any?>).indexOf(logo) == -1) {
 
                                                             try {
                                                                  val connection = url.openConnection()                 // открытие соединения с URL
                                                                  val input = connection.getInputStream()   // получение потока входных данных
                                                                  val byteArray : ByteArray = input.use { IOUtils.toByteArray(it) }              // получение изображения массив байтов
-                                                                 User_Memory_Settings.add(logo)                                        // Ключ (URL логотипа)
-                                                                 User_Memory_Settings.add(byteArray)                                        //Данные
+                                                                 Image_Cache.add(logo)                                        // Ключ (URL логотипа)
+                                                                 Image_Cache.add(byteArray)                                        //Данные
                                                             }
                                                             catch (e:Throwable) {
 
