@@ -22,7 +22,6 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.StateListDrawable
 import android.graphics.drawable.shapes.OvalShape
 import android.graphics.drawable.shapes.RoundRectShape
-import android.graphics.drawable.shapes.Shape
 import android.location.Location
 import android.net.Uri
 import android.os.Build
@@ -236,8 +235,6 @@ fun Post_ManagerLogin(Url_Calles:String?, JsonT:String?):String
         .readTimeout(5, java.util.concurrent.TimeUnit.SECONDS)
         .build()
 
-    client.connectTimeoutMillis
-
     var json = "application/json; charset=utf-8".toMediaTypeOrNull()
     var BD = RequestBody.create(json, JsonT!!)
     var request = Request.Builder()
@@ -267,9 +264,8 @@ fun Post_Api(Url_Calles:String?, JsonT:String?):ArrayList<Any?>
                 override fun authenticate(route: Route?, response: Response): Request?
                 {
                     var AR = Var_Object?.get(680) as ArrayList<*>
-                    var AR1 = Var_Object!![680] as ArrayList<*>
 
-                    var AR_User = AR[AR1.indexOf("User")+1] as ArrayList<Any?>
+                    var AR_User = AR[AR.indexOf("User")+1] as ArrayList<Any?>
                     var AR_M = AR_User[AR_User.indexOf("ManagerLogin")+1] as ArrayList<*>
                     var Autho = AR_M[AR_M.indexOf("access_token")+1] as String
                     var request = response.request.newBuilder()
@@ -281,8 +277,8 @@ fun Post_Api(Url_Calles:String?, JsonT:String?):ArrayList<Any?>
             })
             .build()
 
-        var MediaType1 = "application/json; charset=utf-8".toMediaTypeOrNull()
-        var BD = RequestBody.create(MediaType1, JsonT!!)
+        var JSON_Type = "application/json; charset=utf-8".toMediaTypeOrNull()
+        var BD = RequestBody.create(JSON_Type, JsonT!!)
         var request = Request.Builder()
             .url(Url_Calles!!)
             .post(BD)
@@ -353,35 +349,35 @@ fun Set_AR_User_Parametrs(AR_User:ArrayList<*>?, Name_Parametrs:String?, obj:Any
     return AR_User
 }
 
-fun Get_Client(AR_User:ArrayList<*>,Tel:String?,Last_Name:String?):String?
+fun Get_Client(AR_User:ArrayList<*>,Key_Name:String?,Default_Value:String?):String?
 {
-    var Name = Last_Name
+    var Name = Default_Value
     var AR_M = AR_User[AR_User.indexOf("User")+1] as ArrayList<Any?>
     AR_M = AR_M[AR_M.indexOf("GetClient")+1] as ArrayList<Any?>
 
-    if(AR_M.indexOf(Tel)!=-1) {
-        Name = AR_M[AR_M.indexOf(Tel)+1] as String
+    if(AR_M.indexOf(Key_Name)!=-1) {
+        Name = AR_M[AR_M.indexOf(Key_Name)+1] as String
     }
     return Name
 }
 
-fun Get_ClientInfo(AR_User:ArrayList<*>,Data_Basa_String:String?,Last_Name:String?):String?
+fun Get_ClientInfo(AR_User:ArrayList<*>,Data_Basa_String:String?,Default_Value:String?):String?
 {
-    var AR_M1 = AR_User[AR_User.indexOf("User")+1] as ArrayList<Any?>
+    var User_List = AR_User[AR_User.indexOf("User")+1] as ArrayList<Any?>
 
-    var AR_M = AR_M1[AR_M1.indexOf("ClientInfo")+1] as ArrayList<Any?>
+    var AR_M = User_List[User_List.indexOf("ClientInfo")+1] as ArrayList<Any?>
 
 
     var Name = if(AR_M.indexOf(Data_Basa_String)!=-1) {
         AR_M[AR_M.indexOf(Data_Basa_String)+1] as String
     } else {
-        Last_Name
+        Default_Value
     }
-    // The literal text "null" counts as no value and falls back to Last_Name.
+    // The literal text "null" counts as no value and falls back to Default_Value.
     return if(Name!="null"){
         Name
     } else {
-        Last_Name
+        Default_Value
     }
 }
 
@@ -451,7 +447,7 @@ fun R_String_To_Date_Name(Data:String):String
  * IllegalArgumentException from the writer turns into null.
  */
 @Throws(WriterException::class)
-fun encodeAsBitmap(str:String?, weight:Int?, height:Int?,types:BarcodeFormat?):Bitmap?
+fun encodeAsBitmap(str:String?, width:Int?, height:Int?,types:BarcodeFormat?):Bitmap?
 {
         var result: BitMatrix?
         try
@@ -459,9 +455,9 @@ fun encodeAsBitmap(str:String?, weight:Int?, height:Int?,types:BarcodeFormat?):B
             val hintMap = Hashtable<EncodeHintType, Any>()
             hintMap[EncodeHintType.CHARACTER_SET] = "UTF-8"
 
-            result = if(weight!=null){
+            result = if(width!=null){
                 if(height!=null){
-                    MultiFormatWriter().encode(str, types, weight, height, hintMap)
+                    MultiFormatWriter().encode(str, types, width, height, hintMap)
                 }
                 else {null}
             } else {null}
@@ -634,20 +630,17 @@ fun stringToDate(dateString: String?):Date?{
 
 fun stringToDate(dateString: String?, formatString: String?):Date?
 {
-    var date1: Date? = null
+    var Parsed_Date: Date? = null
     if(dateString != null && formatString != null)
     {
-        var myDate = dateString
-
-
         // A fixed English locale keeps parsing independent of the device language.
-        var sdf2 = SimpleDateFormat(formatString, Locale.ENGLISH)
+        var Date_Format = SimpleDateFormat(formatString, Locale.ENGLISH)
         try {
-            date1 = sdf2.parse(myDate)
+            Parsed_Date = Date_Format.parse(dateString)
         } catch (ex: ParseException) {
         }
     }
-    return date1
+    return Parsed_Date
 }
 
 /**
@@ -656,24 +649,24 @@ fun stringToDate(dateString: String?, formatString: String?):Date?
  * returned.
  */
 fun Update_EditText_Json(JS_AR_ALL: JSONArray, Isen_E: Boolean, mycont:String?, Name_Element: String?, Text_Add: String, Obj_Size: Int): JSONArray {
-    var JSarObject_EVE3: JSONArray = JSONArray()
+    var Field_Entry: JSONArray = JSONArray()
     if (Isen_E) {
-        JSarObject_EVE3.put("true")
+        Field_Entry.put("true")
     } else {
-        JSarObject_EVE3.put("false")
+        Field_Entry.put("false")
     }
-    JSarObject_EVE3.put(mycont)
-    JSarObject_EVE3.put(Name_Element)
+    Field_Entry.put(mycont)
+    Field_Entry.put(Name_Element)
 
     if (Text_Add != "null") {
-        JSarObject_EVE3.put(Text_Add)
+        Field_Entry.put(Text_Add)
     } else {
-        JSarObject_EVE3.put("NULL")
+        Field_Entry.put("NULL")
     }
 
-    JSarObject_EVE3.put(Integer.toString(Obj_Size))
+    Field_Entry.put(Integer.toString(Obj_Size))
 
-    JS_AR_ALL.put(JSarObject_EVE3)
+    JS_AR_ALL.put(Field_Entry)
 
     return JS_AR_ALL
 }
@@ -715,10 +708,10 @@ var View.isTag: ArrayList<Any>
  * as "1234" to "1 234", "12345" to "12 345" and "123456" to "123 456". More than six digits keep
  * only the first six, as "123 456".
  */
-fun Format_Sum(Text:String, mycontext:Int):String
+fun Format_Sum(Text:String, Currency_Dic:Int):String
 {
     var Resul = ""
-    var Currency = _DIC(Text, mycontext)
+    var Currency = _DIC(Text, Currency_Dic)
     var Text = Text.replace(Regex("[\\D]"), "")
 
     when(Text.length)
@@ -743,7 +736,7 @@ fun getSelectorDrawable(color:Int):StateListDrawable
 {
     var res = StateListDrawable()
     res.addState(intArrayOf(android.R.attr.state_pressed),
-        createNormalDrawable(color) as Drawable?)
+        createNormalDrawable(color))
     return res
 }
 
@@ -762,13 +755,13 @@ fun createNormalDrawable(@ColorInt color:Int):GradientDrawable
 fun createStrokeDrawable(@ColorInt outside_Color:Int):ShapeDrawable
 {
     // Radii go in pairs clockwise from top-left: 36 for the top corners and 6 for the bottom ones.
-    // The 1-pixel insets leave a hollow ring. -0x1 is 0xFFFFFFFF, opaque white.
+    // The 1-pixel insets leave a hollow ring.
     val outerRadii = floatArrayOf(36F, 36F, 36F, 36F, 6F, 6F, 6F, 6F)
     val insets = RectF(1F, 1F, 1F, 1F)
-    val background = ShapeDrawable(RoundRectShape(outerRadii, insets, null) as Shape?)
+    val background = ShapeDrawable(RoundRectShape(outerRadii, insets, null))
 
-    background.paint.color = -0x1
-    ShapeDrawable(OvalShape() as Shape?).paint.color = -0x1
+    background.paint.color = Color.WHITE
+    ShapeDrawable(OvalShape()).paint.color = Color.WHITE
 
     return background
 }
@@ -789,8 +782,8 @@ fun String_Whith_Line(Txt:TextView, Wight_D:Int): Int {
             var line_end = layout.getLineEnd(i)
             var strt = Txt.get_Text().toString().substring(f_t, line_end)
 
-            var Lin1 = Sdk_39_Lib.Width_String_Line(Txt, 1, strt, Var_Object)
-            if(Lin1>Full_T) Full_T = Lin1
+            var Line_Width = Sdk_39_Lib.Width_String_Line(Txt, 1, strt, Var_Object)
+            if(Line_Width>Full_T) Full_T = Line_Width
             f_t = line_end
         }
         if(Full_T >= Wight_D)
@@ -799,21 +792,20 @@ fun String_Whith_Line(Txt:TextView, Wight_D:Int): Int {
         }
     } catch (ex: Throwable) {
 
-        var Lin1 = Sdk_39_Lib.Width_String(Txt, 1, "text", Var_Object)
-        if(Lin1>=Wight_D){ resul = Lin1}
+        var Line_Width = Sdk_39_Lib.Width_String(Txt, 1, "text", Var_Object)
+        if(Line_Width>=Wight_D){ resul = Line_Width}
         ex.message
     }
 
     return resul
 }
 
-fun getRoundedCornerBitmap1(bitmap:Bitmap?, pixels:Int):Bitmap?
+fun getRoundedCornerBitmap(bitmap:Bitmap?, pixels:Int):Bitmap?
 {
 
-    val t=System.currentTimeMillis()
     var output:Bitmap?  = null
     // screen density factor
-    var pixels = (Var_Object?.get(77) as Double).toFloat()
+    var Density = (Var_Object?.get(77) as Double).toFloat()
     if(bitmap!=null)
     {
          output = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
@@ -822,29 +814,28 @@ fun getRoundedCornerBitmap1(bitmap:Bitmap?, pixels:Int):Bitmap?
         // The rect is Y(40) taller than the bitmap, so the lower rounded corners fall below the
         // output. When that extra height is at least the radius, the bottom corners stay square.
         val rect = Rect(0, 0, bitmap.width, bitmap.height+Sdk_39_Main.Y(40)!!)
-        val rectF = RectF(rect as Rect?)
+        val rectF = RectF(rect)
         var roundPx = 0f
         // The radius depends on the exact screen width times the factor from Var_Object[77]. With
         // a factor of 2.0, a 720-pixel screen gives 60 and an unlisted width gives 40.
         roundPx = when(Sdk_39_Main.Screen_Width())
         {
-            1440-> 15* pixels
-            720-> 30* pixels
-            480-> 45* pixels
-            else-> 20* pixels
+            1440-> 15* Density
+            720-> 30* Density
+            480-> 45* Density
+            else-> 20* Density
         }
 
         paint.isAntiAlias = true
         canvas.drawARGB(0, 0, 0, 0)
 
         paint.color = 0xff424242.toInt()
-        canvas.drawRoundRect(rectF as android.graphics.RectF, roundPx, roundPx, paint)
+        canvas.drawRoundRect(rectF, roundPx, roundPx, paint)
         // SRC_IN keeps bitmap pixels only where the rounded rect was painted; everything else
         // stays transparent.
-        paint.xfermode = (PorterDuffXfermode(PorterDuff.Mode.SRC_IN) as android.graphics.Xfermode?)
-        canvas.drawBitmap(bitmap, rect as android.graphics.Rect?, rect as android.graphics.Rect, paint)
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        canvas.drawBitmap(bitmap, rect, rect, paint)
     }
-    val t1=System.currentTimeMillis()
     return output
 }
 
@@ -881,23 +872,23 @@ fun Version_app_market(): Int?
     val versionTime = if(User!=null) _Get_Object(User, "versionTime") else null
 
 
-    var NEW_DOMAIN = true
+    var Market_Check_Due = true
 
     // The page is fetched at most once per 24 * 60 * 60 * 1000 = 86,400,000 ms after the stored
     // check time. Inside that window the installed version is compared with the stored one
     // instead.
-    NEW_DOMAIN = if (versionTime != null) {
+    Market_Check_Due = if (versionTime != null) {
         (System.currentTimeMillis() - Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "versionTime") } as Long) > 24 * 60 * 60 * 1000
 
     } else {
         true
     }
 
-    var destStr: String? = null
+    var Market_Version: String? = null
     // the stored version is refreshed only after a successful market check
     var Save_Version = false
     try {
-        if (!NEW_DOMAIN) {
+        if (!Market_Check_Due) {
             val Version_App_local: String? = info!!.versionName
             val versionName: Any? = Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "versionName") }
 
@@ -909,7 +900,7 @@ fun Version_app_market(): Int?
             if (doc != null)
             {
                 val allElements: List<Element> = doc.getElementsContainingOwnText(Var_Object?.get(376) as String)
-                // destStr ends as the text of the last sibling of the last element whose own text
+                // Market_Version ends as the text of the last sibling of the last element whose own text
                 // contains Var_Object[376]. With no match it stays null, which still counts as a
                 // difference.
                 for (a in allElements)
@@ -919,22 +910,22 @@ fun Version_app_market(): Int?
                         val links: List<Element> = a.siblingElements()
                         for (link in links)
                         {
-                            destStr = link.text()
+                            Market_Version = link.text()
                         }
                     }
                 }
                 val Version_App_local: String? = info!!.versionName
-                if (Version_App_local != destStr) Item = 1
+                if (Version_App_local != Market_Version) Item = 1
                 Save_Version = true
             }
         }
     } catch (ex: Exception) {
     }
-    // The time and destStr are stored after any page that loads, even when destStr is null. The
+    // The time and Market_Version are stored after any page that loads, even when Market_Version is null. The
     // result of get_Baza is then written to "User_Data.array".
     if (Save_Version) {
         try {
-            Var_Object?.let { get_User(it) }?.let { _Set_Object(it, "versionName", destStr) }
+            Var_Object?.let { get_User(it) }?.let { _Set_Object(it, "versionName", Market_Version) }
             Var_Object?.let { get_User(it) }?.let { _Set_Object(it, "versionTime", System.currentTimeMillis()) }
 
             Sdk_39_Lib.Save_File("User_Data.array", Var_Object?.let { get_Baza(it) }, Var_Object!![0] as Context)
@@ -953,11 +944,11 @@ fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<An
     var Get_Request: Request? = null
 
     // Every id gets 5-second connect, write and read timeouts except "50", which gets 200 seconds.
-    var mLong = 5L
+    var Timeout_Seconds = 5L
 
     when(Id)
     {
-        "50"-> mLong = 200
+        "50"-> Timeout_Seconds = 200
     }
 
     // The id is parsed only so that a non-numeric one throws NumberFormatException before any
@@ -965,29 +956,29 @@ fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<An
     Id.toInt()
 
     var client = OkHttpClient.Builder()
-        .connectTimeout(mLong, java.util.concurrent.TimeUnit.SECONDS)
-        .writeTimeout(mLong, java.util.concurrent.TimeUnit.SECONDS)
-        .readTimeout(mLong, java.util.concurrent.TimeUnit.SECONDS)
+        .connectTimeout(Timeout_Seconds, java.util.concurrent.TimeUnit.SECONDS)
+        .writeTimeout(Timeout_Seconds, java.util.concurrent.TimeUnit.SECONDS)
+        .readTimeout(Timeout_Seconds, java.util.concurrent.TimeUnit.SECONDS)
         .build()
 
     // Status_Load alternates header names and values separated by "&". A limit of 0 drops trailing
     // empty parts, so "a&b&&" counts as two parts.
-    val chars = Regex("\\&").split(Status_Load,0).toTypedArray()
+    val Header_Parts = Regex("\\&").split(Status_Load,0).toTypedArray()
 
     // The X-localization header is "en" only when Var_Object[890] is 2, otherwise "ru".
-    val Lock = if((Var_Object!![890] as Int)==2){"en"}else{"ru"}
+    val Language_Code = if((Var_Object!![890] as Int)==2){"en"}else{"ru"}
 
-    // Only 1, 2, 4, 8 or 10 parts build a request. With 4 parts chars[2] is not read and chars[3]
-    // becomes the form body; with 10 parts chars[8] is not read and chars[9] is the body. Any
-    // other count leaves Get_Request null, which fails inside the try below and returns an empty
-    // list.
-    when(chars.size)
+    // Only 1, 2, 4, 8 or 10 parts build a request. With 4 parts Header_Parts[2] is not read and
+    // Header_Parts[3] becomes the form body; with 10 parts Header_Parts[8] is not read and
+    // Header_Parts[9] is the body. Any other count leaves Get_Request null, which fails inside the
+    // try below and returns an empty list.
+    when(Header_Parts.size)
     {
         1-> Get_Request = Request.Builder()
             .url(Var_Object!![222] as String +Url_Calles)
             .addHeader("Accept", "application/json")
             .addHeader("authapp", "mobile")
-            .addHeader("X-localization", Lock)
+            .addHeader("X-localization", Language_Code)
             .build()
         // Header values are URL-encoded because OkHttp rejects non-ASCII characters in header
         // values; "a b" is sent as "a+b".
@@ -995,41 +986,41 @@ fun WEB_DATA_GET(Url_Calles:String, Status_Load:String, Id: String):ArrayList<An
             .url(Var_Object!![222] as String +Url_Calles)
             .addHeader("Accept", "application/json")
             .addHeader("authapp", "mobile")
-            .addHeader("X-localization", Lock)
-            .addHeader(chars[0], URLEncoder.encode(chars[1], "UTF-8"))
+            .addHeader("X-localization", Language_Code)
+            .addHeader(Header_Parts[0], URLEncoder.encode(Header_Parts[1], "UTF-8"))
             .build()
         4-> {
-            chars[3] = String(chars[3].toByteArray(Charset.forName("UTF-8")), Charset.forName("UTF-8"))
+            Header_Parts[3] = String(Header_Parts[3].toByteArray(Charset.forName("UTF-8")), Charset.forName("UTF-8"))
             Get_Request = Request.Builder()
                 .url(Var_Object!![222] as String +Url_Calles)
                 .addHeader("Accept", "application/json")
                 .addHeader("authapp", "mobile")
                 .addHeader("Content-Type","application/x-www-form-urlencoded")
-                .addHeader("X-localization", Lock)
-                .addHeader(chars[0], URLEncoder.encode(chars[1], "UTF-8"))
-                .post(MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("body",chars[3]).build())
+                .addHeader("X-localization", Language_Code)
+                .addHeader(Header_Parts[0], URLEncoder.encode(Header_Parts[1], "UTF-8"))
+                .post(MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("body",Header_Parts[3]).build())
                 .build()
         }
         8-> Get_Request = Request.Builder()
             .url(Var_Object!![222] as String +Url_Calles)
             .addHeader("Accept", "application/json")
             .addHeader("authapp", "mobile")
-            .addHeader("X-localization", Lock)
-            .addHeader(chars[0], URLEncoder.encode(chars[1], "UTF-8"))
-            .addHeader(chars[2], URLEncoder.encode(chars[3], "UTF-8"))
-            .addHeader(chars[4], URLEncoder.encode(chars[5], "UTF-8"))
-            .addHeader(chars[6], URLEncoder.encode(chars[7], "UTF-8"))
+            .addHeader("X-localization", Language_Code)
+            .addHeader(Header_Parts[0], URLEncoder.encode(Header_Parts[1], "UTF-8"))
+            .addHeader(Header_Parts[2], URLEncoder.encode(Header_Parts[3], "UTF-8"))
+            .addHeader(Header_Parts[4], URLEncoder.encode(Header_Parts[5], "UTF-8"))
+            .addHeader(Header_Parts[6], URLEncoder.encode(Header_Parts[7], "UTF-8"))
             .build()
         10-> Get_Request = Request.Builder()
             .url(Var_Object!![222] as String +Url_Calles)
             .addHeader("Accept", "application/json")
             .addHeader("authapp", "mobile")
-            .addHeader("X-localization", Lock)
-            .addHeader(chars[0], URLEncoder.encode(chars[1], "UTF-8"))
-            .addHeader(chars[2], URLEncoder.encode(chars[3], "UTF-8"))
-            .addHeader(chars[4], URLEncoder.encode(chars[5], "UTF-8"))
-            .addHeader(chars[6], URLEncoder.encode(chars[7], "UTF-8"))
-            .post(MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("body",chars[9]).build())
+            .addHeader("X-localization", Language_Code)
+            .addHeader(Header_Parts[0], URLEncoder.encode(Header_Parts[1], "UTF-8"))
+            .addHeader(Header_Parts[2], URLEncoder.encode(Header_Parts[3], "UTF-8"))
+            .addHeader(Header_Parts[4], URLEncoder.encode(Header_Parts[5], "UTF-8"))
+            .addHeader(Header_Parts[6], URLEncoder.encode(Header_Parts[7], "UTF-8"))
+            .post(MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("body",Header_Parts[9]).build())
             .build()
     }
 
@@ -1106,7 +1097,7 @@ fun applyBlur_d(input_d:Drawable?, ctx:Context, radius:Float):Drawable
     tmpOut.copyTo(outputBitmap)
     // Destroyed only after copyTo, so the blurred pixels are already in outputBitmap.
     rs.destroy()
-    return BitmapDrawable(ctx.resources, outputBitmap) as Drawable
+    return BitmapDrawable(ctx.resources, outputBitmap)
 }
 
 /**
@@ -1227,10 +1218,10 @@ fun createImageFile(): File
         (Var_Object!![1] as MyActivity).getExternalFilesDir(Create_File_Name("", context!!))      /* directory */
     )
 
-    var AR1 = ArrayList<Any>()
-    AR1.add(image.absolutePath)
+    var Photo_Path = ArrayList<Any>()
+    Photo_Path.add(image.absolutePath)
     // The absolute path is kept as a one-element list in Var_Object[891].
-    Var_Object!![891] = AR1
+    Var_Object!![891] = Photo_Path
     return image
 }
 
@@ -1351,7 +1342,7 @@ fun setPic_Uri(file:Uri?, file_save:String?):Long
 /**
  * Copies in 1 KB chunks. Errors are swallowed, and both streams are closed afterwards.
  */
-fun Copy_Foto(externalDbStream:InputStream, file_save:String?)
+fun Copy_Foto(Foto_Stream:InputStream, file_save:String?)
 {
 
     var os: OutputStream? = null
@@ -1366,7 +1357,7 @@ fun Copy_Foto(externalDbStream:InputStream, file_save:String?)
     try {
         // Kotlin has no assignment expression, so the lambda stores the read count in length and
         // yields it for the test. read returns -1 at end of stream, which also ends the loop.
-        while ( {length = externalDbStream.read(buffer); length}() > 0) {
+        while ( {length = Foto_Stream.read(buffer); length}() > 0) {
             os?.write(buffer, 0, length)
         }
     } catch (e: IOException) {
@@ -1379,7 +1370,7 @@ fun Copy_Foto(externalDbStream:InputStream, file_save:String?)
     }
 
     try {
-        externalDbStream.close()
+        Foto_Stream.close()
     } catch (e: IOException) {
     }
 
@@ -1415,7 +1406,7 @@ fun  File_Upload(file:File, Status_Load:String, Type:String):String
                 // The listener runs on the thread writing the request body, so the progress update
                 // is posted to the main thread.
                 GlobalScope.launch(Dispatchers.Main){
-                FileUploadTransferred(num, kotlin.jvm.internal.Ref.FloatRef().apply { element = Progress_Step }).transferred()
+                FileUploadTransferred(num, Progress_Step).transferred()
                 }
             }
         })).build()
@@ -1487,17 +1478,17 @@ fun Distance_index(AR: ArrayList<*>):Int
 
     for (idx in 0 until AR.size)
     {
-        val AR_ATH1 = AR[idx] as ArrayList<Any>
-        val locationA1 = Location("locationA")
+        val Point_Data = AR[idx] as ArrayList<Any>
+        val Point_Location = Location("locationA")
         // An unreadable coordinate leaves that location at 0, 0, and it still takes part in the
         // comparison.
         try {
-            locationA1.latitude = _Get_Object(AR_ATH1, "lat").toString().toDouble()
-            locationA1.longitude = _Get_Object(AR_ATH1, "lng").toString().toDouble()
+            Point_Location.latitude = _Get_Object(Point_Data, "lat").toString().toDouble()
+            Point_Location.longitude = _Get_Object(Point_Data, "lng").toString().toDouble()
         } catch (ex: Throwable) {
         }
 
-        var Distance = locationA1.distanceTo(ROUT_LOCATION)
+        var Distance = Point_Location.distanceTo(ROUT_LOCATION)
         if(Distance_max<Distance)
         {
             Distance_max  = Distance
