@@ -105,7 +105,7 @@ class LoginDopRClick : Api_Status_New {
     ) {
 
         val outputList = groupPosition as ArrayList<Any?>
-        // The error form appears only for status 400 with success "false" and count above 1.
+        // The error message appears only for status 400 with success "false" and count above 1.
         if (outputList[0] == 400) {
 
             val array_res: ArrayList<Any?> =
@@ -127,7 +127,7 @@ class LoginDopRClick : Api_Status_New {
                 }
             }
         }
-        // Always runs, even when no error form is shown.
+        // Always runs, even when no error message is shown.
         GlobalScope.launch(Dispatchers.Main){ loginNotifyErrorAnim(posta) }
     }
 }

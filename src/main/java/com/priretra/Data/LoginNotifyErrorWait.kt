@@ -8,6 +8,6 @@ fun loginNotifyErrorWait() {
     // Blocks the caller for 800 ms; loginNotifyError runs this on an IO thread.
     Thread.sleep(800)
     GlobalScope.launch(Dispatchers.Main) {
-        loginNotifyErrorAnims()
+        loginNotifyErrorHide()
     }
 }
