@@ -23,24 +23,24 @@ import org.json.JSONArray
 class LoginDopRClick : Api_Status_New {
 
     override fun Runnable_notifyLaunch(
-        select_panel: ArrayList<*>?,
-        groupPosition: Any?,
-        posta: ObjectAnimator?
+        list: ArrayList<*>?,
+        request: Any?,
+        animator: ObjectAnimator?
     ) {
 
-        GlobalScope.launch(Dispatchers.Main){ loginNotifyLaunch(posta) }
+        GlobalScope.launch(Dispatchers.Main){ loginNotifyLaunch(animator) }
     }
 
     override fun Runnable_notifyCompletion(
-        select_panel: ArrayList<*>?,
-        ret_png: Any?,
-        groupPosition: Any?,
-        posta: ObjectAnimator?
+        list: ArrayList<*>?,
+        response: Any?,
+        request: Any?,
+        animator: ObjectAnimator?
     ) {
 
         // The response is stored as the user list first. Every later check reads it back from
         // there.
-        Var_Object?.let { set_User(it, ret_png as ArrayList<Any?>) }
+        Var_Object?.let { set_User(it, response as ArrayList<Any?>) }
         if (Var_Object?.let { get_User(it) }?.let {
                 _Get_Object(it, "success")
             } == "true"
@@ -57,10 +57,10 @@ class LoginDopRClick : Api_Status_New {
                     Var_Object?.let { get_User(it) }
                 )
 
-                // Key then value, so the id from groupPosition index 2 is stored under
+                // Key then value, so the id from request index 2 is stored under
                 // "key_id_user".
                 Var_Object?.let { get_User(it) }?.add("key_id_user")
-                Var_Object?.let { get_User(it) }?.add((groupPosition as JSONArray).get(2))
+                Var_Object?.let { get_User(it) }?.add((request as JSONArray).get(2))
                 try {
                     // Base from Var_Object[223] plus ic_logo without its first character, e.g.
                     // "/a.png" becomes "a.png".
@@ -93,18 +93,18 @@ class LoginDopRClick : Api_Status_New {
             }
         }
         // Runs whatever the outcome, including when success is not "true".
-        GlobalScope.launch(Dispatchers.Main){ loginNotifyCompletionAnim(posta) }
+        GlobalScope.launch(Dispatchers.Main){ loginNotifyCompletionAnim(animator) }
 
     }
 
     override fun Runnable_notifyError(
-        select_panel: ArrayList<*>?,
-        groupPosition: Any?,
-        throwable: Any?,
-        posta: ObjectAnimator?
+        list: ArrayList<*>?,
+        response: Any?,
+        request: Any?,
+        animator: ObjectAnimator?
     ) {
 
-        val outputList = groupPosition as ArrayList<Any?>
+        val outputList = response as ArrayList<Any?>
         // The error message appears only for status 400 with success "false" and count above 1.
         if (outputList[0] == 400) {
 
@@ -128,6 +128,6 @@ class LoginDopRClick : Api_Status_New {
             }
         }
         // Always runs, even when no error message is shown.
-        GlobalScope.launch(Dispatchers.Main){ loginNotifyErrorAnim(posta) }
+        GlobalScope.launch(Dispatchers.Main){ loginNotifyErrorAnim(animator) }
     }
 }
