@@ -28,9 +28,9 @@ class ProfilPasswordClick : Api_Status_New{
             //загрузка
             Sdk_39_Main.Object("833900-0").visibility = View.VISIBLE
             Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("571000-0-127"), 200, 0, 0, 0, 0, 0)
-            // A repeat count of -1 loops the animation with no end of its own. The animator must
+            // An INFINITE repeat count loops the animation with no end of its own. The animator must
             // be non-null here.
-            animator!!.repeatCount = -1
+            animator!!.repeatCount = ObjectAnimator.INFINITE
             animator.repeatMode = ObjectAnimator.RESTART
             animator.interpolator = LinearInterpolator()
             animator.start()

@@ -28,7 +28,7 @@ class ProfilPhoneClick : Api_Status_New{
             Sdk_39_Main.Object("831900-0").visibility = View.VISIBLE
             Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("571000-0-125"), 200, 0, 0, 0, 0, 0)
             // This loops until completion or error cancels it. The animator must be non-null.
-            animator!!.repeatCount = -1
+            animator!!.repeatCount = ObjectAnimator.INFINITE
             animator.repeatMode = ObjectAnimator.RESTART
             animator.interpolator = LinearInterpolator()
             animator.start()

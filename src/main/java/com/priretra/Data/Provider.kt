@@ -145,7 +145,7 @@ fun SPECIALITY_R(){
 
                 // A repeat count of -1 is ValueAnimator.INFINITE. The spinner keeps turning until
                 // completion or error resets it.
-                AD_ANIM!!.repeatCount = -1
+                AD_ANIM!!.repeatCount = ValueAnimator.INFINITE
                 AD_ANIM.repeatMode = ValueAnimator.RESTART
                 AD_ANIM.interpolator = LinearInterpolator()
                 AD_ANIM.start()
@@ -229,9 +229,8 @@ fun GOOGLE_MAP_R(){
             Anim_Object(1, Object("571000-0-165"), 200, 0,
                 0, 0, 0, 0)
 
-            animationRotation.repeatCount = -1
-            // The value 1 is ValueAnimator.RESTART, so the spinner restarts each turn.
-            animationRotation.repeatMode = 1
+            animationRotation.repeatCount = ValueAnimator.INFINITE
+            animationRotation.repeatMode = ValueAnimator.RESTART
             animationRotation.interpolator = LinearInterpolator()
             animationRotation.start()
 
@@ -307,7 +306,7 @@ fun GOOGLE_MAP_R(){
                     Anim_Object(1, Object("571000-0-165"), 200, 0,
                         0, 0, 0, 0)
 
-                    AD_ANIM!!.repeatCount = -1
+                    AD_ANIM!!.repeatCount = ValueAnimator.INFINITE
                     AD_ANIM.repeatMode = ValueAnimator.RESTART
                     AD_ANIM.interpolator = LinearInterpolator()
                     AD_ANIM.start()

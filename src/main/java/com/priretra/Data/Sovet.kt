@@ -213,7 +213,7 @@ fun ARTICLES_INFO_R() {
                 val VAR = JSONArray_To_Array(1, (response as ArrayList<Any?>)._Get_Object("data") as String?)[0] as ArrayList<Any?>
                 // The two-argument Html.fromHtml exists only from API 24, so older devices use the
                 // single-argument form. Either way the markup is reduced to plain text.
-                val text = if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(VAR._Get_Object("body").toString(), Html.FROM_HTML_MODE_LEGACY).toString()
+                val text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(VAR._Get_Object("body").toString(), Html.FROM_HTML_MODE_LEGACY).toString()
                            else Html.fromHtml(VAR._Get_Object("body").toString()).toString()
                 // The body text goes into slot 501 before object 613 is added on form 163.
                 Var_Object?.set(501, text)
