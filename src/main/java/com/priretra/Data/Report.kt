@@ -57,10 +57,10 @@ fun REPORT_R() {
                 // Grow the row and its container to fit the entered lines
                 if (k.lineCount > 1) {
                     if (par[1] as Int != k.lineCount) {
-                        val id1 = k.get_Id()
-                        val root1 = Obj_VG("401000" + id1)
+                        val fieldId = k.get_Id()
+                        val rowContainer = Obj_VG("401000" + fieldId)
                         // Throws if the row container for this id is not registered.
-                        for (i in 0 until root1!!.childCount) {
+                        for (i in 0 until rowContainer!!.childCount) {
                             if (i != 1 && i != 2) {
                                 // Children 3 and 4 are moved down, the others grow, and children 1
                                 // and 2 are never touched. The base height (tag[37]) and base Y
@@ -68,11 +68,11 @@ fun REPORT_R() {
                                 // never add up. With lineCount 3 and lineHeight 40, each gets 80
                                 // px added.
                                 if (i != 3 && i != 4) {
-                                    val _y1 = root1.getChildAt(i).get_Tag()
+                                    val _y1 = rowContainer.getChildAt(i).get_Tag()
                                     val _h1 = _y1[16].toString().toInt()
-                                    root1.getChildAt(i).set_Height(root1.getChildAt(i).get_Tag()[37].toString().toInt() + ((k.lineCount - 1) * k.lineHeight))
+                                    rowContainer.getChildAt(i).set_Height(rowContainer.getChildAt(i).get_Tag()[37].toString().toInt() + ((k.lineCount - 1) * k.lineHeight))
                                 } else {
-                                    root1.getChildAt(i).set_Y(root1.getChildAt(i).get_Tag()[36].toString().toInt() + ((k.lineCount - 1) * k.lineHeight))
+                                    rowContainer.getChildAt(i).set_Y(rowContainer.getChildAt(i).get_Tag()[36].toString().toInt() + ((k.lineCount - 1) * k.lineHeight))
                                 }
                             }
                         }
@@ -89,16 +89,16 @@ fun REPORT_R() {
                     par[1] = k.lineCount
                 } else {
                     if (par[1] as Int != k.lineCount) {
-                        val id1 = k.get_Id()
-                        val root1 = Obj_VG("401000" + id1)!!
-                        for (i in 0 until root1.childCount) {
+                        val fieldId = k.get_Id()
+                        val rowContainer = Obj_VG("401000" + fieldId)!!
+                        for (i in 0 until rowContainer.childCount) {
                             if (i != 1 && i != 2) {
                                 if (i != 3 && i != 4) {
-                                    val _y1 = root1.getChildAt(i).get_Tag()
+                                    val _y1 = rowContainer.getChildAt(i).get_Tag()
                                     val _h1 = _y1[16].toString().toInt()
-                                    root1.getChildAt(i).set_Height(root1.getChildAt(i).get_Tag()[37].toString().toInt())
+                                    rowContainer.getChildAt(i).set_Height(rowContainer.getChildAt(i).get_Tag()[37].toString().toInt())
                                 } else {
-                                    root1.getChildAt(i).set_Y(root1.getChildAt(i).get_Tag()[36].toString().toInt())
+                                    rowContainer.getChildAt(i).set_Y(rowContainer.getChildAt(i).get_Tag()[36].toString().toInt())
                                 }
                             }
                         }
@@ -145,16 +145,16 @@ fun REPORT_R() {
                 val path = "-${par[0]}-${par[14]}"
                 if (k.lineCount > 1) {
                     if (par[1] as Int != k.lineCount) {
-                        val id1 = k.get_Id()
-                        val root1 = Obj_VG("401000" + id1)
-                        for (i in 0 until root1!!.childCount) {
+                        val fieldId = k.get_Id()
+                        val rowContainer = Obj_VG("401000" + fieldId)
+                        for (i in 0 until rowContainer!!.childCount) {
                             if (i != 1 && i != 2) {
                                 if (i != 3 && i != 4) {
-                                    val _y1 = root1.getChildAt(i).get_Tag()
+                                    val _y1 = rowContainer.getChildAt(i).get_Tag()
                                     val _h1 = _y1[16].toString().toInt()
-                                    root1.getChildAt(i).set_Height(root1.getChildAt(i).get_Tag()[37].toString().toInt() + ((k.lineCount - 1) * k.lineHeight))
+                                    rowContainer.getChildAt(i).set_Height(rowContainer.getChildAt(i).get_Tag()[37].toString().toInt() + ((k.lineCount - 1) * k.lineHeight))
                                 } else {
-                                    root1.getChildAt(i).set_Y(root1.getChildAt(i).get_Tag()[36].toString().toInt() + ((k.lineCount - 1) * k.lineHeight))
+                                    rowContainer.getChildAt(i).set_Y(rowContainer.getChildAt(i).get_Tag()[36].toString().toInt() + ((k.lineCount - 1) * k.lineHeight))
                                 }
                             }
                         }
@@ -165,16 +165,16 @@ fun REPORT_R() {
                     par[1] = k.lineCount
                 } else {
                     if (par[1] as Int != k.lineCount) {
-                        val id1 = k.get_Id()
-                        val root1 = Obj_VG("401000" + id1)!!
-                        for (i in 0 until root1.childCount) {
+                        val fieldId = k.get_Id()
+                        val rowContainer = Obj_VG("401000" + fieldId)!!
+                        for (i in 0 until rowContainer.childCount) {
                             if (i != 1 && i != 2) {
                                 if (i != 3 && i != 4) {
-                                    val _y1 = root1.getChildAt(i).get_Tag()
+                                    val _y1 = rowContainer.getChildAt(i).get_Tag()
                                     val _h1 = _y1[16].toString().toInt()
-                                    root1.getChildAt(i).set_Height(root1.getChildAt(i).get_Tag()[37].toString().toInt())
+                                    rowContainer.getChildAt(i).set_Height(rowContainer.getChildAt(i).get_Tag()[37].toString().toInt())
                                 } else {
-                                    root1.getChildAt(i).set_Y(root1.getChildAt(i).get_Tag()[36].toString().toInt())
+                                    rowContainer.getChildAt(i).set_Y(rowContainer.getChildAt(i).get_Tag()[36].toString().toInt())
                                 }
                             }
                         }
@@ -219,20 +219,20 @@ fun REPORT_R() {
             override fun Click(v: View) {
                 // Every field is checked, so all empty rows are flagged at once. Text that is only
                 // whitespace counts as empty and reports message 157 on its own row.
-                val pet6 = Obj_E("401100-0-154")
-                if (pet6?.text.toString().trim().isEmpty()) {
+                val typeField = Obj_E("401100-0-154")
+                if (typeField?.text.toString().trim().isEmpty()) {
                     Error_Send_v3(Var_Object?._DIC(157), Obj_V("401000-0-154")?.get_Id())
                 }
-                val pet7 = Obj_E("401100-1-154")
-                if (pet7?.text.toString().trim().isEmpty()) {
+                val addressField = Obj_E("401100-1-154")
+                if (addressField?.text.toString().trim().isEmpty()) {
                     Error_Send_v3(Var_Object?._DIC(157), Obj_V("401000-1-154")?.get_Id())
                 }
-                val pet8 = Obj_E("401100-2-154")
-                if (pet8?.text.toString().trim().isEmpty()) {
+                val contactField = Obj_E("401100-2-154")
+                if (contactField?.text.toString().trim().isEmpty()) {
                     Error_Send_v3(Var_Object?._DIC(157), Obj_V("401000-2-154")?.get_Id())
                 }
-                val pet9 = Obj_E("401100-3-154")
-                if (pet9?.text.toString().trim().isEmpty()) {
+                val explainField = Obj_E("401100-3-154")
+                if (explainField?.text.toString().trim().isEmpty()) {
                     Error_Send_v3(Var_Object?._DIC(157), Obj_V("401000-3-154")?.get_Id())
                 }
                 // The request is sent only if none of the checks above flagged an error.
@@ -279,8 +279,8 @@ fun REPORT_R() {
                                 360f
                             ).setDuration(1000), object : Api_Status_New {
                                 override fun Runnable_notifyLaunch(
-                                    p_ItemS: ArrayList<*>?,
-                                    sUrl: Any?,
+                                    list: ArrayList<*>?,
+                                    request: Any?,
                                     animation: ObjectAnimator?
                                 ) {
                                     GlobalScope.launch(Dispatchers.Main) {
@@ -311,9 +311,9 @@ fun REPORT_R() {
                                 }
 
                                 override fun Runnable_notifyCompletion(
-                                    p_ItemS: ArrayList<*>?,
-                                    param: Any?
-                                    , p_ItemSD: Any?,
+                                    list: ArrayList<*>?,
+                                    response: Any?
+                                    , request: Any?,
                                     animation: ObjectAnimator?
                                 ) {
 
@@ -323,7 +323,7 @@ fun REPORT_R() {
                                         // Any response whose string form contains "true" counts as
                                         // success. Only then is the form closed and 645000 shown
                                         // with text 120.
-                                        if (param.toString().contains("true")) {
+                                        if (response.toString().contains("true")) {
                                             Sdk_39_Main.Close_Form(0, null)
                                             Obj_T("645430-0")?._DIC(120)
                                             Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("645000-0"), 200, 0, 0, 0, 0, 0)
@@ -351,9 +351,9 @@ fun REPORT_R() {
                                 // Does the same as the completion path minus the success branch,
                                 // so the form stays open for another attempt.
                                 override fun Runnable_notifyError(
-                                    p_ItemS: ArrayList<*>?,
-                                    param: Any?
-                                    , p_ItemSD: Any?,
+                                    list: ArrayList<*>?,
+                                    response: Any?
+                                    , request: Any?,
                                     animation: ObjectAnimator?
                                 ) {
                                     GlobalScope.launch(Dispatchers.Main) {
@@ -382,9 +382,9 @@ fun REPORT_R() {
 
     // Places the overlay below the four rows. With row height 220, a 844100 Y of 100 and Y(45) of
     // 45, it sits at 220*4 + 100 + 45 = 1025. Throws if 844100 is not registered.
-    val id1 =
+    val overlayY =
         Sdk_39_Main.Params("401000-0-154").height * 4 + Obj_V("844100-0-154")?.get_Y()!! + Sdk_39_Main.Y(45)
-    Sdk_39_Main.Object_Add(154, 0, 571, null, "844000-0-154&571000-0&0", id1, null, null)
+    Sdk_39_Main.Object_Add(154, 0, 571, null, "844000-0-154&571000-0&0", overlayY, null, null)
 }
 
 /**
@@ -399,8 +399,8 @@ fun REPORT_DOP_R() {
     Api_New().getAPI_Data(API_URL,Var_Object!!,array, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-160"),View.ROTATION, 360f)
         .setDuration(1000),object : Api_Status_New {
         override fun Runnable_notifyLaunch(
-            p_ItemS: ArrayList<*>?,
-            sUrl: Any?,
+            list: ArrayList<*>?,
+            request: Any?,
             animation: ObjectAnimator?
         ) {GlobalScope.launch(Dispatchers.Main) {
             // 844900 appears with no animation, while the spinner fades in over 200 ms.
@@ -414,21 +414,21 @@ fun REPORT_DOP_R() {
             animation.start()
         }}
         override fun Runnable_notifyCompletion(
-            p_ItemS: ArrayList<*>?,
-            param: Any?
+            list: ArrayList<*>?,
+            response: Any?
             ,
-            p_ItemSD: Any?,
+            request: Any?,
             animation: ObjectAnimator?
         ) {
             // Runs on the calling thread before the UI is posted, so the loaded objects exist
-            // before the spinner is hidden. param must be an ArrayList whose "data" entry is a
+            // before the spinner is hidden. response must be an ArrayList whose "data" entry is a
             // String, or the cast throws and the UI steps below never run.
             Create_Load_Object(
                 7,
                 Sdk_39_Lib.JSONArray_To_Array
                     (
                     1,
-                    (param as ArrayList<*>)._Get_Object(
+                    (response as ArrayList<*>)._Get_Object(
                         "data"
                     ) as String
                 )
@@ -445,10 +445,10 @@ fun REPORT_DOP_R() {
             }
         }
         override fun Runnable_notifyError(
-            p_ItemS: ArrayList<*>?,
-            param: Any?
+            list: ArrayList<*>?,
+            response: Any?
             ,
-            p_ItemSD: Any?,
+            request: Any?,
             animation: ObjectAnimator?
         ) {
             // On error nothing is loaded, and the overlay and spinner are reset exactly as on
