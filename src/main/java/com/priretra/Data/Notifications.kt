@@ -54,7 +54,7 @@ var getnotifications: Runnable = object : Runnable {
         Intent_Type = null
         Intent_Id = null
         //<<<<<<<<<<<<<<<< Create data <<<<<<<<<<<<<<<<
-        val Data_Array_1: String = String_To_JSONArray(
+        val messageInfoRequest: String = String_To_JSONArray(
             arrayOf(
                 "1", "/api/client/ClientMessageInfo", String_To_JSONObject(
                     arrayOf("operator", "client"),
@@ -68,14 +68,13 @@ var getnotifications: Runnable = object : Runnable {
         // Paging is detached here, so scrolling cannot call Create_Form while this load is
         // running.
         List_Object_ScrollView_Notifications.setOnScrollChanged(null)
-        val Api_New_1: Api_New = Api_New()
-        Api_New_1.getAPI_Data(API_URL, Var_Object!!, Data_Array_1, ObjectAnimator.ofFloat(
+        Api_New().getAPI_Data(API_URL, Var_Object!!, messageInfoRequest, ObjectAnimator.ofFloat(
             Sdk_39_Main.Object("571120-6-102"), View.ROTATION, 360f).setDuration(1000),
             object : Api_Status_New{
                 override fun Runnable_notifyLaunch(
                     Data_Array: ArrayList<*>?,
                     Api_Status_Object: Any?,
-                    ANI_2: ObjectAnimator?
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     // Views are changed only on the Main dispatcher, because these callbacks may
                     // arrive on another thread.
@@ -89,76 +88,76 @@ var getnotifications: Runnable = object : Runnable {
                         Anim_6 = true
                         Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("571000-6-102"),200,0,0,0,0,0)
                         //>>>>>>>>>>>>>>>> Анимация сдвига элементов в работе >>>>>>>>>>>>>>>
-                        ANI_2!!.repeatCount = ObjectAnimator.INFINITE
-                        ANI_2.repeatMode = ValueAnimator.RESTART
-                        ANI_2.interpolator = LinearInterpolator()
-                        ANI_2.start()
+                        spinnerAnimator!!.repeatCount = ObjectAnimator.INFINITE
+                        spinnerAnimator.repeatMode = ValueAnimator.RESTART
+                        spinnerAnimator.interpolator = LinearInterpolator()
+                        spinnerAnimator.start()
                     }
                 }
                 override fun Runnable_notifyCompletion(
                     Data_Array: ArrayList<*>?,
-                    Data_Arrays_2: Any?,
+                    messagesResponse: Any?,
                     Api_Status_Object: Any?,
-                    ANI_2: ObjectAnimator?
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     // This assumes the response is an ArrayList; any other type throws
                     // ClassCastException here.
-                    val Data_Arrays_5: ArrayList<Any?> = Data_Arrays_2 as ArrayList<Any?>
+                    val responseList: ArrayList<Any?> = messagesResponse as ArrayList<Any?>
                     //<<<<<<<<<<<<<<<< Clientmessage Array <<<<<<<<<<<<<<<
-                    val Data_Array_6: ArrayList<Any?> = Sdk_39_Lib.JSONArray_To_Array(
-                        1,_Get_Object(Data_Arrays_5, "\u0421lientmessage") as String?)
-                    val Data_Array_7: ArrayList<Any?> = ArrayList()
-                    for (i in Data_Array_6.indices) {
-                        Data_Array_7.add(Data_Array_6[i])
+                    val messageList: ArrayList<Any?> = Sdk_39_Lib.JSONArray_To_Array(
+                        1,_Get_Object(responseList, "\u0421lientmessage") as String?)
+                    val messageRows: ArrayList<Any?> = ArrayList()
+                    for (i in messageList.indices) {
+                        messageRows.add(messageList[i])
                     }
-                    val Data_Array_8: ArrayList<Any?> = ArrayList()
+                    val listRows: ArrayList<Any?> = ArrayList()
                     // Grouping starts from the first message's date, which is the text before the
                     // first "T"; a client with no messages gets no header and the empty tab.
-                    var Date: String = if (Data_Array_7.size > 0) _Get_Object(Data_Array_7[0] as ArrayList<Any?>,"Date").toString().split("T")[0] else ""
-                    for (i in Data_Array_7.indices){
-                        val Tem: String = _Get_Object(Data_Array_7[i] as ArrayList<Any?>,
+                    var Date: String = if (messageRows.size > 0) _Get_Object(messageRows[0] as ArrayList<Any?>,"Date").toString().split("T")[0] else ""
+                    for (i in messageRows.indices){
+                        val Tem: String = _Get_Object(messageRows[i] as ArrayList<Any?>,
                             "Date").toString().split("T")[0]
                         // On a date change, a header row (add_grp 590) carrying the previous date
                         // is added before the new date's message. Each header therefore follows
                         // the group it labels. For example, dates A, A, B give: A, A, header A, B,
                         // header B.
                         if(Tem != Date){
-                            val Data_Array_9: ArrayList<Any?> = ArrayList()
-                            _Set_Object(Data_Array_9,"Date",Date)
-                            _Set_Object(Data_Array_9, "add_grp", 590)
-                            _Set_Object(Data_Array_9, "ADD_OBJ_POTOK","ADD_OBJ_POTOK:582900:807110-6-102&582000&0&10")
-                            Data_Array_8.add(Data_Array_9)
+                            val dateHeader: ArrayList<Any?> = ArrayList()
+                            _Set_Object(dateHeader,"Date",Date)
+                            _Set_Object(dateHeader, "add_grp", 590)
+                            _Set_Object(dateHeader, "ADD_OBJ_POTOK","ADD_OBJ_POTOK:582900:807110-6-102&582000&0&10")
+                            listRows.add(dateHeader)
                         }
-                        _Set_Object(Data_Array_7[i] as ArrayList<Any?>, "add_grp", 596)
-                        _Set_Object(Data_Array_7[i] as ArrayList<Any?>, "ADD_OBJ_POTOK","ADD_OBJ_POTOK:581900:807110-6-102&581000&0&10")
-                        Data_Array_8.add(Data_Array_7[i] as ArrayList<Any?>)
+                        _Set_Object(messageRows[i] as ArrayList<Any?>, "add_grp", 596)
+                        _Set_Object(messageRows[i] as ArrayList<Any?>, "ADD_OBJ_POTOK","ADD_OBJ_POTOK:581900:807110-6-102&581000&0&10")
+                        listRows.add(messageRows[i] as ArrayList<Any?>)
                         Date = Tem
                     }
                     // The final header closes the last date group, which the loop never closes.
-                    val Data_Array_10: ArrayList<Any?> = ArrayList()
-                    _Set_Object(Data_Array_10,"Date",Date)
-                    _Set_Object(Data_Array_10, "add_grp", 590)
-                    _Set_Object(Data_Array_10, "ADD_OBJ_POTOK","ADD_OBJ_POTOK:582900:807110-6-102&582000&0&10")
-                    if (Data_Array_7.size > 0) Data_Array_8.add(Data_Array_10)
+                    val lastDateHeader: ArrayList<Any?> = ArrayList()
+                    _Set_Object(lastDateHeader,"Date",Date)
+                    _Set_Object(lastDateHeader, "add_grp", 590)
+                    _Set_Object(lastDateHeader, "ADD_OBJ_POTOK","ADD_OBJ_POTOK:582900:807110-6-102&582000&0&10")
+                    if (messageRows.size > 0) listRows.add(lastDateHeader)
                     //>>>>>>>>>>>>>>>> Clientmessage Array >>>>>>>>>>>>>>>
                     Load_Data_6 = true
-                    Create_Load_Object(6, Data_Array_8,1)
+                    Create_Load_Object(6, listRows,1)
                     GlobalScope.launch(Dispatchers.Main) {
                         // With no messages the panel turns back, as on error, so the empty text reads upright.
-                        if (Data_Array_8.size == 0) ObjectAnimator.ofFloat(Sdk_39_Main.Object("807100-0-102"),
+                        if (listRows.size == 0) ObjectAnimator.ofFloat(Sdk_39_Main.Object("807100-0-102"),
                             View.ROTATION, 180f,0f).setDuration(0).start()
                         Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-6-102"),200,0,0,0,0,0)
                         // The animator is stopped by setting its values to 0f and its duration to
                         // 0, not by cancelling it.
-                        ANI_2!!.setFloatValues(0f)
-                        ANI_2.setDuration(0)
+                        spinnerAnimator!!.setFloatValues(0f)
+                        spinnerAnimator.setDuration(0)
                     }
                 }
                 override fun Runnable_notifyError(
                     Data_Array: ArrayList<*>?,
-                    Data_Arrays_2: Any?,
+                    messagesResponse: Any?,
                     Api_Status_Object: Any?,
-                    ANI_2: ObjectAnimator?
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     //>>>>>>>>>>>>>>>> Animation <<<<<<<<<<<<<<<
                     Create_Load_Object(6, null, 2)
@@ -168,8 +167,8 @@ var getnotifications: Runnable = object : Runnable {
                         ObjectAnimator.ofFloat(Sdk_39_Main.Object("807100-0-102"),
                             View.ROTATION, 180f,0f).setDuration(0).start()
                         Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-6-102"),200,0,0,0,0,0)
-                        ANI_2!!.setFloatValues(0f)
-                        ANI_2.setDuration(0)
+                        spinnerAnimator!!.setFloatValues(0f)
+                        spinnerAnimator.setDuration(0)
                     }
                     //>>>>>>>>>>>>>>>> Animation >>>>>>>>>>>>>>>
                 }
@@ -179,65 +178,65 @@ var getnotifications: Runnable = object : Runnable {
 
 var Scroll_6: ScrollViewEx.ScrollViewListener = object : ScrollViewEx.ScrollViewListener {
     override fun onScrollChanged(
-        ScrollViewExs_1: ScrollViewEx?,
-        minX: Int,
-        minY: Int,
-        maxX: Int,
-        maxY: Int
+        notificationScroll: ScrollViewEx?,
+        x: Int,
+        y: Int,
+        oldx: Int,
+        oldy: Int
     ) {
         //<<<<<<<<<<<<<<<<<< Scroll <<<<<<<<<<<<<<<<<<<<
         try {
-            val View_1 = ScrollViewExs_1!!.getChildAt(ScrollViewExs_1.childCount - 1)
+            val lastChildView = notificationScroll!!.getChildAt(notificationScroll.childCount - 1)
             // This is the number of pixels of content below the viewport. When it is under Y(800),
             // the next page is requested.
-            val diff_1 = View_1.bottom - (ScrollViewExs_1.height + ScrollViewExs_1.scrollY)
+            val belowViewport = lastChildView.bottom - (notificationScroll.height + notificationScroll.scrollY)
             //<<<<<<<<<<<<<<<<<<<<<<<< чистка сообщений <<<<<<<<<<<<<<<<<<<<<<<<
             if (Run_Thread) {
                 Run_Thread = false
-                val View_Group_1: ViewGroup = Sdk_39_Main.Object("807110-6-102") as ViewGroup
+                val rowsGroup: ViewGroup = Sdk_39_Main.Object("807110-6-102") as ViewGroup
                 var H: Int = 0
-                for (i in 0 until View_Group_1.childCount) {
-                    val View_Object_X: View = View_Group_1.getChildAt(i)
+                for (i in 0 until rowsGroup.childCount) {
+                    val rowView: View = rowsGroup.getChildAt(i)
                     // H is the running bottom edge of each child, built from layoutParams.height.
-                    H += View_Object_X.layoutParams.height
+                    H += rowView.layoutParams.height
                     // A child stays visible when scrollY - Y(800) <= H <= scrollY + Y(1800). If
                     // Y(n) returns n and scrollY is 1000, that range is 200..2800.
-                    if (H - ScrollViewExs_1.scrollY - Sdk_39_Main.Y(1800) <= 0 &&
-                        H - ScrollViewExs_1.scrollY + Sdk_39_Main.Y(800) >= 0){
-                        View_Object_X.visibility = View.VISIBLE
+                    if (H - notificationScroll.scrollY - Sdk_39_Main.Y(1800) <= 0 &&
+                        H - notificationScroll.scrollY + Sdk_39_Main.Y(800) >= 0){
+                        rowView.visibility = View.VISIBLE
                     }
                     else{
-                        View_Object_X.visibility = View.INVISIBLE
+                        rowView.visibility = View.INVISIBLE
                     }
                 }
                 Run_Thread = true
             }
             //>>>>>>>>>>>>>>>>>>>>>>>>>> чистка сообщений >>>>>>>>>>>>>>>>>>>>>>>>
-            if (diff_1 < Sdk_39_Main.Y(800) && Load_Data_6) {
+            if (belowViewport < Sdk_39_Main.Y(800) && Load_Data_6) {
                 Load_Data_6 = false
                 GlobalScope.launch(Dispatchers.IO) {
                     //<<<<<<<<<<<<<<<< Create Data <<<<<<<<<<<<<<<
-                    val View_Group_1: ViewGroup =
+                    val rowsGroup: ViewGroup =
                         Sdk_39_Main.Object("807110-6-102") as ViewGroup
-                    val View_Group_Objects: View = View_Group_1.getChildAt((Sdk_39_Main.Object("807110-6-102") as ViewGroup).childCount - 1)
-                    val All_Object_1:Int = (Sdk_39_Main.Object("807110-6-102") as ViewGroup).childCount
-                    // All_Object is the smaller of (childCount + 30) and the total item count.
+                    val lastRow: View = rowsGroup.getChildAt((Sdk_39_Main.Object("807110-6-102") as ViewGroup).childCount - 1)
+                    val shownCount:Int = (Sdk_39_Main.Object("807110-6-102") as ViewGroup).childCount
+                    // pageEnd is the smaller of (childCount + 30) and the total item count.
                     // With 40 shown and 100 total it is 70; with 90 shown it is 100.
-                    var All_Object:Int = View_Group_Objects._Data_All.size
-                    val All_Object_2 : Int = All_Object_1 + 30
-                    if (All_Object_2 > All_Object) {
-                        All_Object = All_Object
+                    var pageEnd:Int = lastRow._Data_All.size
+                    val nextPageEnd : Int = shownCount + 30
+                    if (nextPageEnd > pageEnd) {
+                        pageEnd = pageEnd
                     } else {
-                        All_Object = All_Object_2
+                        pageEnd = nextPageEnd
                     }
                     //>>>>>>>>>>>>>>>> Create Data >>>>>>>>>>>>>>>
-                    if (All_Object > 0 && All_Object_1 !=
-                        View_Group_Objects._Data_All.size){
-                        ScrollViewExs_1.setOnScrollChanged(null)
-                        Sdk_39_Main.Create_Form(-1, View_Group_Objects._Data_All,
-                            3,All_Object_1
-                            ,All_Object,"", null,2,
-                            View_Group_Objects._Data_All, 206)
+                    if (pageEnd > 0 && shownCount !=
+                        lastRow._Data_All.size){
+                        notificationScroll.setOnScrollChanged(null)
+                        Sdk_39_Main.Create_Form(-1, lastRow._Data_All,
+                            3,shownCount
+                            ,pageEnd,"", null,2,
+                            lastRow._Data_All, 206)
                     }
                 }
             }
@@ -256,9 +255,9 @@ fun notifications() {
         "261&585110",
         "835110-0-129&585000-0&0",
         Sdk_39_Main.Y(90),null,object : Params {
-            override fun Params(View_1: View?) {
+            override fun Params(rowView: View?) {
                 // Row 0 hides its 585510 sub-view; row 1 keeps both sub-views.
-                Sdk_39_Main.Object("585510${View_1!!._Id}").visibility = View.INVISIBLE
+                Sdk_39_Main.Object("585510${rowView!!._Id}").visibility = View.INVISIBLE
             }
         })
     Sdk_39_Main.Object_Add(129,1,594,
@@ -269,9 +268,9 @@ fun notifications() {
         "263&585110",
         "835110-0-129&585000-2&0",
         Sdk_39_Main.Y(270),null,object : Params {
-            override fun Params(View_1: View?) {
+            override fun Params(rowView: View?) {
                 // Row 2 hides its 585500 sub-view.
-                Sdk_39_Main.Object("585500${View_1!!._Id}").visibility = View.INVISIBLE
+                Sdk_39_Main.Object("585500${rowView!!._Id}").visibility = View.INVISIBLE
             }
         })
 
