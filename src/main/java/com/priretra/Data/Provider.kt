@@ -119,22 +119,22 @@ fun SPECIALITY_R(){
         "catalog/providersSpec",
         var_object?._User?.let { _Get_Object(it, "key_id_user") })
 
-    val str3 = String_To_JSONArray(array).toString()
+    val requestJson = String_To_JSONArray(array).toString()
     val Api = Api_New()
     val act = Var_Object
-    var it1 = Object("571120-0-157")
+    var spinnerView = Object("571120-0-157")
 
     // One full turn every 1000 ms while the request runs.
-    val animFOR_LOAD = ObjectAnimator.ofFloat(it1, View.ROTATION, 360f).setDuration(1000)
+    val spinnerRotation = ObjectAnimator.ofFloat(spinnerView, View.ROTATION, 360f).setDuration(1000)
 
     //API_Data
     Api.getAPI_Data(API_URL,
         act!!,
-        str3,
-    animFOR_LOAD,
+        requestJson,
+    spinnerRotation,
         object : Api_Status_New {
 
-        override fun Runnable_notifyLaunch(VAL_IN: ArrayList<*>?, AD: Any?, AD_ANIM: ObjectAnimator?) {
+        override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
 
             GlobalScope.launch(Main) {
 
@@ -143,22 +143,21 @@ fun SPECIALITY_R(){
                 Anim_Object(1, Object("571000-0-157"), 200, 0,
                     0, 0, 0, 0)
 
-                // A repeat count of -1 is ValueAnimator.INFINITE. The spinner keeps turning until
-                // completion or error resets it.
-                AD_ANIM!!.repeatCount = ValueAnimator.INFINITE
-                AD_ANIM.repeatMode = ValueAnimator.RESTART
-                AD_ANIM.interpolator = LinearInterpolator()
-                AD_ANIM.start()
+                // The spinner keeps turning until completion or error resets it.
+                spinnerAnimator!!.repeatCount = ValueAnimator.INFINITE
+                spinnerAnimator.repeatMode = ValueAnimator.RESTART
+                spinnerAnimator.interpolator = LinearInterpolator()
+                spinnerAnimator.start()
 
             }
         }
 
-        override fun Runnable_notifyCompletion(VAL_IN: ArrayList<*>?, AD: Any?, AD_IN: Any?, AD_ANIM: ObjectAnimator?) {
+        override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
 
-            // AD must be an ArrayList whose "data" entry is a JSON array string. This runs before
+            // apiResponse must be an ArrayList whose "data" entry is a JSON array string. This runs before
             // the UI launch below.
             Create_Load_Object(157,
-                JSONArray_To_Array(1, _Get_Object(AD as ArrayList<Any?>, "data") as String?),
+                JSONArray_To_Array(1, _Get_Object(apiResponse as ArrayList<Any?>, "data") as String?),
                 1)
 
             GlobalScope.launch(Main) {
@@ -170,8 +169,8 @@ fun SPECIALITY_R(){
 
                 // Setting a single target of 0 with zero duration returns the spinner to 0 degrees
                 // without a visible turn.
-                AD_ANIM!!.setFloatValues(0F)
-                AD_ANIM.setDuration(0)
+                spinnerAnimator!!.setFloatValues(0F)
+                spinnerAnimator.setDuration(0)
 
             }
 
@@ -180,7 +179,7 @@ fun SPECIALITY_R(){
 
 
         //Api_Status_New
-        override fun Runnable_notifyError(VAL_IN: ArrayList<*>?, AD: Any?, AD_IN: Any?, AD_ANIM: ObjectAnimator?) {
+        override fun Runnable_notifyError(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
 
             GlobalScope.launch(Main) {
 
@@ -189,8 +188,8 @@ fun SPECIALITY_R(){
                 Anim_Object(0, Object("571000-0-157"), 200, 0,
                     0, 0, 0, 0)
 
-                AD_ANIM!!.setFloatValues(0F)
-                AD_ANIM.setDuration(0)
+                spinnerAnimator!!.setFloatValues(0F)
+                spinnerAnimator.setDuration(0)
             }
         }
 
@@ -282,22 +281,22 @@ fun GOOGLE_MAP_R(){
         "nearestProviders/lat/" + "${var_object[710]}" + "/lng/" + "${var_object[711]}" + "/spec/" + Name,
         var_object?._User?.let { _Get_Object(it, "key_id_user") })
 
-    val str3 = String_To_JSONArray(array).toString()
+    val requestJson = String_To_JSONArray(array).toString()
     val Api = Api_New()
     val act = Var_Object
-    var it1 = Object("571120-0-165")
+    var spinnerView = Object("571120-0-165")
 
-    val animion = ObjectAnimator.ofFloat(it1, View.ROTATION, 360f).setDuration(1000)
+    val spinnerRotation = ObjectAnimator.ofFloat(spinnerView, View.ROTATION, 360f).setDuration(1000)
 
     //API_Data
     Api.getAPI_Data(API_URL,
         act!!,
-        str3,
+        requestJson,
 
-        animion,
+        spinnerRotation,
         object : Api_Status_New {
 
-            override fun Runnable_notifyLaunch(VAL_IN: ArrayList<*>?, AD: Any?, AD_ANIM: ObjectAnimator?) {
+            override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
 
                 GlobalScope.launch(Main) {
 
@@ -306,34 +305,34 @@ fun GOOGLE_MAP_R(){
                     Anim_Object(1, Object("571000-0-165"), 200, 0,
                         0, 0, 0, 0)
 
-                    AD_ANIM!!.repeatCount = ValueAnimator.INFINITE
-                    AD_ANIM.repeatMode = ValueAnimator.RESTART
-                    AD_ANIM.interpolator = LinearInterpolator()
-                    AD_ANIM.start()
+                    spinnerAnimator!!.repeatCount = ValueAnimator.INFINITE
+                    spinnerAnimator.repeatMode = ValueAnimator.RESTART
+                    spinnerAnimator.interpolator = LinearInterpolator()
+                    spinnerAnimator.start()
 
                 }
             }
 
-            override fun Runnable_notifyCompletion(VAL_IN: ArrayList<*>?, AD: Any?, AD_IN: Any?, AD_ANIM: ObjectAnimator?) {
+            override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
 
                 GlobalScope.launch(Main) {
 
-                    val bitmap1 = Load_BM("1&250&1", null)
-                    val bitmap2 = Load_BM("1&249&1", null)
+                    val providerIcon = Load_BM("1&250&1", null)
+                    val userIcon = Load_BM("1&249&1", null)
 
                     (Var_Object!![17] as ArrayList<Any?>).clear()
 
                     val googleMap = Var_Object!![18] as GoogleMap
                     googleMap.clear()
 
-                    val AD_List = AD as ArrayList<Any?>
-                    var ADER: ArrayList<Any?>? = null
+                    val providerRows = apiResponse as ArrayList<Any?>
+                    var nearestProvider: ArrayList<Any?>? = null
                     var controll_location = 0
                     try {
                         // Any throw here leaves controll_location at 0 and sends the flow to the
-                        // "close form and show message" branch. That includes an empty AD_List, an
+                        // "close form and show message" branch. That includes an empty providerRows, an
                         // out-of-range index or a row that is not a list.
-                        ADER = AD_List[Distance_index(AD_List)] as ArrayList<Any?>
+                        nearestProvider = providerRows[Distance_index(providerRows)] as ArrayList<Any?>
                         controll_location = 1
                     } catch(tr: Throwable) {
                         controll_location = 0
@@ -347,8 +346,8 @@ fun GOOGLE_MAP_R(){
 
                             //MAPP
                             val locationA = Location("locationA")
-                            locationA.latitude = "${_Get_Object(ADER!!, "lat")}".toDouble()
-                            locationA.longitude = "${_Get_Object(ADER, "lng")}".toDouble()
+                            locationA.latitude = "${_Get_Object(nearestProvider!!, "lat")}".toDouble()
+                            locationA.longitude = "${_Get_Object(nearestProvider, "lng")}".toDouble()
                             val locationB = Location("locationA")
                             locationB.latitude = "${Var_Object?.get(710)}".toDouble()
                             locationB.longitude = "${Var_Object?.get(711)}".toDouble()
@@ -371,17 +370,16 @@ fun GOOGLE_MAP_R(){
                                 override fun onFinish() {}
                             })
                             //--------------------start
-                            val googleMap2 = Var_Object!![18] as GoogleMap
-                            val uiSettings: UiSettings = googleMap2.uiSettings
+                            val uiSettings: UiSettings = googleMap.uiSettings
                             uiSettings.isZoomControlsEnabled = true
                             //MAPP
-                            var thatDouble = ("${_Get_Object(ADER, "lat")}".toDouble() - (Var_Object!![710] as Double))/1
+                            var thatDouble = ("${_Get_Object(nearestProvider, "lat")}".toDouble() - (Var_Object!![710] as Double))/1
                             if(thatDouble < 0) thatDouble = thatDouble * -1
-                            var northeast = LatLng("${_Get_Object(ADER, "lat")}".toDouble() - thatDouble, "${_Get_Object(ADER, "lng")}".toDouble() + thatDouble)
+                            var northeast = LatLng("${_Get_Object(nearestProvider, "lat")}".toDouble() - thatDouble, "${_Get_Object(nearestProvider, "lng")}".toDouble() + thatDouble)
                             var southwest = LatLng((Var_Object!![710] as Double) + thatDouble, (Var_Object!![711] as Double) - thatDouble)
                             //-----------------------------------------------------
-                            if("${_Get_Object(ADER, "lat")}".toDouble() > (Var_Object!![710] as Double)) {
-                                northeast = LatLng("${_Get_Object(ADER, "lat")}".toDouble() + thatDouble, "${_Get_Object(ADER, "lng")}".toDouble() - thatDouble)
+                            if("${_Get_Object(nearestProvider, "lat")}".toDouble() > (Var_Object!![710] as Double)) {
+                                northeast = LatLng("${_Get_Object(nearestProvider, "lat")}".toDouble() + thatDouble, "${_Get_Object(nearestProvider, "lng")}".toDouble() - thatDouble)
                                 southwest = LatLng((Var_Object!![710] as Double) - thatDouble, (Var_Object!![711] as Double) + thatDouble)
                             }
                             //CAMERICA
@@ -391,8 +389,8 @@ fun GOOGLE_MAP_R(){
                             }
                             // The 130 px edge padding keeps both markers off the map border.
                             val cu = CameraUpdateFactory.newLatLngBounds(latLngBoundsBuilder.build(), 130)
-                            googleMap2.animateCamera(cu)
-                            googleMap2.uiSettings.isZoomControlsEnabled = true
+                            googleMap.animateCamera(cu)
+                            googleMap.uiSettings.isZoomControlsEnabled = true
                         } else {
 
                             Close_Form(0, null)
@@ -415,24 +413,22 @@ fun GOOGLE_MAP_R(){
                         }
                     }
 
-                    val googleMap3 = Var_Object!![18] as GoogleMap
                     // The user marker is always added, whatever branch ran above; slots 710/711
                     // still hold 0 when no location came.
-                    val markerUser: Marker = googleMap3.addMarker(MarkerOptions()
+                    val markerUser: Marker = googleMap.addMarker(MarkerOptions()
                         .position(LatLng("${Var_Object!![710]}".toDouble(), "${Var_Object!![711]}".toDouble()))
                         .anchor(0.5f, 0.5f)
                         .draggable(true)
-                        .icon(BitmapDescriptorFactory.fromBitmap(bitmap2)))
+                        .icon(BitmapDescriptorFactory.fromBitmap(userIcon)))
                     (Var_Object!![17] as ArrayList<Any?>).add(markerUser)
 
                     //MARKETS
-                    for (i in (0..AD_List.size - 1)) {
-                        val Obj: ArrayList<Any?> = AD_List[i] as ArrayList<Any?>
+                    for (i in (0..providerRows.size - 1)) {
+                        val Obj: ArrayList<Any?> = providerRows[i] as ArrayList<Any?>
 
-                        val googleMapx = Var_Object!![18] as GoogleMap
-                        val marker: Marker = googleMapx.addMarker(MarkerOptions()
+                        val marker: Marker = googleMap.addMarker(MarkerOptions()
                             .position(LatLng("${_Get_Object(Obj, "lat")}".toDouble(), "${_Get_Object(Obj, "lng")}".toDouble()))
-                            .icon(BitmapDescriptorFactory.fromBitmap(bitmap1))
+                            .icon(BitmapDescriptorFactory.fromBitmap(providerIcon))
                             .anchor(0.5f, 0.5f))
                         // Each provider marker carries its whole row as its tag. The user marker
                         // has no tag.
@@ -451,15 +447,15 @@ fun GOOGLE_MAP_R(){
                     Anim_Object(0, Object("571000-0-165"), 200, 0,
                         0, 0, 0, 0)
 
-                    AD_ANIM!!.setFloatValues(0F)
-                    AD_ANIM.setDuration(0)
+                    spinnerAnimator!!.setFloatValues(0F)
+                    spinnerAnimator.setDuration(0)
 
                 }
 
             }
 
             //Api_Status_New
-            override fun Runnable_notifyError(VAL_IN: ArrayList<*>?, AD: Any?, AD_IN: Any?, AD_ANIM: ObjectAnimator?) {
+            override fun Runnable_notifyError(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
 
                 GlobalScope.launch(Main) {
 
@@ -468,8 +464,8 @@ fun GOOGLE_MAP_R(){
                     Anim_Object(0, Object("571000-0-165"), 200, 0,
                         0, 0, 0, 0)
 
-                    AD_ANIM!!.setFloatValues(0F)
-                    AD_ANIM.setDuration(0)
+                    spinnerAnimator!!.setFloatValues(0F)
+                    spinnerAnimator.setDuration(0)
 
                     Close_Form(0, null)
 
@@ -507,10 +503,9 @@ fun GOOGLE_MAP_H(){
     val width = Params("847100-0-165").width
     val height = Params("847100-0-165").height
 
-    val resources = context
     // Usable height is the container height minus the navigation bar. The map view is then placed
     // at offset Y(0) with the remaining height.
-    val height_elements = height - GetNavigationBarHeight(resources, var_object[209]).toInt()
+    val height_elements = height - GetNavigationBarHeight(context, var_object[209]).toInt()
 
     val Y_Height = height_elements - Y(0)
     val LayoutParams = AbsoluteLayout.LayoutParams(width, Y_Height, 0, Y(0))
