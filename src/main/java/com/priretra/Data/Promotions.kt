@@ -78,15 +78,15 @@ var getPromotions = object : Runnable {
                     ))
                 }"
 
-                val obj_animation4 = Sdk_39_Main.Object("571120-2-102");
+                val spinnerView = Sdk_39_Main.Object("571120-2-102");
                 // A single target value animates from the view's current rotation to 360 degrees.
                 // Together with the 1000 ms duration and the infinite linear restart set on
                 // launch, this gives one full turn per second when rotation starts at 0.
-                val obj_animator4 = ObjectAnimator.ofFloat(obj_animation4, View.ROTATION, 360f)
-                obj_animator4.duration = 1000
+                val spinnerRotation = ObjectAnimator.ofFloat(spinnerView, View.ROTATION, 360f)
+                spinnerRotation.duration = 1000
 
                 var api = Api_New()
-                api.getAPI_Data(API_URL, Var_Object!!, data_post, obj_animator4, object :
+                api.getAPI_Data(API_URL, Var_Object!!, data_post, spinnerRotation, object :
                     Api_Status_New {
                     override fun Runnable_notifyError(
                         data: ArrayList<*>?,
@@ -248,14 +248,14 @@ var getPromotions_push = object : Runnable {
                 ))
             }"
 
-            val obj_animation4 = Sdk_39_Main.Object("571120-2-102");
+            val spinnerView = Sdk_39_Main.Object("571120-2-102");
             // Each run builds a new animator. The one handed to the callbacks is always this
             // instance, so start and stop act on the same object.
-            val obj_animator4 = ObjectAnimator.ofFloat(obj_animation4, View.ROTATION, 360f)
-            obj_animator4.duration = 1000
+            val spinnerRotation = ObjectAnimator.ofFloat(spinnerView, View.ROTATION, 360f)
+            spinnerRotation.duration = 1000
 
             var api = Api_New()
-            api.getAPI_Data(API_URL, Var_Object!!, data_post, obj_animator4, object :
+            api.getAPI_Data(API_URL, Var_Object!!, data_post, spinnerRotation, object :
                 Api_Status_New {
                 override fun Runnable_notifyError(
                     data: ArrayList<*>?,
@@ -443,12 +443,12 @@ var getPromotions_push_on_line = object : Runnable {
 
             // The spinner sits inside object 131, so it uses the "-0-131" suffix rather than
             // "-2-102".
-            val obj_animation4 = Sdk_39_Main.Object("571120-0-131");
-            val obj_animator4 = ObjectAnimator.ofFloat(obj_animation4, View.ROTATION, 360f)
-            obj_animator4.duration = 1000
+            val spinnerView = Sdk_39_Main.Object("571120-0-131");
+            val spinnerRotation = ObjectAnimator.ofFloat(spinnerView, View.ROTATION, 360f)
+            spinnerRotation.duration = 1000
 
             var api = Api_New()
-            api.getAPI_Data(API_URL, Var_Object!!, data_post, obj_animator4, object :
+            api.getAPI_Data(API_URL, Var_Object!!, data_post, spinnerRotation, object :
                 Api_Status_New {
                 override fun Runnable_notifyError(
                     data: ArrayList<*>?,
@@ -625,12 +625,12 @@ fun Promotions_for_point() {
         ))
     }"
 
-    val obj_animation4 = Sdk_39_Main.Object("571120-0-130");
-    val obj_animator4 = ObjectAnimator.ofFloat(obj_animation4, View.ROTATION, 360f)
-    obj_animator4.duration = 1000
+    val spinnerView = Sdk_39_Main.Object("571120-0-130");
+    val spinnerRotation = ObjectAnimator.ofFloat(spinnerView, View.ROTATION, 360f)
+    spinnerRotation.duration = 1000
 
     var api = Api_New()
-    api.getAPI_Data(API_URL, Var_Object!!, data_post, obj_animator4, object :
+    api.getAPI_Data(API_URL, Var_Object!!, data_post, spinnerRotation, object :
         Api_Status_New {
         override fun Runnable_notifyError(
             data: ArrayList<*>?,
