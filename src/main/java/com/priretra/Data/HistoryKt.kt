@@ -75,49 +75,49 @@ var getCheques = object: Runnable {
                             }
                         }
                         override fun Runnable_notifyCompletion(PART: ArrayList<*>?, Response: Any?,STATUS: Any?,ROTATION: ObjectAnimator?) {
-                            var url_Table = (Response as ArrayList<*>)[0] as ArrayList<Any?>
-                            var arrTable = Response[1] as ArrayList<Any?>
+                            var chequeRows = (Response as ArrayList<*>)[0] as ArrayList<Any?>
+                            var bonusRows = Response[1] as ArrayList<Any?>
                             // Each part is parsed only when the response list is non-empty,
                             // otherwise it stays an empty list.
-                            if (url_Table.size > 0) url_Table = JSONArray_To_Array(1, _Get_Object(url_Table, "ChequeData") as String?)
-                            if (arrTable.size > 0) arrTable = JSONArray_To_Array(1, _Get_Object(arrTable, "CardBonuses") as String?)
+                            if (chequeRows.size > 0) chequeRows = JSONArray_To_Array(1, _Get_Object(chequeRows, "ChequeData") as String?)
+                            if (bonusRows.size > 0) bonusRows = JSONArray_To_Array(1, _Get_Object(bonusRows, "CardBonuses") as String?)
                             val temp: ArrayList<Any?> = ArrayList()
                             val listDataHistory:ArrayList<Any?> = ArrayList()
-                            val ObjectPlus : ArrayList<String> = ArrayList()
+                            val sortKeys : ArrayList<String> = ArrayList()
 
-                            for(i in 0 until url_Table.size){
-                                temp.add(url_Table[i])
+                            for(i in 0 until chequeRows.size){
+                                temp.add(chequeRows[i])
                                 // add_grp 578 marks cheque rows, 588 bonus rows and 597 the
                                 // header.
-                                _Set_Object(url_Table[i] as ArrayList<Any?>, "add_grp", 578)
-                                _Set_Object(url_Table[i] as ArrayList<Any?>, "ADD_OBJ_POTOK", "ADD_OBJ_POTOK:576900:807110-4-102&576000&" + "0" + "&30")
+                                _Set_Object(chequeRows[i] as ArrayList<Any?>, "add_grp", 578)
+                                _Set_Object(chequeRows[i] as ArrayList<Any?>, "ADD_OBJ_POTOK", "ADD_OBJ_POTOK:576900:807110-4-102&576000&" + "0" + "&30")
                                 //Sort Object
-                                ObjectPlus.add(_Get_Object(url_Table[i] as ArrayList<Any?>, "Date").toString() + "&" + _Get_Object(url_Table[i] as ArrayList<Any?>, "Id") + "&578")
+                                sortKeys.add(_Get_Object(chequeRows[i] as ArrayList<Any?>, "Date").toString() + "&" + _Get_Object(chequeRows[i] as ArrayList<Any?>, "Id") + "&578")
                             }
-                            for(i in 0 until arrTable.size){
-                                temp.add(arrTable[i])
-                                _Set_Object(arrTable[i] as ArrayList<Any?>, "add_grp", 588)
-                                _Set_Object(arrTable[i] as ArrayList<Any?>, "ADD_OBJ_POTOK", "ADD_OBJ_POTOK:580900:807110-4-102&580000&" + 0 + "&30")
+                            for(i in 0 until bonusRows.size){
+                                temp.add(bonusRows[i])
+                                _Set_Object(bonusRows[i] as ArrayList<Any?>, "add_grp", 588)
+                                _Set_Object(bonusRows[i] as ArrayList<Any?>, "ADD_OBJ_POTOK", "ADD_OBJ_POTOK:580900:807110-4-102&580000&" + 0 + "&30")
                                 //Sort Object
-                                ObjectPlus.add(_Get_Object(arrTable[i] as ArrayList<Any?>, "BonusTime").toString() + "&" + _Get_Object(arrTable[i] as ArrayList<Any?>, "Id") + "&588")
+                                sortKeys.add(_Get_Object(bonusRows[i] as ArrayList<Any?>, "BonusTime").toString() + "&" + _Get_Object(bonusRows[i] as ArrayList<Any?>, "Id") + "&588")
                             }
                             //END ADD Mass
 
                             //Sort Tabel
-                            Collections.sort(ObjectPlus, Collections.reverseOrder())
+                            Collections.sort(sortKeys, Collections.reverseOrder())
                             val groupHeader: ArrayList<Any?> = ArrayList()
                             _Set_Object(groupHeader, "add_grp", 597)
                             _Set_Object(groupHeader, "ADD_OBJ_POTOK","ADD_OBJ_POTOK:571900:807110-4-102&571000&" + 0 + "&30")
 
                             //Собираем объекты в порядке отсортированных ключей
                             var y = 0
-                            for(i in 0 until ObjectPlus.size) {
-                                val s: Array<String> = ObjectPlus[i].split("&").toTypedArray()
+                            for(i in 0 until sortKeys.size) {
+                                val s: Array<String> = sortKeys[i].split("&").toTypedArray()
                                 // This matches the Id after the first "&" and the add_grp after the
                                 // second against every collected row, so a cheque and a bonus sharing
                                 // an Id are each added once. A Date or BonusTime containing "&" would
                                 // shift the split.
-                                for(q in 0 until ObjectPlus.size) if(s[1] == _Get_Object(temp[q] as ArrayList<Any?>, "Id") && s[2] == _Get_Object(temp[q] as ArrayList<Any?>, "add_grp").toString()) { listDataHistory.add(temp[q]);
+                                for(q in 0 until sortKeys.size) if(s[1] == _Get_Object(temp[q] as ArrayList<Any?>, "Id") && s[2] == _Get_Object(temp[q] as ArrayList<Any?>, "add_grp").toString()) { listDataHistory.add(temp[q]);
                                     y +=1
                                     if (y == 30) y = 0
                                 }
@@ -163,17 +163,17 @@ var Scroll_4: ScrollViewEx.ScrollViewListener = object : ScrollViewEx.ScrollView
                 // This keeps a second scroll event from re-running the visibility pass while one
                 // is in progress.
                 if (Run_Thread) {
-                    Run_Thread = false; var pl = 0
+                    Run_Thread = false; var rowBottom = 0
                     val group = Object("807110-4-102") as ViewGroup
                     for (i in 0 until group.childCount) {
-                        val tt = group.getChildAt(i)
-                        pl += tt.layoutParams.height
+                        val rowView = group.getChildAt(i)
+                        rowBottom += rowView.layoutParams.height
                         // A row counts as near the viewport when its running bottom edge lies
                         // between scrollY - Y(1800) and scrollY + Y(2200). With scrollY 3000 and Y
                         // as identity, rows ending between 1200 and 5200 stay visible. The running
                         // total reads layoutParams.height, so rows need fixed pixel heights.
-                        if (pl - scroll.scrollY - Y(2200) <= 0 && pl - scroll.scrollY + Y(1800) >= 0) tt.visibility = View.VISIBLE
-                        else tt.visibility = View.INVISIBLE
+                        if (rowBottom - scroll.scrollY - Y(2200) <= 0 && rowBottom - scroll.scrollY + Y(1800) >= 0) rowView.visibility = View.VISIBLE
+                        else rowView.visibility = View.INVISIBLE
                     }
                     Run_Thread = true
                 }
@@ -181,16 +181,16 @@ var Scroll_4: ScrollViewEx.ScrollViewListener = object : ScrollViewEx.ScrollView
                 if (diff < Y(800) && Load_Data_4) {
                     Load_Data_4 = false
                     GlobalScope.launch(Dispatchers.IO) {
-                        val ad_obj = (Object("807110-4-102") as ViewGroup).getChildAt((Object("807110-4-102") as ViewGroup).childCount - 1)
-                        val pl = (Object("807110-4-102") as ViewGroup).childCount
+                        val lastRow = (Object("807110-4-102") as ViewGroup).getChildAt((Object("807110-4-102") as ViewGroup).childCount - 1)
+                        val shownCount = (Object("807110-4-102") as ViewGroup).childCount
                         // The next page is at most 20 rows past those already shown. With 40 shown
                         // of 50, it loads rows 40 to 50.
-                        val mLower = (if (pl + 20 > get_Data_All(ad_obj).size) get_Data_All(ad_obj).size else pl + 20)
-                        if (pl != get_Data_All(ad_obj).size) {
+                        val pageEnd = (if (shownCount + 20 > get_Data_All(lastRow).size) get_Data_All(lastRow).size else shownCount + 20)
+                        if (shownCount != get_Data_All(lastRow).size) {
                             // This detaches the listener so the list growing while rows are added
                             // does not fire another load.
                             scroll.setOnScrollChanged(null)
-                            Create_Form(-1, get_Data_All(ad_obj), 3, pl, mLower, "", null, 2, get_Data_All(ad_obj),304)
+                            Create_Form(-1, get_Data_All(lastRow), 3, shownCount, pageEnd, "", null, 2, get_Data_All(lastRow),304)
                         }
                         Run_Thread = true
                     }
