@@ -111,8 +111,8 @@ fun DOC_UPLOAD_R() {
         object : Api_Status_New {
             override fun Runnable_notifyLaunch(
                 var_Object: ArrayList<*>?,
-                one_Object: Any?,
-                infiniteObj: ObjectAnimator?
+                apiRequest: Any?,
+                spinnerAnimator: ObjectAnimator?
             ) {
                 // Views are changed on the main dispatcher because Android views may only be
                 // touched on the main thread.
@@ -131,16 +131,16 @@ fun DOC_UPLOAD_R() {
                     )
                     // The spinner is switched to endless linear rotation only once the request
                     // starts, so it keeps turning until completion or error resets it.
-                    infiniteObj!!.repeatCount = ValueAnimator.INFINITE
-                    infiniteObj.repeatMode = ValueAnimator.RESTART
-                    infiniteObj.interpolator = LinearInterpolator()
-                    infiniteObj.start()
+                    spinnerAnimator!!.repeatCount = ValueAnimator.INFINITE
+                    spinnerAnimator.repeatMode = ValueAnimator.RESTART
+                    spinnerAnimator.interpolator = LinearInterpolator()
+                    spinnerAnimator.start()
                 }
             }
 
             override fun Runnable_notifyCompletion(
                 var_Object: ArrayList<*>?,
-                data: Any?, one_Object: Any?, infiniteObj: ObjectAnimator?
+                data: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?
             ) {
                 // Result objects are created before the loading views are hidden.
                 Create_Load_Object(
@@ -165,15 +165,15 @@ fun DOC_UPLOAD_R() {
                     )
                     // The spinner is not cancelled here; its target is reset to 0 and its duration
                     // to 0.
-                    infiniteObj!!.setFloatValues(0f)
-                    infiniteObj.duration = 0
+                    spinnerAnimator!!.setFloatValues(0f)
+                    spinnerAnimator.duration = 0
                 }
             }
 
             // The error path runs the same teardown as completion but creates no result objects.
             override fun Runnable_notifyError(
                 var_Object: ArrayList<*>?,
-                data: Any?, one_Object: Any?, infiniteObj: ObjectAnimator?
+                data: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?
             ) {
                 GlobalScope.launch(Main) {
                     Sdk_39_Main.Anim_Object(
@@ -188,8 +188,8 @@ fun DOC_UPLOAD_R() {
                             "571000-0-155"
                         ), 200, 0, 0, 0, 0, 0
                     )
-                    infiniteObj!!.setFloatValues(0f)
-                    infiniteObj.duration = 0
+                    spinnerAnimator!!.setFloatValues(0f)
+                    spinnerAnimator.duration = 0
                 }
             }
         }

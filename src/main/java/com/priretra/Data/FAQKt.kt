@@ -38,7 +38,7 @@ var getFAQ: Runnable = object : Runnable {
             // Создаем запросы к Api, анимация процесса вращает объект "571120-8-102"
             Api_New().getAPI_Data(API_URL, Var_Object!!, String_To_JSONArray(arrayOf<Any>("1", "/api/site/GetFaq", String_To_JSONObject(arrayOf<String>("operator", "mobile"), arrayOf<Any>(Get_ManagerProfil(Var_Object?.get(680) as ArrayList<Any?>, "oper")!!.toInt(), true)).toString())).toString(), ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-8-102"), View.ROTATION, 360f).setDuration(1000L), object : Api_Status_New {
                 // Начало загрузки информации
-                override fun Runnable_notifyLaunch(Result: ArrayList<*>?, FormID_Assert: Any?, Anim: ObjectAnimator?) {
+                override fun Runnable_notifyLaunch(Result: ArrayList<*>?, apiRequest: Any?, Anim: ObjectAnimator?) {
                     // The view and the animator are changed on the main thread, whatever thread
                     // delivers this callback.
                     GlobalScope.launch(Dispatchers.Main) {
@@ -55,10 +55,10 @@ var getFAQ: Runnable = object : Runnable {
                 }
 
                 // Окончание загрузки информации
-                override fun Runnable_notifyCompletion(Result: ArrayList<*>?, Object: Any?, FormID_Assert: Any?, Anim: ObjectAnimator?) {
+                override fun Runnable_notifyCompletion(Result: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, Anim: ObjectAnimator?) {
                     // The "FaqData" string from the response is turned into an array and passed
                     // with mode 1. The error path passes null with mode 2.
-                    Create_Load_Object(8, Sdk_39_Lib.JSONArray_To_Array(1, _Get_Object(Object as java.util.ArrayList<Any?>, "FaqData") as String?), 1)
+                    Create_Load_Object(8, Sdk_39_Lib.JSONArray_To_Array(1, _Get_Object(apiResponse as java.util.ArrayList<Any?>, "FaqData") as String?), 1)
 
                     GlobalScope.launch(Dispatchers.Main) {
                         Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-8-102"), 200, 0, 0, 0, 0, 0)
@@ -70,7 +70,7 @@ var getFAQ: Runnable = object : Runnable {
                 }
 
                 // Ошибка загрузки
-                override fun Runnable_notifyError(Result: ArrayList<*>?, Object: Any?, FormID_Assert: Any?, Anim: ObjectAnimator?) {
+                override fun Runnable_notifyError(Result: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, Anim: ObjectAnimator?) {
                     Create_Load_Object(8, null, 2)
 
                     GlobalScope.launch(Dispatchers.Main) {

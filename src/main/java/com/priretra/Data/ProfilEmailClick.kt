@@ -23,8 +23,8 @@ class ProfilEmailClick : Api_Status_New {
      * coroutine.
      */
     override fun Runnable_notifyLaunch(
-        array: java.util.ArrayList<*>?,
-        obj_A: Any?,
+        globalList: java.util.ArrayList<*>?,
+        apiRequest: Any?,
         objectAnimator: ObjectAnimator?
     ) {
         _UP_Start(_UP_Add(_UP_Clear(Var_Object!!), Sdk_39_Main.Object("401100-1-126"), ""))
@@ -43,9 +43,9 @@ class ProfilEmailClick : Api_Status_New {
     }
 
     override fun Runnable_notifyCompletion(
-        array_Value: java.util.ArrayList<*>?,
-        obj_A: Any?,
-        obj_B: Any?,
+        globalList: java.util.ArrayList<*>?,
+        apiResponse: Any?,
+        apiRequest: Any?,
         objectAnimator: ObjectAnimator?
     ) {
         GlobalScope.launch(Dispatchers.Main) {
@@ -71,13 +71,13 @@ class ProfilEmailClick : Api_Status_New {
     }
 
     override fun Runnable_notifyError(
-        array: java.util.ArrayList<*>?,
-        obj_A: Any?,
-        obj_B: Any?,
+        globalList: java.util.ArrayList<*>?,
+        apiResponse: Any?,
+        apiRequest: Any?,
         objectAnimator: ObjectAnimator?
     ) {
         // Runs on the calling thread, before the view updates below.
-        Show_Panel_Result(126, obj_A, "Error", 0)
+        Show_Panel_Result(126, apiResponse, "Error", 0)
 
         GlobalScope.launch(Dispatchers.Main) {
             _Set_Visible(Sdk_39_Main.Object("568000-12-126"))
