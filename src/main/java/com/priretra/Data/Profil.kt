@@ -246,8 +246,8 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
                                 val url = URL(Var_Object!![223] as String + Var_Object?._User?._Get_Object("ic_logo").toString().substring(1))
                                 // The download runs inside the callback and blocks until the whole
                                 // stream is read.
-                                val qq = url.openConnection().getInputStream()
-                                val image_binary = qq.use { IOUtils.toByteArray(it) }
+                                val logoStream = url.openConnection().getInputStream()
+                                val image_binary = logoStream.use { IOUtils.toByteArray(it) }
                                 // The downloaded bytes overwrite the path string under the same
                                 // key; if the download fails, the path string stays.
                                 Var_Object?._User?._Set_Object(

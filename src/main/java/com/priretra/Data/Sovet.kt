@@ -143,15 +143,15 @@ fun COUNTRY_R() {
                 }
             }
             override fun Runnable_notifyCompletion(data: ArrayList<*>?, response: Any?, response1: Any?, a: ObjectAnimator?) {
-                val VAR = JSONArray_To_Array(1, (response as ArrayList<Any?>)._Get_Object("data") as String?)
+                val countryList = JSONArray_To_Array(1, (response as ArrayList<Any?>)._Get_Object("data") as String?)
 
                 // Unpack the nested country and articles JSON of each entry
-                for (i: Int in 0 until VAR.size) {
+                for (i: Int in 0 until countryList.size) {
                     // Each entry's "country" is parsed as a single object (mode 0), and its name
                     // and an image key are copied to the top level of the entry. For example, code
                     // 7 gives the image key "1&7&1", the same key format that Load_BM receives
                     // above.
-                    val item = VAR[i] as ArrayList<Any?>
+                    val item = countryList[i] as ArrayList<Any?>
                     val country = JSONArray_To_Array(0, item._Get_Object("country") as String?)
                     item._Set_Object("country", country)
                     item._Set_Object("name", country._Get_Object("name"))
@@ -160,7 +160,7 @@ fun COUNTRY_R() {
                     // string.
                     item._Set_Object("articles", JSONArray_To_Array(1, item._Get_Object("articles") as String?))
                 }
-                Create_Load_Object(5, VAR, 1)
+                Create_Load_Object(5, countryList, 1)
 
                 GlobalScope.launch(Dispatchers.Main) {
                     Anim_Object(0, Object("571000-0-161"), 200, 0, 0, 0, 0, 0)
@@ -210,11 +210,11 @@ fun ARTICLES_INFO_R() {
             override fun Runnable_notifyCompletion(data: ArrayList<*>?, response: Any?, response1: Any?, a: ObjectAnimator?) {
                 // Only the first element of the parsed "data" array is read. An empty array throws
                 // here before the spinner is reset.
-                val VAR = JSONArray_To_Array(1, (response as ArrayList<Any?>)._Get_Object("data") as String?)[0] as ArrayList<Any?>
+                val articleData = JSONArray_To_Array(1, (response as ArrayList<Any?>)._Get_Object("data") as String?)[0] as ArrayList<Any?>
                 // The two-argument Html.fromHtml exists only from API 24, so older devices use the
                 // single-argument form. Either way the markup is reduced to plain text.
-                val text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(VAR._Get_Object("body").toString(), Html.FROM_HTML_MODE_LEGACY).toString()
-                           else Html.fromHtml(VAR._Get_Object("body").toString()).toString()
+                val text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(articleData._Get_Object("body").toString(), Html.FROM_HTML_MODE_LEGACY).toString()
+                           else Html.fromHtml(articleData._Get_Object("body").toString()).toString()
                 // The body text goes into slot 501 before object 613 is added on form 163.
                 Var_Object?.set(501, text)
                 Object_Add(163, 0, 613, null, "843110-0-163&598000-0&200", 0, null, null)
