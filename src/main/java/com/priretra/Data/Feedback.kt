@@ -370,7 +370,7 @@ fun feedback() {
 
     // The button sits Y(100) above the bottom of 834000 after the navigation bar height is
     // removed. The bottom panel below sits Y(150) above it.
-    val _SendButton = Sdk_39_Main.Btn_Add(128, 10, 580, 0xff, _Selector_Ripple_Sys(View(context)), "834000", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Sdk_39_Main.Y(100), null, true,
+    Sdk_39_Main.Btn_Add(128, 10, 580, 0xff, _Selector_Ripple_Sys(View(context)), "834000", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Sdk_39_Main.Y(100), null, true,
         object : Params_Btn {
 
             override fun Params(view: View) {
@@ -456,7 +456,7 @@ fun feedback() {
 
         })
 
-    val _formBottomPanel = Sdk_39_Main.Object_Add(128, 0, 585, null, "834000-0-128&578000-0&0", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Sdk_39_Main.Y(150), null, object : Params {
+    Sdk_39_Main.Object_Add(128, 0, 585, null, "834000-0-128&578000-0&0", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Sdk_39_Main.Y(150), null, object : Params {
         override fun Params(view: View?) {
             // The bottom panel starts hidden.
             view!!.visibility = View.INVISIBLE
@@ -465,6 +465,6 @@ fun feedback() {
     })
 
     // This object is placed at half the height of 834000.
-    val _ForPanelObject = Sdk_39_Main.Object_Add(128, 0, 571, null, "834000-0-128&571000-0&0", Sdk_39_Main.Params("834000-0").height / 2, null, null)
+    Sdk_39_Main.Object_Add(128, 0, 571, null, "834000-0-128&571000-0&0", Sdk_39_Main.Params("834000-0").height / 2, null, null)
 
 }

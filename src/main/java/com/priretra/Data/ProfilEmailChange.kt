@@ -54,14 +54,13 @@ class ProfilEmailChange: Api_Status_New {
             _Set_Object(it, "Email",Sdk_39_Main.Object("401100-0-126").get_EditText().toString())
         }
 
-        val Temp_Tranzit_ListArr = String_To_JSONArray(arrayOf("11", "/api/values/ChangeClient",Profil_Load()))
+        val changeClientRequest = String_To_JSONArray(arrayOf("11", "/api/values/ChangeClient",Profil_Load()))
 
         // Unlike the lookup above, a null Var_Object throws here.
-        val Api_ = Api_New()
-        Api_.getAPI_Data(
+        Api_New().getAPI_Data(
             API_URL,
             Var_Object!!,
-            Temp_Tranzit_ListArr.toString(),
+            changeClientRequest.toString(),
             // the spinner started at launch goes on turning until this request's handlers reset it
             animator, object: Api_Status_New {
 
