@@ -53,7 +53,7 @@ var getPartners = Runnable {
                     ObjectAnimator.ofFloat((Sdk_39_Main.`Object`("571120-1-102")), View.ROTATION, 360f).also {
                         it.duration = 1000
                     }, object : Api_Status_New {
-                        override fun Runnable_notifyLaunch(data: ArrayList<*>?, Runnable: Any?, anim: ObjectAnimator?) {
+                        override fun Runnable_notifyLaunch(data: ArrayList<*>?, apiRequest: Any?, anim: ObjectAnimator?) {
                             GlobalScope.launch(Dispatchers.Main) {
                                 Sdk_39_Main.`Object`("807110-1-102").visibility = View.INVISIBLE
                                 Sdk_39_Main.Anim_Object(1, Sdk_39_Main.`Object`("571000-1-102"), 200, 0, 0, 0, 0, 0)
@@ -70,7 +70,7 @@ var getPartners = Runnable {
                         override fun Runnable_notifyCompletion(
                             data: ArrayList<*>?,
                             Data: Any?,
-                            Runnable: Any?,
+                            apiRequest: Any?,
                             anim: ObjectAnimator?
                         ) {
 
@@ -110,7 +110,7 @@ var getPartners = Runnable {
                         override fun Runnable_notifyError(
                             data: ArrayList<*>?,
                             Data: Any?,
-                            Runnable: Any?,
+                            apiRequest: Any?,
                             anim: ObjectAnimator?
                         ) {
                             Create_Load_Object(1, null, 2)
@@ -156,7 +156,7 @@ var getPartners_push = Runnable {
                 ObjectAnimator.ofFloat((Sdk_39_Main.`Object`("571120-1-102")), View.ROTATION, 360f).also {
                     it.duration = 1000
                 }, object : Api_Status_New {
-                    override fun Runnable_notifyLaunch(data: ArrayList<*>?, Runnable: Any?, anim: ObjectAnimator?) {
+                    override fun Runnable_notifyLaunch(data: ArrayList<*>?, apiRequest: Any?, anim: ObjectAnimator?) {
                         GlobalScope.launch(Dispatchers.Main) {
                             Sdk_39_Main.Anim_Object(1, Sdk_39_Main.`Object`("571000-1-102"), 200, 0, 0, 0, 0, 0)
                             anim!!.repeatCount = ValueAnimator.INFINITE
@@ -169,7 +169,7 @@ var getPartners_push = Runnable {
                     override fun Runnable_notifyCompletion(
                         data: ArrayList<*>?,
                         Data: Any?,
-                        Runnable: Any?,
+                        apiRequest: Any?,
                         anim: ObjectAnimator?
                     ) {
                         // stays -1 when no partner matches the id from the push
@@ -232,7 +232,7 @@ var getPartners_push = Runnable {
                     override fun Runnable_notifyError(
                         data: ArrayList<*>?,
                         Data: Any?,
-                        Runnable: Any?,
+                        apiRequest: Any?,
                         anim: ObjectAnimator?
                     ) {
                         GlobalScope.launch(Dispatchers.Main) {
@@ -289,7 +289,7 @@ var getPartners_push_on_line = Runnable {
                 ObjectAnimator.ofFloat((Sdk_39_Main.`Object`("571120-0-131")), View.ROTATION, 360f).also {
                     it.duration = 1000
                 }, object : Api_Status_New {
-                    override fun Runnable_notifyLaunch(data: ArrayList<*>?, Runnable: Any?, anim: ObjectAnimator?) {
+                    override fun Runnable_notifyLaunch(data: ArrayList<*>?, apiRequest: Any?, anim: ObjectAnimator?) {
                         GlobalScope.launch(Dispatchers.Main) {
                             Sdk_39_Main.Anim_Object(1, Sdk_39_Main.`Object`("571000-0-131"), 200, 0, 0, 0, 0, 0)
                             Sdk_39_Main.`Object`("837220-0")._DIC(134)
@@ -303,7 +303,7 @@ var getPartners_push_on_line = Runnable {
                     override fun Runnable_notifyCompletion(
                         data: ArrayList<*>?,
                         Data: Any?,
-                        Runnable: Any?,
+                        apiRequest: Any?,
                         anim: ObjectAnimator?
                     ) {
                         // stays -1 when no partner matches the id from the push
@@ -354,7 +354,7 @@ var getPartners_push_on_line = Runnable {
                     override fun Runnable_notifyError(
                         data: ArrayList<*>?,
                         Data: Any?,
-                        Runnable: Any?,
+                        apiRequest: Any?,
                         anim: ObjectAnimator?
                     ) {
                         GlobalScope.launch(Dispatchers.Main) {
