@@ -42,7 +42,7 @@ fun CHAT_R() {
                 // Новые сообщения первыми: список повёрнут на 180°, последнее сообщение внизу,
                 // разделитель даты идёт после сообщений своего дня
                 val List_Sort = AR_All.sortedByDescending { (it as ArrayList<Any?>)._Get_Object("delivered_at").toString() }
-                val List_02: ArrayList<Any?> = arrayListOf()
+                val listRows: ArrayList<Any?> = arrayListOf()
                 val AR_JS = JSONArray()
                 for (i in List_Sort.indices) {
                     val Item = List_Sort[i] as ArrayList<Any?>
@@ -55,19 +55,19 @@ fun CHAT_R() {
                         // Непрочитанные входящие отмечаются прочитанными
                         if (Item._Get_Object("reading_date").toString() == "null") AR_JS.put(Item._Get_Object("message_id"))
                     }
-                    List_02.add(Item)
+                    listRows.add(Item)
                     val Date_Day = Item._Get_Object("delivered_at").toString().split(" ")[0]
                     if (i == List_Sort.size - 1 || (List_Sort[i + 1] as ArrayList<Any?>)._Get_Object("delivered_at").toString().split(" ")[0] != Date_Day) {
                         val Date_Ar: ArrayList<Any?> = arrayListOf()
                         Date_Ar._Set_Object("delivered_at", Date_Day)
                         Date_Ar._Set_Object("add_grp", 590)
                         Date_Ar._Set_Object("ADD_OBJ_POTOK", "ADD_OBJ_POTOK:582900:844110-0-164&582000&0&10")
-                        List_02.add(Date_Ar)
+                        listRows.add(Date_Ar)
                     }
                 }
                 // Первая страница - до 30 строк, остальные догружает Scroll_9
-                if (List_02.size > 0) {
-                    Sdk_39_Main.Create_Form(-1, List_02, 3, 0, minOf(30, List_02.size), "", null, 2, List_02, 209)
+                if (listRows.size > 0) {
+                    Sdk_39_Main.Create_Form(-1, listRows, 3, 0, minOf(30, listRows.size), "", null, 2, listRows, 209)
                 }
                 GlobalScope.launch(Dispatchers.IO) { sendMessagesReaded(AR_JS) }
                 GlobalScope.launch(Dispatchers.Main) { animateCompletion(a!!) }

@@ -128,7 +128,7 @@ var getfeedback = Runnable {
 
                         val List_Sort: ArrayList<Any> = ArrayList()
                         _list.forEach { List_Sort.add(it) }
-                        val List_02: ArrayList<Any> = ArrayList()
+                        val listRows: ArrayList<Any> = ArrayList()
                         // Seeded from the first message's day, so no separator is placed before
                         // the first message. Only the part before "T" is compared, so messages on
                         // the same day differ only in time and group together.
@@ -144,7 +144,7 @@ var getfeedback = Runnable {
                                 _Set_Object(Date_Item, "Date", old_val)
                                 _Set_Object(Date_Item, "add_grp", 590)
                                 _Set_Object(Date_Item, "ADD_OBJ_POTOK", "ADD_OBJ_POTOK:582900:807110-9-102&582000&0&10")
-                                List_02.add(Date_Item)
+                                listRows.add(Date_Item)
                             }
 
 
@@ -160,7 +160,7 @@ var getfeedback = Runnable {
                                 _Set_Object(List_Sort[i] as ArrayList<Any>, "ADD_OBJ_POTOK", "ADD_OBJ_POTOK:583900:807110-9-102&583000&0&10")
                             }
 
-                            List_02.add(List_Sort[i])
+                            listRows.add(List_Sort[i])
 
                             old_val = _val
 
@@ -174,11 +174,11 @@ var getfeedback = Runnable {
                         _Set_Object(Last_Date_Item, "Date", old_val)
                         _Set_Object(Last_Date_Item, "add_grp", 590)
                         _Set_Object(Last_Date_Item, "ADD_OBJ_POTOK", "ADD_OBJ_POTOK:582900:807110-9-102&582000&0&20")
-                        List_02.add(Last_Date_Item)
+                        listRows.add(Last_Date_Item)
                         // Setting this re-arms the page trigger in Scroll_9. It stays false from
                         // the moment a page load starts until this runs.
                         Load_Data_9 = true
-                        Create_Load_Object(9, List_02, 1)
+                        Create_Load_Object(9, listRows, 1)
 
                     } else {
 
