@@ -32,7 +32,7 @@ import org.json.JSONArray
 class LoginClickCallback : Api_Status_New {
     override fun Runnable_notifyLaunch(
         list: ArrayList<*>?,
-        string: Any?,
+        request: Any?,
         objectAnimator: ObjectAnimator?
     ) {
         // Animation calls touch views, so they run on the main thread; this callback may be
@@ -52,7 +52,7 @@ class LoginClickCallback : Api_Status_New {
     override fun Runnable_notifyCompletion(
         list: ArrayList<*>?,
         response: Any?,
-        string: Any?,
+        request: Any?,
         objectAnimator: ObjectAnimator?
     ) {
         // A response that isn't an ArrayList throws ClassCastException out of this callback.
@@ -66,8 +66,8 @@ class LoginClickCallback : Api_Status_New {
                 val user_detail = Var_Object?.get_User()?._Get_Object("user_detail")
                 JSONArray_To_Array_HTTP(0, user_detail.toString(), Var_Object?.get_User())
                 Var_Object?.get_User()?.add("key_id_user")
-                // The third element of string is appended right after the "key_id_user" entry.
-                Var_Object?.get_User()?.add((string as JSONArray)[2])
+                // The third element of the request is appended right after the "key_id_user" entry.
+                Var_Object?.get_User()?.add((request as JSONArray)[2])
 
                 // Download the user's logo and keep its bytes; failures are ignored
                 try {
@@ -95,7 +95,7 @@ class LoginClickCallback : Api_Status_New {
     override fun Runnable_notifyError(
         list: ArrayList<*>?,
         response: Any?,
-        string: Any?,
+        request: Any?,
         objectAnimator: ObjectAnimator?
     ) {
         try {
