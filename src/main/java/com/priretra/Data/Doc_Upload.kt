@@ -87,19 +87,19 @@ fun DOC_UPLOAD_R() {
         null, null
     )
 
-    // Login is null when Var_Object, the user or "key_id_user" is missing; it is still sent as the
+    // userKey is null when Var_Object, the user or "key_id_user" is missing; it is still sent as the
     // third element.
-    val Login: Any? =
+    val userKey: Any? =
         Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "key_id_user") }
     val json =
         String_To_JSONArray(
             arrayOf<Any?>(
                 "10", "catalog/fileType",
-                Login
+                userKey
             )
         ).toString()
 
-    // This throws if Var_Object is null, although the Login lookup above tolerates null.
+    // This throws if Var_Object is null, although the userKey lookup above tolerates null.
     Api_New().getAPI_Data(
         API_URL,
         Var_Object!!,
