@@ -86,7 +86,7 @@ var getfeedback = Runnable {
             .setDuration(1000),
             object : Api_Status_New {
 
-                override fun Runnable_notifyLaunch(_result_launch: ArrayList<*>?, _result_api: Any?, Anim: ObjectAnimator?) {
+                override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, Anim: ObjectAnimator?) {
 
                     GlobalScope.launch(Dispatchers.Main) {
                         val view: ViewGroup = Sdk_39_Main.Object("807110-9-102") as ViewGroup
@@ -116,13 +116,13 @@ var getfeedback = Runnable {
 
                 }
 
-                override fun Runnable_notifyCompletion(_result_launch: ArrayList<*>?, _result_api: Any?, _result_runnable: Any?, Anim: ObjectAnimator?) {
+                override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, Anim: ObjectAnimator?) {
 
 
                     // The "Leadmessagedata" field holds the messages as a JSON array string. The
                     // cast assumes the completion result is an ArrayList; anything else throws
                     // here.
-                    val _list: ArrayList<Any> = Sdk_39_Lib.JSONArray_To_Array(1, _Get_Object(_result_api as ArrayList<Any>, "Leadmessagedata") as String?)
+                    val _list: ArrayList<Any> = Sdk_39_Lib.JSONArray_To_Array(1, _Get_Object(apiResponse as ArrayList<Any>, "Leadmessagedata") as String?)
 
                     if (_list.size > 0) {
 
@@ -203,7 +203,7 @@ var getfeedback = Runnable {
 
                 }
 
-                override fun Runnable_notifyError(_result_launch: ArrayList<*>?, _result_error: Any?, _result_runnable: Any?, Anim: ObjectAnimator?) {
+                override fun Runnable_notifyError(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, Anim: ObjectAnimator?) {
 
                     Sdk_39_Main.Object("807100-0-102").setVisibility(View.VISIBLE)
 
@@ -410,7 +410,7 @@ fun feedback() {
 
                     Api_New().getAPI_Data(API_URL, Var_Object!!, JSON, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-128"), View.ROTATION, 360f).setDuration(1000),
                         object : Api_Status_New {
-                            override fun Runnable_notifyLaunch(_result_launch: ArrayList<*>?, _result_api: Any?, Anim: ObjectAnimator?) {
+                            override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, Anim: ObjectAnimator?) {
                                 GlobalScope.launch(Dispatchers.Main) {
                                     Sdk_39_Main.Object("834900-0").setVisibility(View.VISIBLE)
                                     Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("571000-0-128"), 200, 0, 0, 0, 0, 0)
@@ -421,9 +421,9 @@ fun feedback() {
                                 }
                             }
 
-                            override fun Runnable_notifyCompletion(_result_launch: ArrayList<*>?, _result_api: Any?, _result_runnable: Any?, Anim: ObjectAnimator?) {
+                            override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, Anim: ObjectAnimator?) {
 
-                                Show_Panel_Result(128, _result_api, "Completion", 0x101)
+                                Show_Panel_Result(128, apiResponse, "Completion", 0x101)
 
                                 GlobalScope.launch(Dispatchers.Main) {
                                     Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-0-128"), 200, 0, 0, 0, 0, 0)
@@ -434,9 +434,9 @@ fun feedback() {
                             }
 
 
-                            override fun Runnable_notifyError(_result_launch: ArrayList<*>?, _result_error: Any?, _result_runnable: Any?, Anim: ObjectAnimator?) {
+                            override fun Runnable_notifyError(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, Anim: ObjectAnimator?) {
 
-                                Show_Panel_Result(128, _result_error, "Error", 0x00)
+                                Show_Panel_Result(128, apiResponse, "Error", 0x00)
 
                                 GlobalScope.launch(Dispatchers.Main) {
                                     Sdk_39_Main.Object("834900-0-128").setVisibility(View.INVISIBLE)

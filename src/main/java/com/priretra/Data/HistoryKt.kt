@@ -65,7 +65,7 @@ var getCheques = object: Runnable {
                     arrData.toString(),
                     ObjectAnimator.ofFloat(Object("571120-4-102"), View.ROTATION, 360f).setDuration(1000),
                     object : Api_Status_New {
-                        override fun Runnable_notifyLaunch(PART: ArrayList<*>?,STATUS: Any?,ROTATION: ObjectAnimator?) {
+                        override fun Runnable_notifyLaunch(globalList: ArrayList<*>?,apiRequest: Any?,ROTATION: ObjectAnimator?) {
                             GlobalScope.launch(Dispatchers.Main) {
                                     Anim_Object(1, Object("571000-4-102"), 200,0,0,0,0,0)
                                     ROTATION!!.repeatCount = ObjectAnimator.INFINITE
@@ -74,7 +74,7 @@ var getCheques = object: Runnable {
                                     ROTATION.start()
                             }
                         }
-                        override fun Runnable_notifyCompletion(PART: ArrayList<*>?, Response: Any?,STATUS: Any?,ROTATION: ObjectAnimator?) {
+                        override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, Response: Any?,apiRequest: Any?,ROTATION: ObjectAnimator?) {
                             var chequeRows = (Response as ArrayList<*>)[0] as ArrayList<Any?>
                             var bonusRows = Response[1] as ArrayList<Any?>
                             // Each part is parsed only when the response list is non-empty,
@@ -141,7 +141,7 @@ var getCheques = object: Runnable {
                                 lvScroll.setOnScrollChanged(Scroll_4)
                             }
                         }
-                        override fun Runnable_notifyError(PART: ArrayList<*>?,Response: Any?,STATUS: Any?,ROTATION: ObjectAnimator?) {
+                        override fun Runnable_notifyError(globalList: ArrayList<*>?,Response: Any?,apiRequest: Any?,ROTATION: ObjectAnimator?) {
                             Create_Load_Object(4, null, 2)
                             GlobalScope.launch(Dispatchers.Main) {
                                 Anim_Object(0, Object("571000-4-102"),200,0,0,0,0,0)

@@ -72,8 +72,8 @@ var getnotifications: Runnable = object : Runnable {
             Sdk_39_Main.Object("571120-6-102"), View.ROTATION, 360f).setDuration(1000),
             object : Api_Status_New{
                 override fun Runnable_notifyLaunch(
-                    Data_Array: ArrayList<*>?,
-                    Api_Status_Object: Any?,
+                    globalList: ArrayList<*>?,
+                    apiRequest: Any?,
                     spinnerAnimator: ObjectAnimator?
                 ) {
                     // Views are changed only on the Main dispatcher, because these callbacks may
@@ -95,9 +95,9 @@ var getnotifications: Runnable = object : Runnable {
                     }
                 }
                 override fun Runnable_notifyCompletion(
-                    Data_Array: ArrayList<*>?,
+                    globalList: ArrayList<*>?,
                     messagesResponse: Any?,
-                    Api_Status_Object: Any?,
+                    apiRequest: Any?,
                     spinnerAnimator: ObjectAnimator?
                 ) {
                     // This assumes the response is an ArrayList; any other type throws
@@ -154,9 +154,9 @@ var getnotifications: Runnable = object : Runnable {
                     }
                 }
                 override fun Runnable_notifyError(
-                    Data_Array: ArrayList<*>?,
+                    globalList: ArrayList<*>?,
                     messagesResponse: Any?,
-                    Api_Status_Object: Any?,
+                    apiRequest: Any?,
                     spinnerAnimator: ObjectAnimator?
                 ) {
                     //>>>>>>>>>>>>>>>> Animation <<<<<<<<<<<<<<<

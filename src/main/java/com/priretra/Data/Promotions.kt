@@ -91,7 +91,7 @@ var getPromotions = object : Runnable {
                     override fun Runnable_notifyError(
                         data: ArrayList<*>?,
                         resp: Any?,
-                        data_id: Any?,
+                        apiRequest: Any?,
                         objectAnimator: ObjectAnimator?
                     ) {
                         // Mode 2 with no data marks a failed load. Completion uses 1 with the
@@ -122,7 +122,7 @@ var getPromotions = object : Runnable {
 
                     override fun Runnable_notifyLaunch(
                         data: ArrayList<*>?,
-                        data_id: Any?,
+                        apiRequest: Any?,
                         objectAnimator: ObjectAnimator?
                     ) {
                         // Hiding 807110-2-102 and showing the spinner happen only once the request
@@ -152,7 +152,7 @@ var getPromotions = object : Runnable {
                     override fun Runnable_notifyCompletion(
                         data: ArrayList<*>?,
                         resp: Any?,
-                        data_id: Any?,
+                        apiRequest: Any?,
                         objectAnimator: ObjectAnimator?
                     ) {
                         // resp must be a list that holds "CampaignData" as a string. Any other
@@ -260,7 +260,7 @@ var getPromotions_push = object : Runnable {
                 override fun Runnable_notifyError(
                     data: ArrayList<*>?,
                     resp: Any?,
-                    data_id: Any?,
+                    apiRequest: Any?,
                     objectAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
@@ -285,7 +285,7 @@ var getPromotions_push = object : Runnable {
 
                 override fun Runnable_notifyLaunch(
                     data: ArrayList<*>?,
-                    data_id: Any?,
+                    apiRequest: Any?,
                     objectAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
@@ -310,7 +310,7 @@ var getPromotions_push = object : Runnable {
                 override fun Runnable_notifyCompletion(
                     data: ArrayList<*>?,
                     resp: Any?,
-                    data_id: Any?,
+                    apiRequest: Any?,
                     objectAnimator: ObjectAnimator?
                 ) {
                     var data_response = Sdk_39_Lib.JSONArray_To_Array(
@@ -453,7 +453,7 @@ var getPromotions_push_on_line = object : Runnable {
                 override fun Runnable_notifyError(
                     data: ArrayList<*>?,
                     resp: Any?,
-                    data_id: Any?,
+                    apiRequest: Any?,
                     objectAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
@@ -478,7 +478,7 @@ var getPromotions_push_on_line = object : Runnable {
 
                 override fun Runnable_notifyLaunch(
                     data: ArrayList<*>?,
-                    data_id: Any?,
+                    apiRequest: Any?,
                     objectAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
@@ -506,7 +506,7 @@ var getPromotions_push_on_line = object : Runnable {
                 override fun Runnable_notifyCompletion(
                     data: ArrayList<*>?,
                     resp: Any?,
-                    data_id: Any?,
+                    apiRequest: Any?,
                     objectAnimator: ObjectAnimator?
                 ) {
                     var data_response = Sdk_39_Lib.JSONArray_To_Array(
@@ -635,7 +635,7 @@ fun Promotions_for_point() {
         override fun Runnable_notifyError(
             data: ArrayList<*>?,
             resp: Any?,
-            data_id: Any?,
+            apiRequest: Any?,
             objectAnimator: ObjectAnimator?
         ) {
             Create_Load_Object(
@@ -662,7 +662,7 @@ fun Promotions_for_point() {
 
         override fun Runnable_notifyLaunch(
             data: ArrayList<*>?,
-            data_id: Any?,
+            apiRequest: Any?,
             objectAnimator: ObjectAnimator?
         ) {
             GlobalScope.launch(Dispatchers.Main) {
@@ -688,7 +688,7 @@ fun Promotions_for_point() {
         override fun Runnable_notifyCompletion(
             data: ArrayList<*>?,
             resp: Any?,
-            data_id: Any?,
+            apiRequest: Any?,
             objectAnimator: ObjectAnimator?
         ) {
             var data_response = Sdk_39_Lib.JSONArray_To_Array(
