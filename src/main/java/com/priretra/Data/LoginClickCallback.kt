@@ -32,7 +32,7 @@ import org.json.JSONArray
 class LoginClickCallback : Api_Status_New {
     override fun Runnable_notifyLaunch(
         list: ArrayList<*>?,
-        request: Any?,
+        apiRequest: Any?,
         objectAnimator: ObjectAnimator?
     ) {
         // Animation calls touch views, so they run on the main thread; this callback may be
@@ -52,7 +52,7 @@ class LoginClickCallback : Api_Status_New {
     override fun Runnable_notifyCompletion(
         list: ArrayList<*>?,
         response: Any?,
-        request: Any?,
+        apiRequest: Any?,
         objectAnimator: ObjectAnimator?
     ) {
         // A response that isn't an ArrayList throws ClassCastException out of this callback.
@@ -67,7 +67,7 @@ class LoginClickCallback : Api_Status_New {
                 JSONArray_To_Array_HTTP(0, user_detail.toString(), Var_Object?.get_User())
                 Var_Object?.get_User()?.add("key_id_user")
                 // The third element of the request is appended right after the "key_id_user" entry.
-                Var_Object?.get_User()?.add((request as JSONArray)[2])
+                Var_Object?.get_User()?.add((apiRequest as JSONArray)[2])
 
                 // Download the user's logo and keep its bytes; failures are ignored
                 try {
@@ -95,7 +95,7 @@ class LoginClickCallback : Api_Status_New {
     override fun Runnable_notifyError(
         list: ArrayList<*>?,
         response: Any?,
-        request: Any?,
+        apiRequest: Any?,
         objectAnimator: ObjectAnimator?
     ) {
         try {

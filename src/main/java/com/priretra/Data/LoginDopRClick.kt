@@ -23,8 +23,8 @@ import org.json.JSONArray
 class LoginDopRClick : Api_Status_New {
 
     override fun Runnable_notifyLaunch(
-        list: ArrayList<*>?,
-        request: Any?,
+        globalList: ArrayList<*>?,
+        apiRequest: Any?,
         animator: ObjectAnimator?
     ) {
 
@@ -32,15 +32,15 @@ class LoginDopRClick : Api_Status_New {
     }
 
     override fun Runnable_notifyCompletion(
-        list: ArrayList<*>?,
-        response: Any?,
-        request: Any?,
+        globalList: ArrayList<*>?,
+        apiResponse: Any?,
+        apiRequest: Any?,
         animator: ObjectAnimator?
     ) {
 
         // The response is stored as the user list first. Every later check reads it back from
         // there.
-        Var_Object?.let { set_User(it, response as ArrayList<Any?>) }
+        Var_Object?.let { set_User(it, apiResponse as ArrayList<Any?>) }
         if (Var_Object?.let { get_User(it) }?.let {
                 _Get_Object(it, "success")
             } == "true"
@@ -57,10 +57,10 @@ class LoginDopRClick : Api_Status_New {
                     Var_Object?.let { get_User(it) }
                 )
 
-                // Key then value, so the id from request index 2 is stored under
+                // Key then value, so the id from apiRequest index 2 is stored under
                 // "key_id_user".
                 Var_Object?.let { get_User(it) }?.add("key_id_user")
-                Var_Object?.let { get_User(it) }?.add((request as JSONArray).get(2))
+                Var_Object?.let { get_User(it) }?.add((apiRequest as JSONArray).get(2))
                 try {
                     // Base from Var_Object[223] plus ic_logo without its first character, e.g.
                     // "/a.png" becomes "a.png".
@@ -98,13 +98,13 @@ class LoginDopRClick : Api_Status_New {
     }
 
     override fun Runnable_notifyError(
-        list: ArrayList<*>?,
-        response: Any?,
-        request: Any?,
+        globalList: ArrayList<*>?,
+        apiResponse: Any?,
+        apiRequest: Any?,
         animator: ObjectAnimator?
     ) {
 
-        val outputList = response as ArrayList<Any?>
+        val outputList = apiResponse as ArrayList<Any?>
         // The error message appears only for status 400 with success "false" and count above 1.
         if (outputList[0] == 400) {
 

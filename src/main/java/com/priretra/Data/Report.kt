@@ -279,8 +279,8 @@ fun REPORT_R() {
                                 360f
                             ).setDuration(1000), object : Api_Status_New {
                                 override fun Runnable_notifyLaunch(
-                                    list: ArrayList<*>?,
-                                    request: Any?,
+                                    globalList: ArrayList<*>?,
+                                    apiRequest: Any?,
                                     animation: ObjectAnimator?
                                 ) {
                                     GlobalScope.launch(Dispatchers.Main) {
@@ -311,9 +311,9 @@ fun REPORT_R() {
                                 }
 
                                 override fun Runnable_notifyCompletion(
-                                    list: ArrayList<*>?,
-                                    response: Any?
-                                    , request: Any?,
+                                    globalList: ArrayList<*>?,
+                                    apiResponse: Any?
+                                    , apiRequest: Any?,
                                     animation: ObjectAnimator?
                                 ) {
 
@@ -323,7 +323,7 @@ fun REPORT_R() {
                                         // Any response whose string form contains "true" counts as
                                         // success. Only then is the form closed and 645000 shown
                                         // with text 120.
-                                        if (response.toString().contains("true")) {
+                                        if (apiResponse.toString().contains("true")) {
                                             Sdk_39_Main.Close_Form(0, null)
                                             Obj_T("645430-0")?._DIC(120)
                                             Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("645000-0"), 200, 0, 0, 0, 0, 0)
@@ -351,9 +351,9 @@ fun REPORT_R() {
                                 // Does the same as the completion path minus the success branch,
                                 // so the form stays open for another attempt.
                                 override fun Runnable_notifyError(
-                                    list: ArrayList<*>?,
-                                    response: Any?
-                                    , request: Any?,
+                                    globalList: ArrayList<*>?,
+                                    apiResponse: Any?
+                                    , apiRequest: Any?,
                                     animation: ObjectAnimator?
                                 ) {
                                     GlobalScope.launch(Dispatchers.Main) {
@@ -399,8 +399,8 @@ fun REPORT_DOP_R() {
     Api_New().getAPI_Data(API_URL,Var_Object!!,array, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-160"),View.ROTATION, 360f)
         .setDuration(1000),object : Api_Status_New {
         override fun Runnable_notifyLaunch(
-            list: ArrayList<*>?,
-            request: Any?,
+            globalList: ArrayList<*>?,
+            apiRequest: Any?,
             animation: ObjectAnimator?
         ) {GlobalScope.launch(Dispatchers.Main) {
             // 844900 appears with no animation, while the spinner fades in over 200 ms.
@@ -414,21 +414,21 @@ fun REPORT_DOP_R() {
             animation.start()
         }}
         override fun Runnable_notifyCompletion(
-            list: ArrayList<*>?,
-            response: Any?
+            globalList: ArrayList<*>?,
+            apiResponse: Any?
             ,
-            request: Any?,
+            apiRequest: Any?,
             animation: ObjectAnimator?
         ) {
             // Runs on the calling thread before the UI is posted, so the loaded objects exist
-            // before the spinner is hidden. response must be an ArrayList whose "data" entry is a
+            // before the spinner is hidden. apiResponse must be an ArrayList whose "data" entry is a
             // String, or the cast throws and the UI steps below never run.
             Create_Load_Object(
                 7,
                 Sdk_39_Lib.JSONArray_To_Array
                     (
                     1,
-                    (response as ArrayList<*>)._Get_Object(
+                    (apiResponse as ArrayList<*>)._Get_Object(
                         "data"
                     ) as String
                 )
@@ -445,10 +445,10 @@ fun REPORT_DOP_R() {
             }
         }
         override fun Runnable_notifyError(
-            list: ArrayList<*>?,
-            response: Any?
+            globalList: ArrayList<*>?,
+            apiResponse: Any?
             ,
-            request: Any?,
+            apiRequest: Any?,
             animation: ObjectAnimator?
         ) {
             // On error nothing is loaded, and the overlay and spinner are reset exactly as on
