@@ -203,26 +203,26 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
                 .setDuration(1000),
             object : Api_Status_New {
                 override fun Runnable_notifyLaunch(
-                    `class`: ArrayList<*>?,
-                    `object`: Any?,
-                    animator_runnable: ObjectAnimator?
+                    globalList: ArrayList<*>?,
+                    apiRequest: Any?,
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     // UI work from the callbacks is always posted to the main thread.
                     GlobalScope.launch(Dispatchers.Main) {
-                        ProfilRNotifyLaunch(animator_runnable).execute()
+                        ProfilRNotifyLaunch(spinnerAnimator).execute()
                     }
 
                 }
 
                 override fun Runnable_notifyCompletion(
-                    `class`: ArrayList<*>?,
-                    status: Any?,
-                    data: Any?,
-                    animator_runnable: ObjectAnimator?
+                    globalList: ArrayList<*>?,
+                    apiResponse: Any?,
+                    apiRequest: Any?,
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     // The response list replaces _User as a whole, so every key read below comes
-                    // only from this response; a non-list status throws ClassCastException here.
-                    Var_Object?._User = status as ArrayList<Any?>
+                    // only from this response; a non-list response throws ClassCastException here.
+                    Var_Object?._User = apiResponse as ArrayList<Any?>
 
                     // success is compared as the string "true"; any other value skips the user
                     // detail and logo steps, but the fields are still filled from the response.
@@ -238,7 +238,7 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
                             Var_Object?._User?.add("key_id_user")
                             // The user id is element 2 of the response data, which must be a
                             // JSONArray with at least three elements or this line throws.
-                            Var_Object?._User?.add((data as JSONArray).get(2))
+                            Var_Object?._User?.add((apiRequest as JSONArray).get(2))
                             try {
                                 // substring(1) drops the first character of the stored logo path
                                 // before it is appended to the base held in slot 223; for example
@@ -296,16 +296,16 @@ fun PROFIL_R(_Class: ArrayList<*>?, _id: Int, str: String?) {
                     Update_EditText(key, value)
 
                     GlobalScope.launch(Dispatchers.Main) {
-                        ProfilRNotifyCompletion(animator_runnable).execute()
+                        ProfilRNotifyCompletion(spinnerAnimator).execute()
                     }
                 }
 
                 // On error only the spinner is stopped; _User and the fields are left as they
                 // were.
                 override fun Runnable_notifyError(
-                    `class`: ArrayList<*>?,
-                    str: Any?,
-                    data: Any?,
+                    globalList: ArrayList<*>?,
+                    apiResponse: Any?,
+                    apiRequest: Any?,
                     animator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
@@ -390,14 +390,14 @@ fun PROFIL_R_EDIT(_Class: ArrayList<*>?, _id: Int, str: String?) {
             // Сохранение: тело запроса ChangeClient собирает Profil_Load_New, ответ - в полосе результата
             override fun Click(view: View) {
                 Api_New().getAPI_Data(API_URL, Var_Object!!, String_To_JSONArray(arrayOf("11", "/api/values/ChangeClient", Profil_Load_New())).toString(), null, object : Api_Status_New {
-                    override fun Runnable_notifyLaunch(list_: ArrayList<*>?, response: Any?, animator: ObjectAnimator?) {}
+                    override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, animator: ObjectAnimator?) {}
 
-                    override fun Runnable_notifyCompletion(list_: ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
+                    override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
                         Show_Panel_Result(123, response, "Completion", 1043)
                         GlobalScope.launch(Dispatchers.Main) { view.setVisibility(View.INVISIBLE) }
                     }
 
-                    override fun Runnable_notifyError(list_: ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
+                    override fun Runnable_notifyError(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
                         Show_Panel_Result(123, response, "Error", null)
                     }
                 })

@@ -26,7 +26,7 @@ import org.json.JSONException
 
 class ProfilEmailChange: Api_Status_New {
 
-    override fun Runnable_notifyLaunch(list_: ArrayList<*>?, response: Any?, animator: ObjectAnimator?) {
+    override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, animator: ObjectAnimator?) {
 
         GlobalScope.launch(Dispatchers.Main) {
 
@@ -46,7 +46,7 @@ class ProfilEmailChange: Api_Status_New {
 
     // Stores the entered e-mail in the client info and sends the changed profile to the server
     @Throws(JSONException::class)
-    override fun Runnable_notifyCompletion(list_: ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
+    override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
 
         // The e-mail is written only if Var_Object and its client info are both non-null.
         // Otherwise it is silently skipped. It is stored before Profil_Load() is called below.
@@ -64,7 +64,7 @@ class ProfilEmailChange: Api_Status_New {
             // the spinner started at launch goes on turning until this request's handlers reset it
             animator, object: Api_Status_New {
 
-                override fun Runnable_notifyCompletion(list_: java.util.ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
+                override fun Runnable_notifyCompletion(globalList: java.util.ArrayList<*>?, response: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
 
                     // If Var_Object or any step returns null, the later _UP_ calls are skipped.
                     Var_Object?.let { _UP_Clear(it) }?.let { it ->
@@ -89,11 +89,11 @@ class ProfilEmailChange: Api_Status_New {
 
                 }
 
-                override fun Runnable_notifyLaunch(list_: java.util.ArrayList<*>?, response: Any?, animator: ObjectAnimator?) {
+                override fun Runnable_notifyLaunch(globalList: java.util.ArrayList<*>?, apiRequest: Any?, animator: ObjectAnimator?) {
 
                 }
 
-                override fun Runnable_notifyError(list_: java.util.ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
+                override fun Runnable_notifyError(globalList: java.util.ArrayList<*>?, response: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
 
                     Show_Panel_Result(126,response,"Error",250)
 
@@ -118,7 +118,7 @@ class ProfilEmailChange: Api_Status_New {
     /**
      * Same handling as the nested request's error callback.
      */
-    override fun Runnable_notifyError(list_: ArrayList<*>?, response: Any?, HttpResponse: Any?, animator: ObjectAnimator?) {
+    override fun Runnable_notifyError(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
 
         Show_Panel_Result(126,response,"Error",250)
 
