@@ -33,11 +33,11 @@ fun CHAT_R() {
         "endpoints/message/history/${User?._Get_Object("internal_phone")}", User?._Get_Object("key_id_user"))).toString(),
         ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-164"), View.ROTATION, 360f).setDuration(1000),
         object : Api_Status_New {
-            override fun Runnable_notifyLaunch(data: ArrayList<*>?, response: Any?, a: ObjectAnimator?) {
+            override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, a: ObjectAnimator?) {
                 GlobalScope.launch(Dispatchers.Main) { animateLaunch(a!!) }
             }
 
-            override fun Runnable_notifyCompletion(data: ArrayList<*>?, response: Any?, response1: Any?, a: ObjectAnimator?) {
+            override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, a: ObjectAnimator?) {
                 val AR_All = Sdk_39_Lib.JSONArray_To_Array(1, (response as ArrayList<Any?>)._Get_Object("data") as String?)
                 // Новые сообщения первыми: список повёрнут на 180°, последнее сообщение внизу,
                 // разделитель даты идёт после сообщений своего дня
@@ -73,7 +73,7 @@ fun CHAT_R() {
                 GlobalScope.launch(Dispatchers.Main) { animateCompletion(a!!) }
             }
 
-            override fun Runnable_notifyError(data: ArrayList<*>?, response: Any?, response1: Any?, a: ObjectAnimator?) {
+            override fun Runnable_notifyError(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, a: ObjectAnimator?) {
                 GlobalScope.launch(Dispatchers.Main) { animateError(a!!) }
             }
         })

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class PhoneTextChangedStatus: Api_Status_New {
 
     //	При отправке запроса
-    override fun Runnable_notifyLaunch(result: ArrayList<*>?, `object`: Any?, anim: ObjectAnimator?) {
+    override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, anim: ObjectAnimator?) {
 	   	GlobalScope.launch(Dispatchers.Main) {
 			Sdk_39_Main.Object("831900-0")!!.visibility = View.VISIBLE
 
@@ -44,7 +44,7 @@ class PhoneTextChangedStatus: Api_Status_New {
     }
 
     //	При ответе сервера
-    override fun Runnable_notifyCompletion(result: ArrayList<*>?, response: Any?, `object`: Any?, anim: ObjectAnimator?) {
+    override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, anim: ObjectAnimator?) {
         Var_Object?.let {
             val element = get_ClientInfo(it)
             // Keeps digits only, then drops the first digit: "+7 (900) 123-45-67" becomes
@@ -69,7 +69,7 @@ class PhoneTextChangedStatus: Api_Status_New {
     }
 
     //	При ошибке
-    override fun Runnable_notifyError(result: ArrayList<*>?, response: Any?, `object`: Any?, anim: ObjectAnimator?) {
+    override fun Runnable_notifyError(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, anim: ObjectAnimator?) {
         Show_Panel_Result(125, response, "Error", 250)
 		// The error path queues an empty value where the completion path queues the entered text.
 		Var_Object?._UP_Clear()?._UP_Add(Sdk_39_Main.Object("401100-1-125"), "")?._UP_Start()

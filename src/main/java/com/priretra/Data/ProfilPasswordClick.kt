@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * the main dispatcher.
  */
 class ProfilPasswordClick : Api_Status_New{
-    override fun Runnable_notifyLaunch(list: ArrayList<*>?, o: Any?, animator: ObjectAnimator?) {
+    override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, animator: ObjectAnimator?) {
         GlobalScope.launch(Dispatchers.Main) {
             //загрузка
             Sdk_39_Main.Object("833900-0").visibility = View.VISIBLE
@@ -37,7 +37,7 @@ class ProfilPasswordClick : Api_Status_New{
         }
     }
 
-    override fun Runnable_notifyCompletion(list: ArrayList<*>?, response: Any?, o: Any?, animator: ObjectAnimator?) {
+    override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
         //форма "Ввод пароля"
         if (Var_Object?.let { get_Forms_Id_Last(it) } == 401005) {
             val that_0 = ArrayList<Any?>().apply {
@@ -59,7 +59,7 @@ class ProfilPasswordClick : Api_Status_New{
         }
     }
 
-    override fun Runnable_notifyError(list: ArrayList<*>?, response: Any?, o: Any?, animator: ObjectAnimator?) {
+    override fun Runnable_notifyError(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
         Show_Panel_Result(127, response, "Error", 0)
 
         GlobalScope.launch(Dispatchers.Main) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class ProfilPhoneClick : Api_Status_New{
-    override fun Runnable_notifyLaunch(list: ArrayList<*>?, o: Any?, animator: ObjectAnimator?) {
+    override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, animator: ObjectAnimator?) {
         // Throws if Var_Object is null. The UP chain is cleared, then given the SDK object for
         // this key, then started.
         _UP_Start(_UP_Add(_UP_Clear(Var_Object!!),Sdk_39_Main.Object("401100-1-125"),""))
@@ -35,7 +35,7 @@ class ProfilPhoneClick : Api_Status_New{
         }
     }
 
-    override fun Runnable_notifyCompletion(list: ArrayList<*>?, response: Any?, o: Any?, animator: ObjectAnimator?) {
+    override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
         GlobalScope.launch(Dispatchers.Main) {
             Var_Object!![210] = false
             Var_Object!![213] = "573030-0-125"
@@ -58,7 +58,7 @@ class ProfilPhoneClick : Api_Status_New{
         }
     }
 
-    override fun Runnable_notifyError(list: ArrayList<*>?, response: Any?, o: Any?, animator: ObjectAnimator?) {
+    override fun Runnable_notifyError(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
         // Runs on the calling thread, before the cancel is posted.
         Show_Panel_Result(125, response, "Error", 0)
         GlobalScope.launch(Dispatchers.Main) {
