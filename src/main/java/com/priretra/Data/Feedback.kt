@@ -370,7 +370,7 @@ fun feedback() {
 
     // The button sits Y(100) above the bottom of 834000 after the navigation bar height is
     // removed. The bottom panel below sits Y(150) above it.
-    Sdk_39_Main.Btn_Add(128, 10, 580, 0xff, _Selector_Ripple_Sys(View(context)), "834000", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Sdk_39_Main.Y(100), null, true,
+    Sdk_39_Main.Btn_Add(128, 10, 580, 255, _Selector_Ripple_Sys(View(context)), "834000", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Sdk_39_Main.Y(100), null, true,
         object : Params_Btn {
 
             override fun Params(view: View) {
@@ -423,7 +423,7 @@ fun feedback() {
 
                             override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, Anim: ObjectAnimator?) {
 
-                                Show_Panel_Result(128, apiResponse, "Completion", 0x101)
+                                Show_Panel_Result(128, apiResponse, "Completion", 257)
 
                                 GlobalScope.launch(Dispatchers.Main) {
                                     Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-0-128"), 200, 0, 0, 0, 0, 0)
@@ -436,7 +436,7 @@ fun feedback() {
 
                             override fun Runnable_notifyError(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, Anim: ObjectAnimator?) {
 
-                                Show_Panel_Result(128, apiResponse, "Error", 0x00)
+                                Show_Panel_Result(128, apiResponse, "Error", 0)
 
                                 GlobalScope.launch(Dispatchers.Main) {
                                     Sdk_39_Main.Object("834900-0-128").setVisibility(View.INVISIBLE)
