@@ -82,9 +82,9 @@ var getnotifications: Runnable = object : Runnable {
                         //<<<<<<<<<<<<<<<< Анимация сдвига элементов в работе <<<<<<<<<<<<<<<
                         ObjectAnimator.ofFloat(Sdk_39_Main.Object("807100-0-102"),
                             View.ROTATION, 180f).setDuration(0).start()
-                        val Intent_Data:ViewGroup =
+                        val rowsGroup:ViewGroup =
                             Sdk_39_Main.Object("807110-6-102") as ViewGroup
-                        Intent_Data._Select = 0
+                        rowsGroup._Select = 0
                         Anim_6 = true
                         Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("571000-6-102"),200,0,0,0,0,0)
                         //>>>>>>>>>>>>>>>> Анимация сдвига элементов в работе >>>>>>>>>>>>>>>

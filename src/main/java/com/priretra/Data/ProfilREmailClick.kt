@@ -19,8 +19,8 @@ public class ProfilREmailClick: Api_Status_New {
 
 
     override public fun Runnable_notifyLaunch(
-        var_ApiArray: ArrayList<*>?,
-        var_Response: Any?,
+        globalList: ArrayList<*>?,
+        apiRequest: Any?,
         Progress_object: ObjectAnimator?,
     ) {
 
@@ -46,9 +46,9 @@ public class ProfilREmailClick: Api_Status_New {
 
 
     override public fun Runnable_notifyCompletion(
-        var_ApiArray: ArrayList<*>?,
-        var_Response: Any?,
-        var_Param: Any?,
+        globalList: ArrayList<*>?,
+        apiResponse: Any?,
+        apiRequest: Any?,
         Progress_object: ObjectAnimator?,
     ) {
 
@@ -76,15 +76,15 @@ public class ProfilREmailClick: Api_Status_New {
     }
 
     override public fun Runnable_notifyError(
-        var_ApiArray: ArrayList<*>?,
-        var_Response: Any?,
-        var_Param: Any?,
+        globalList: ArrayList<*>?,
+        apiResponse: Any?,
+        apiRequest: Any?,
         Progress_object: ObjectAnimator?,
     ) {
 
         // Called on the caller's thread outside the coroutine, so it starts before the view
         // changes below.
-        Show_Panel_Result(126, var_Response, "Error", 0);
+        Show_Panel_Result(126, apiResponse, "Error", 0);
 
         GlobalScope.launch(Dispatchers.Main) {
 

@@ -214,9 +214,9 @@ fun GOOGLE_MAP_R(){
     Object_Add(165, 0, 571, null, "847000-0-165&571000-0&0", Screen_Height() / 2,
         null, null)
 
-    val data_Object = Object("571000-0-165")
+    val loaderView = Object("571000-0-165")
 
-    val animationRotation = ObjectAnimator.ofFloat(data_Object, View.ROTATION, 360f).setDuration(1000)
+    val animationRotation = ObjectAnimator.ofFloat(loaderView, View.ROTATION, 360f).setDuration(1000)
 
     val var_object: ArrayList<Any?>? = Var_Object
     // Only waits for a fix when either coordinate slot (710 latitude, 711 longitude) still holds
