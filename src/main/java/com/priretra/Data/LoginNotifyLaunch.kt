@@ -12,9 +12,9 @@ fun loginNotifyLaunch(anim: ObjectAnimator?) {
     // anim must be non-null. INFINITE with RESTART loops from the first value until it is
     // cancelled.
     anim!!.repeatCount = ObjectAnimator.INFINITE
-    anim!!.repeatMode = ObjectAnimator.RESTART
+    anim.repeatMode = ObjectAnimator.RESTART
 
-    anim!!.interpolator = LinearInterpolator()
-    anim!!.start()
+    anim.interpolator = LinearInterpolator()
+    anim.start()
 
 }
