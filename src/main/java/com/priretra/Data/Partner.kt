@@ -378,7 +378,7 @@ var getPartners_push_on_line = Runnable {
  * The view in slot 218 carries a tag list: index 0 is the selected row index and index 6 is the
  * table of rows. The selected row is opened as a single-item detail form in form 112.
  */
-fun Partner_R(View: ArrayList<*>?, ItemPosition: Int, Text: String?) {
+fun Partner_R(par: ArrayList<*>?, n: Int, txt: String?) {
     var table = ((Var_Object?.get(218) as View).tag as ArrayList<*>)
         .get(6) as ArrayList<*>
     // Both the row index and the table are read from the same tag list.
@@ -405,7 +405,7 @@ fun Partner_R(View: ArrayList<*>?, ItemPosition: Int, Text: String?) {
     }
 }
 
-fun Partner_H(View: ArrayList<*>?, ItemPosition: Int, Text: String?) {
+fun Partner_H(par: ArrayList<*>?, n: Int, txt: String?) {
     var table = ((Var_Object?.get(218) as View).tag as ArrayList<*>)
         .get(6) as ArrayList<*>
     var pos = (Var_Object!!.get(218) as View).tag as ArrayList<*>
