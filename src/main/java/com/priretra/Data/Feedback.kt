@@ -86,7 +86,7 @@ var getfeedback = Runnable {
             .setDuration(1000),
             object : Api_Status_New {
 
-                override fun Runnable_notifyLaunch(_result_launch: ArrayList<*>?, _result_api: Any?, Anim: ObjectAnimator?) {
+                override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, Anim: ObjectAnimator?) {
 
                     GlobalScope.launch(Dispatchers.Main) {
                         val view: ViewGroup = Sdk_39_Main.Object("807110-9-102") as ViewGroup
@@ -116,19 +116,19 @@ var getfeedback = Runnable {
 
                 }
 
-                override fun Runnable_notifyCompletion(_result_launch: ArrayList<*>?, _result_api: Any?, _result_runnable: Any?, Anim: ObjectAnimator?) {
+                override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, Anim: ObjectAnimator?) {
 
 
                     // The "Leadmessagedata" field holds the messages as a JSON array string. The
                     // cast assumes the completion result is an ArrayList; anything else throws
                     // here.
-                    val _list: ArrayList<Any> = Sdk_39_Lib.JSONArray_To_Array(1, _Get_Object(_result_api as ArrayList<Any>, "Leadmessagedata") as String?)
+                    val _list: ArrayList<Any> = Sdk_39_Lib.JSONArray_To_Array(1, _Get_Object(apiResponse as ArrayList<Any>, "Leadmessagedata") as String?)
 
                     if (_list.size > 0) {
 
                         val List_Sort: ArrayList<Any> = ArrayList()
                         _list.forEach { List_Sort.add(it) }
-                        val List_02: ArrayList<Any> = ArrayList()
+                        val listRows: ArrayList<Any> = ArrayList()
                         // Seeded from the first message's day, so no separator is placed before
                         // the first message. Only the part before "T" is compared, so messages on
                         // the same day differ only in time and group together.
@@ -144,7 +144,7 @@ var getfeedback = Runnable {
                                 _Set_Object(Date_Item, "Date", old_val)
                                 _Set_Object(Date_Item, "add_grp", 590)
                                 _Set_Object(Date_Item, "ADD_OBJ_POTOK", "ADD_OBJ_POTOK:582900:807110-9-102&582000&0&10")
-                                List_02.add(Date_Item)
+                                listRows.add(Date_Item)
                             }
 
 
@@ -160,7 +160,7 @@ var getfeedback = Runnable {
                                 _Set_Object(List_Sort[i] as ArrayList<Any>, "ADD_OBJ_POTOK", "ADD_OBJ_POTOK:583900:807110-9-102&583000&0&10")
                             }
 
-                            List_02.add(List_Sort[i])
+                            listRows.add(List_Sort[i])
 
                             old_val = _val
 
@@ -174,11 +174,11 @@ var getfeedback = Runnable {
                         _Set_Object(Last_Date_Item, "Date", old_val)
                         _Set_Object(Last_Date_Item, "add_grp", 590)
                         _Set_Object(Last_Date_Item, "ADD_OBJ_POTOK", "ADD_OBJ_POTOK:582900:807110-9-102&582000&0&20")
-                        List_02.add(Last_Date_Item)
+                        listRows.add(Last_Date_Item)
                         // Setting this re-arms the page trigger in Scroll_9. It stays false from
                         // the moment a page load starts until this runs.
                         Load_Data_9 = true
-                        Create_Load_Object(9, List_02, 1)
+                        Create_Load_Object(9, listRows, 1)
 
                     } else {
 
@@ -203,7 +203,7 @@ var getfeedback = Runnable {
 
                 }
 
-                override fun Runnable_notifyError(_result_launch: ArrayList<*>?, _result_error: Any?, _result_runnable: Any?, Anim: ObjectAnimator?) {
+                override fun Runnable_notifyError(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, Anim: ObjectAnimator?) {
 
                     Sdk_39_Main.Object("807100-0-102").setVisibility(View.VISIBLE)
 
@@ -370,7 +370,7 @@ fun feedback() {
 
     // The button sits Y(100) above the bottom of 834000 after the navigation bar height is
     // removed. The bottom panel below sits Y(150) above it.
-    val _SendButton = Sdk_39_Main.Btn_Add(128, 10, 580, 0xff, _Selector_Ripple_Sys(View(context)), "834000", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Sdk_39_Main.Y(100), null, true,
+    Sdk_39_Main.Btn_Add(128, 10, 580, 255, _Selector_Ripple_Sys(View(context)), "834000", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Sdk_39_Main.Y(100), null, true,
         object : Params_Btn {
 
             override fun Params(view: View) {
@@ -410,7 +410,7 @@ fun feedback() {
 
                     Api_New().getAPI_Data(API_URL, Var_Object!!, JSON, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-128"), View.ROTATION, 360f).setDuration(1000),
                         object : Api_Status_New {
-                            override fun Runnable_notifyLaunch(_result_launch: ArrayList<*>?, _result_api: Any?, Anim: ObjectAnimator?) {
+                            override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, Anim: ObjectAnimator?) {
                                 GlobalScope.launch(Dispatchers.Main) {
                                     Sdk_39_Main.Object("834900-0").setVisibility(View.VISIBLE)
                                     Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("571000-0-128"), 200, 0, 0, 0, 0, 0)
@@ -421,9 +421,9 @@ fun feedback() {
                                 }
                             }
 
-                            override fun Runnable_notifyCompletion(_result_launch: ArrayList<*>?, _result_api: Any?, _result_runnable: Any?, Anim: ObjectAnimator?) {
+                            override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, Anim: ObjectAnimator?) {
 
-                                Show_Panel_Result(128, _result_api, "Completion", 0x101)
+                                Show_Panel_Result(128, apiResponse, "Completion", 257)
 
                                 GlobalScope.launch(Dispatchers.Main) {
                                     Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-0-128"), 200, 0, 0, 0, 0, 0)
@@ -434,9 +434,9 @@ fun feedback() {
                             }
 
 
-                            override fun Runnable_notifyError(_result_launch: ArrayList<*>?, _result_error: Any?, _result_runnable: Any?, Anim: ObjectAnimator?) {
+                            override fun Runnable_notifyError(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, Anim: ObjectAnimator?) {
 
-                                Show_Panel_Result(128, _result_error, "Error", 0x00)
+                                Show_Panel_Result(128, apiResponse, "Error", 0)
 
                                 GlobalScope.launch(Dispatchers.Main) {
                                     Sdk_39_Main.Object("834900-0-128").setVisibility(View.INVISIBLE)
@@ -456,7 +456,7 @@ fun feedback() {
 
         })
 
-    val _formBottomPanel = Sdk_39_Main.Object_Add(128, 0, 585, null, "834000-0-128&578000-0&0", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Sdk_39_Main.Y(150), null, object : Params {
+    Sdk_39_Main.Object_Add(128, 0, 585, null, "834000-0-128&578000-0&0", (Sdk_39_Main.Params("834000-0").height.toDouble() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209))).toInt() - Sdk_39_Main.Y(150), null, object : Params {
         override fun Params(view: View?) {
             // The bottom panel starts hidden.
             view!!.visibility = View.INVISIBLE
@@ -465,6 +465,6 @@ fun feedback() {
     })
 
     // This object is placed at half the height of 834000.
-    val _ForPanelObject = Sdk_39_Main.Object_Add(128, 0, 571, null, "834000-0-128&571000-0&0", Sdk_39_Main.Params("834000-0").height / 2, null, null)
+    Sdk_39_Main.Object_Add(128, 0, 571, null, "834000-0-128&571000-0&0", Sdk_39_Main.Params("834000-0").height / 2, null, null)
 
 }

@@ -23,21 +23,21 @@ import kotlinx.coroutines.launch
  * the main dispatcher.
  */
 class ProfilPasswordClick : Api_Status_New{
-    override fun Runnable_notifyLaunch(list: ArrayList<*>?, o: Any?, animator: ObjectAnimator?) {
+    override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, animator: ObjectAnimator?) {
         GlobalScope.launch(Dispatchers.Main) {
             //загрузка
             Sdk_39_Main.Object("833900-0").visibility = View.VISIBLE
             Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("571000-0-127"), 200, 0, 0, 0, 0, 0)
-            // A repeat count of -1 loops the animation with no end of its own. The animator must
+            // An INFINITE repeat count loops the animation with no end of its own. The animator must
             // be non-null here.
-            animator!!.repeatCount = -1
+            animator!!.repeatCount = ObjectAnimator.INFINITE
             animator.repeatMode = ObjectAnimator.RESTART
             animator.interpolator = LinearInterpolator()
             animator.start()
         }
     }
 
-    override fun Runnable_notifyCompletion(list: ArrayList<*>?, response: Any?, o: Any?, animator: ObjectAnimator?) {
+    override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
         //форма "Ввод пароля"
         if (Var_Object?.let { get_Forms_Id_Last(it) } == 401005) {
             val that_0 = ArrayList<Any?>().apply {
@@ -59,7 +59,7 @@ class ProfilPasswordClick : Api_Status_New{
         }
     }
 
-    override fun Runnable_notifyError(list: ArrayList<*>?, response: Any?, o: Any?, animator: ObjectAnimator?) {
+    override fun Runnable_notifyError(globalList: ArrayList<*>?, response: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
         Show_Panel_Result(127, response, "Error", 0)
 
         GlobalScope.launch(Dispatchers.Main) {

@@ -78,20 +78,20 @@ var getPromotions = object : Runnable {
                     ))
                 }"
 
-                val obj_animation4 = Sdk_39_Main.Object("571120-2-102");
+                val spinnerView = Sdk_39_Main.Object("571120-2-102");
                 // A single target value animates from the view's current rotation to 360 degrees.
                 // Together with the 1000 ms duration and the infinite linear restart set on
                 // launch, this gives one full turn per second when rotation starts at 0.
-                val obj_animator4 = ObjectAnimator.ofFloat(obj_animation4, View.ROTATION, 360f)
-                obj_animator4.duration = 1000
+                val spinnerRotation = ObjectAnimator.ofFloat(spinnerView, View.ROTATION, 360f)
+                spinnerRotation.duration = 1000
 
                 var api = Api_New()
-                api.getAPI_Data(API_URL, Var_Object!!, data_post, obj_animator4, object :
+                api.getAPI_Data(API_URL, Var_Object!!, data_post, spinnerRotation, object :
                     Api_Status_New {
                     override fun Runnable_notifyError(
                         data: ArrayList<*>?,
                         resp: Any?,
-                        data_id: Any?,
+                        apiRequest: Any?,
                         objectAnimator: ObjectAnimator?
                     ) {
                         // Mode 2 with no data marks a failed load. Completion uses 1 with the
@@ -122,7 +122,7 @@ var getPromotions = object : Runnable {
 
                     override fun Runnable_notifyLaunch(
                         data: ArrayList<*>?,
-                        data_id: Any?,
+                        apiRequest: Any?,
                         objectAnimator: ObjectAnimator?
                     ) {
                         // Hiding 807110-2-102 and showing the spinner happen only once the request
@@ -152,7 +152,7 @@ var getPromotions = object : Runnable {
                     override fun Runnable_notifyCompletion(
                         data: ArrayList<*>?,
                         resp: Any?,
-                        data_id: Any?,
+                        apiRequest: Any?,
                         objectAnimator: ObjectAnimator?
                     ) {
                         // resp must be a list that holds "CampaignData" as a string. Any other
@@ -248,19 +248,19 @@ var getPromotions_push = object : Runnable {
                 ))
             }"
 
-            val obj_animation4 = Sdk_39_Main.Object("571120-2-102");
+            val spinnerView = Sdk_39_Main.Object("571120-2-102");
             // Each run builds a new animator. The one handed to the callbacks is always this
             // instance, so start and stop act on the same object.
-            val obj_animator4 = ObjectAnimator.ofFloat(obj_animation4, View.ROTATION, 360f)
-            obj_animator4.duration = 1000
+            val spinnerRotation = ObjectAnimator.ofFloat(spinnerView, View.ROTATION, 360f)
+            spinnerRotation.duration = 1000
 
             var api = Api_New()
-            api.getAPI_Data(API_URL, Var_Object!!, data_post, obj_animator4, object :
+            api.getAPI_Data(API_URL, Var_Object!!, data_post, spinnerRotation, object :
                 Api_Status_New {
                 override fun Runnable_notifyError(
                     data: ArrayList<*>?,
                     resp: Any?,
-                    data_id: Any?,
+                    apiRequest: Any?,
                     objectAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
@@ -285,7 +285,7 @@ var getPromotions_push = object : Runnable {
 
                 override fun Runnable_notifyLaunch(
                     data: ArrayList<*>?,
-                    data_id: Any?,
+                    apiRequest: Any?,
                     objectAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
@@ -310,7 +310,7 @@ var getPromotions_push = object : Runnable {
                 override fun Runnable_notifyCompletion(
                     data: ArrayList<*>?,
                     resp: Any?,
-                    data_id: Any?,
+                    apiRequest: Any?,
                     objectAnimator: ObjectAnimator?
                 ) {
                     var data_response = Sdk_39_Lib.JSONArray_To_Array(
@@ -443,17 +443,17 @@ var getPromotions_push_on_line = object : Runnable {
 
             // The spinner sits inside object 131, so it uses the "-0-131" suffix rather than
             // "-2-102".
-            val obj_animation4 = Sdk_39_Main.Object("571120-0-131");
-            val obj_animator4 = ObjectAnimator.ofFloat(obj_animation4, View.ROTATION, 360f)
-            obj_animator4.duration = 1000
+            val spinnerView = Sdk_39_Main.Object("571120-0-131");
+            val spinnerRotation = ObjectAnimator.ofFloat(spinnerView, View.ROTATION, 360f)
+            spinnerRotation.duration = 1000
 
             var api = Api_New()
-            api.getAPI_Data(API_URL, Var_Object!!, data_post, obj_animator4, object :
+            api.getAPI_Data(API_URL, Var_Object!!, data_post, spinnerRotation, object :
                 Api_Status_New {
                 override fun Runnable_notifyError(
                     data: ArrayList<*>?,
                     resp: Any?,
-                    data_id: Any?,
+                    apiRequest: Any?,
                     objectAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
@@ -478,7 +478,7 @@ var getPromotions_push_on_line = object : Runnable {
 
                 override fun Runnable_notifyLaunch(
                     data: ArrayList<*>?,
-                    data_id: Any?,
+                    apiRequest: Any?,
                     objectAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
@@ -506,7 +506,7 @@ var getPromotions_push_on_line = object : Runnable {
                 override fun Runnable_notifyCompletion(
                     data: ArrayList<*>?,
                     resp: Any?,
-                    data_id: Any?,
+                    apiRequest: Any?,
                     objectAnimator: ObjectAnimator?
                 ) {
                     var data_response = Sdk_39_Lib.JSONArray_To_Array(
@@ -625,17 +625,17 @@ fun Promotions_for_point() {
         ))
     }"
 
-    val obj_animation4 = Sdk_39_Main.Object("571120-0-130");
-    val obj_animator4 = ObjectAnimator.ofFloat(obj_animation4, View.ROTATION, 360f)
-    obj_animator4.duration = 1000
+    val spinnerView = Sdk_39_Main.Object("571120-0-130");
+    val spinnerRotation = ObjectAnimator.ofFloat(spinnerView, View.ROTATION, 360f)
+    spinnerRotation.duration = 1000
 
     var api = Api_New()
-    api.getAPI_Data(API_URL, Var_Object!!, data_post, obj_animator4, object :
+    api.getAPI_Data(API_URL, Var_Object!!, data_post, spinnerRotation, object :
         Api_Status_New {
         override fun Runnable_notifyError(
             data: ArrayList<*>?,
             resp: Any?,
-            data_id: Any?,
+            apiRequest: Any?,
             objectAnimator: ObjectAnimator?
         ) {
             Create_Load_Object(
@@ -662,7 +662,7 @@ fun Promotions_for_point() {
 
         override fun Runnable_notifyLaunch(
             data: ArrayList<*>?,
-            data_id: Any?,
+            apiRequest: Any?,
             objectAnimator: ObjectAnimator?
         ) {
             GlobalScope.launch(Dispatchers.Main) {
@@ -688,7 +688,7 @@ fun Promotions_for_point() {
         override fun Runnable_notifyCompletion(
             data: ArrayList<*>?,
             resp: Any?,
-            data_id: Any?,
+            apiRequest: Any?,
             objectAnimator: ObjectAnimator?
         ) {
             var data_response = Sdk_39_Lib.JSONArray_To_Array(
