@@ -1,5 +1,3 @@
-@file:JvmName("Progect_APKt_5Kt")
-
 package com.priretra
 
 import android.animation.ObjectAnimator

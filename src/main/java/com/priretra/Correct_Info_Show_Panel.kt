@@ -1,4 +1,3 @@
-@file:JvmName("Progect_APKt_10Kt")
 package com.priretra
 
 import android.view.View

@@ -1,4 +1,3 @@
-@file:JvmName("Progect_AP_Kt")
 package com.priretra
 
 import android.animation.ObjectAnimator
