@@ -52,7 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-// This file holds one part of the Progect_APKt top-level functions: the dispatcher
+// This file holds the dispatcher
 // Runnable_Potok_Add_Component_Void, which runs the screen setup or loader action
 // selected by its code and wraps each action in its own error catch.
 fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, Param: String?) {
