@@ -106,8 +106,8 @@ fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
                     Sdk_39_Main.Clear_Object_Forms(617)
                     Sdk_39_Main.Object_Add(617, 0, 617, null, "807020-0-102&602000-0&200", Sdk_39_Main.Y(400), null, object : Params {
                         override fun Params(view: View?) {
-                            Sdk_39_Main.Btn_Add(617, 0, 404, 5, R.drawable.bg_flat_button_ap, "602000-0-617", Sdk_39_Main.Y(300), Sdk_39_Main.X(80), true, CloseFormObjectVoidParams1())
-                            Sdk_39_Main.Btn_Add(617, 1, 404, 6, R.drawable.bg_flat_button_ap, "602000-0-617", Sdk_39_Main.Y(300), Sdk_39_Main.X(420), true, CloseFormObjectVoidParams2())
+                            Sdk_39_Main.Btn_Add(617, 0, 404, 5, R.drawable.bg_flat_button_ap, "602000-0-617", Sdk_39_Main.Y(300), Sdk_39_Main.X(80), true, ExitYesButton())
+                            Sdk_39_Main.Btn_Add(617, 1, 404, 6, R.drawable.bg_flat_button_ap, "602000-0-617", Sdk_39_Main.Y(300), Sdk_39_Main.X(420), true, ExitNoButton())
                         }
                     })
                     Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("807020-0"), 200, 0, 0, 0, 0, 0)

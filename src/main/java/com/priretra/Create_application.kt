@@ -156,7 +156,7 @@ fun Runnable_Create_application_Void() {
     Sdk_39_Main.Object_Add(1, 0, 579, null, "0&577000-0&0", 0, null, null)
     Sdk_39_Main.Object_Add(1, 0, 615, null, "0&600000-0&0", 0, null, null)
     Sdk_39_Main.Object_Add(1, 0, 616, null , "0&601000-0&0", 0,null, Params { v: View? ->
-        Sdk_39_Main.Btn_Add(1, 0, 401, 139, com.ixnotec.R.drawable.bg_flat_button_ap, "601000-0-1", Sdk_39_Main.Screen_Height() - Sdk_39_Main.Y(300), null, true, RunnableCreateApplicationParams1())
+        Sdk_39_Main.Btn_Add(1, 0, 401, 139, com.ixnotec.R.drawable.bg_flat_button_ap, "601000-0-1", Sdk_39_Main.Screen_Height() - Sdk_39_Main.Y(300), null, true, WaitPanelButton())
     })
     Sdk_39_Main.Object_Add(662, 0, 662, null, "0&645000-0&0", 0, null, Params { v: View? ->
         v?.visibility = View.INVISIBLE

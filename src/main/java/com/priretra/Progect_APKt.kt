@@ -32,10 +32,10 @@ object Progect_APKt {
         Sdk_39_Main.Create_Form(142, null, 0, 0, 0, "", null, 1, null, 0)
         Sdk_39_Main.Add_Panel(142,"81000&842000&200", 0)
         Sdk_39_Main.Btn_Add(142, 14, 401, 130, R.drawable.bg_flat_button_ap_free_line, "842400",
-            Sdk_39_Main.Object_Params("842420-0-142", Sdk_39_Main.Y(100)).getHY(), null, true, RunnablePotokAddComponentParams1())
+            Sdk_39_Main.Object_Params("842420-0-142", Sdk_39_Main.Y(100)).getHY(), null, true, RussianLanguageButton())
 
         Sdk_39_Main.Btn_Add(142, 15, 401, 131, R.drawable.bg_flat_button_ap_free_line, "842400",
-            Sdk_39_Main.Object_Params("568000-14-142", Sdk_39_Main.Y(50)).getHY(), null, true, RunnablePotokAddComponentParams2())
+            Sdk_39_Main.Object_Params("568000-14-142", Sdk_39_Main.Y(50)).getHY(), null, true, EnglishLanguageButton())
 
         Sdk_39_Main.Object_Add(142, 0, 571, null, "842400&571000-0&0",
             Sdk_39_Main.Object_Params("568000-15-142", Sdk_39_Main.Y(100)).getHY(), null, null)

@@ -4,7 +4,7 @@ import android.view.View
 import com.priretra.System.get_Select
 import com.pelvavio.rupro.Params_Btn
 
-class RunnablePotokAddComponentParams1 : Params_Btn {
+class RussianLanguageButton : Params_Btn {
     override fun Params(view: View) { }
     override fun Click(view: View) {
         // Slot 890 is set before the check, so it changes even when nothing loads.

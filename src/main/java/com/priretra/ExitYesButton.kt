@@ -3,7 +3,7 @@ package com.priretra
 import android.view.View
 import com.pelvavio.rupro.Params_Btn
 
-class CloseFormObjectVoidParams1 : Params_Btn {
+class ExitYesButton : Params_Btn {
     override fun Params(view: View) { }
     /**
      * Throws if activity is null. Only Click does anything here.

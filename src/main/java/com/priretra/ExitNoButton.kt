@@ -4,10 +4,10 @@ import android.view.View
 import com.pelvavio.rupro.Params_Btn
 import com.pelvavio.rupro.Sdk_39_Main
 
-class CloseFormObjectVoidParams2 : Params_Btn {
+class ExitNoButton : Params_Btn {
     override fun Params(view: View) { }
     /**
-     * Unlike CloseFormObjectVoidParams1, this closes through the SDK form call rather than
+     * Unlike ExitYesButton, this closes through the SDK form call rather than
      * finishing directly.
      */
     override fun Click(view: View) { Sdk_39_Main.Close_Form(0, activity) }
