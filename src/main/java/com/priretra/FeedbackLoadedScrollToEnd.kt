@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-fun addViewAR6HandlerInterface1()
+fun feedbackLoadedScrollToEnd()
 {
     Thread.sleep(50)
     GlobalScope.launch(Dispatchers.Main) {

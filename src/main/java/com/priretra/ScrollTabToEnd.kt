@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-fun addViewAR3HandlerInterface1() {
+fun scrollTabToEnd() {
     // Blocks the calling thread for 50 ms; the scroll work below runs later on the main thread.
     Thread.sleep(50)
     // Scroll far down on the main thread, then reset the horizontal position

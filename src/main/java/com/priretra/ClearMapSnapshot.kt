@@ -3,7 +3,7 @@ package com.priretra
 import android.widget.ImageView
 import com.pelvavio.rupro.Sdk_39_Main
 
-fun afterAnimationOpenFormVoid1()
+fun clearMapSnapshot()
 {
     val go =  Sdk_39_Main.Object("847110-0-165") as ImageView
 

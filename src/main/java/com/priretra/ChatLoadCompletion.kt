@@ -3,7 +3,7 @@ package com.priretra
 import android.animation.ObjectAnimator
 import com.pelvavio.rupro.Sdk_39_Main
 
-fun clickObjectNotifyCompletion2(  anim: ObjectAnimator?) {
+fun chatLoadCompletion(  anim: ObjectAnimator?) {
     Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("844900-0-164"), 200, 0, 0, 0, 0, 0)
     Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-0-164"), 200, 0, 0, 0, 0, 0)
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import com.pelvavio.rupro.Sdk_39_Main
 
-fun clickObjectNotifyLaunch1(  anim: ObjectAnimator?) {
+fun chatLoadLaunch(  anim: ObjectAnimator?) {
     // Zero duration applies the 180-degree rotation immediately on start.
     val animator =   ObjectAnimator.
     ofFloat( Sdk_39_Main.Object("844100-0-164"),  View.ROTATION, 180f);
