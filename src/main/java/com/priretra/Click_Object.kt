@@ -770,7 +770,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
         }
         //------------------Кнопка выбора фото из телефона
         600160 ->{
-            // The chosen Uri list goes into slot 745 (ClickObjectLauncher), the same slot that holds
+            // The chosen Uri list goes into slot 745 (UploadPickedImages), the same slot that holds
             // a pending view on the permission paths. The launcher is registered by the activity.
             pickImages_new!!.launch("image/*")
         }

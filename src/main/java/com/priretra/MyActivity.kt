@@ -77,7 +77,7 @@ class MyActivity : ComponentActivity(), Interface_SDK, Initialization {
         Phone_new = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             if (granted) (Var_Object?.get(745) as? View)?.performClick()
         }
-        pickImages_new = registerForActivityResult(ActivityResultContracts.GetMultipleContents(), ClickObjectLauncher)
+        pickImages_new = registerForActivityResult(ActivityResultContracts.GetMultipleContents(), UploadPickedImages)
 
         // Главный Layout: [0] контейнер карты, [1] заставка (скрывается при форме 141)
         val Form = AbsoluteLayout(this)
@@ -222,7 +222,7 @@ class MyActivity : ComponentActivity(), Interface_SDK, Initialization {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 0 && resultCode == RESULT_OK) {
             val path = (Var_Object?.get(891) as ArrayList<*>)[0] as String
-            ClickObjectLauncher.onActivityResult(listOf(Uri.fromFile(File(path))))
+            UploadPickedImages.onActivityResult(listOf(Uri.fromFile(File(path))))
         }
     }
 

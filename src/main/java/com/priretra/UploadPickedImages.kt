@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * JvmSuppressWildcards keeps the Java signature as List<Uri>, matching the callback interface.
  */
-object ClickObjectLauncher : ActivityResultCallback<List<@JvmSuppressWildcards Uri>> {
+object UploadPickedImages : ActivityResultCallback<List<@JvmSuppressWildcards Uri>> {
     override fun onActivityResult(result: List<Uri>) {
         Sdk_39_Main.Close_Form(0, null)
         // Upload the picked images in the background, ignoring any failure
