@@ -130,7 +130,7 @@ fun Runnable_Create_application_Void() {
     Obj_V("551100-0")?.visibility = View.INVISIBLE
     Obj_V("556100-0")?.visibility = View.INVISIBLE
     Obj_V("561100-0")?.visibility = View.INVISIBLE
-    Obj_V("550000-0")?.setOnTouchListener(RunnableCreateApplicationTouch) // Событие на тач_ту
+    Obj_V("550000-0")?.setOnTouchListener(HidePanelsOnTouch) // Событие на тач_ту
     Sdk_39_Main.Add_Panel(539, "0&550000&0", 0)
     // -------------------------------------
     Sdk_39_Main.Create_Form(544, null, 1, 0, 3, "", null, 10, null, 539)

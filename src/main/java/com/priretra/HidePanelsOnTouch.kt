@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.pelvavio.rupro.Sdk_39_Main
 
-object RunnableCreateApplicationTouch : View.OnTouchListener {
+object HidePanelsOnTouch : View.OnTouchListener {
     override fun onTouch(view: View?, event:MotionEvent?): Boolean {
 
         // Records the touch Y in slot 840 on every event. A null event throws.
