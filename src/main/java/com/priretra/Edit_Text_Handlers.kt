@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
+import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -22,7 +23,7 @@ fun Edit_FocusChange_Void(v: View, hasFocus: Boolean) {
   var View_PULL = Sdk_39_Main.Object("401010-"+Integer.toString(Mass.get(0) as Int)+"-"+Integer.toString(Mass.get(14) as Int))
   var View_PULL_Close = Sdk_39_Main.Object("401110-"+Integer.toString(Mass.get(0) as Int)+"-"+Integer.toString(Mass.get(14) as Int))
   // 1 when the digits typed so far count as an empty field for this mask type
-  var Support_Part = 0.toInt()
+  var Support_Part = 0
   if ((Mass.get(30) as Int) == 302) {
     if (Regex("[\\D]").replace(((v as EditText).text.toString()), "").isEmpty()) {
       Support_Part = 1
@@ -34,8 +35,8 @@ fun Edit_FocusChange_Void(v: View, hasFocus: Boolean) {
     }
   }
   if (hasFocus) {
-    View_PULL_Close.setVisibility(4)
-    (v as EditText).setSelection((v.getText().length).toInt())
+    View_PULL_Close.setVisibility(View.INVISIBLE)
+    (v as EditText).setSelection(v.getText().length)
     var TMP1 = false
     if (v.isEnabled) {TMP1 = true}
     // Animate only when the field is empty and enabled, or holds no digits beyond the mask.
@@ -75,9 +76,9 @@ fun Edit_FocusChange_Void(v: View, hasFocus: Boolean) {
     // Copy the text to the 401110 view and show it only when real digits were typed.
     if (Support_Part == 0) {
       (Sdk_39_Main.Object("401110-"+Integer.toString(Mass.get(0) as Int)+"-"+Integer.toString(Mass.get(14) as Int)) as TextView).setText((v as EditText).text.toString())
-      Sdk_39_Main.Object("401110-"+Integer.toString(Mass.get(0) as Int)+"-"+Integer.toString(Mass.get(14) as Int)).setVisibility(0)
+      Sdk_39_Main.Object("401110-"+Integer.toString(Mass.get(0) as Int)+"-"+Integer.toString(Mass.get(14) as Int)).setVisibility(View.VISIBLE)
     }
-    v.setVisibility(4)
+    v.setVisibility(View.INVISIBLE)
   }
   Sdk_39_Main.Object("401005-"+Integer.toString(Mass.get(0) as Int)+"-"+Integer.toString(Mass.get(14) as Int))
 }
@@ -87,7 +88,7 @@ fun PhoneTextWatcher_afterTextChanged_Void(s: Editable?, editText: EditText, mas
     // For type 154 the keyboard closes and the 401500 view shows. Any failure is ignored.
     if ((Mass.get(14) as Int) == 154) {
       Sdk_39_Main.Close_keyboard((activity as Activity))
-      Obj_V("401500"+get_Id(editText))?.setVisibility(0)
+      Obj_V("401500"+get_Id(editText))?.setVisibility(View.VISIBLE)
     }
     // A complete new number on the phone form (125) shows its send button.
     if ((Mass.get(14) as Int) == 125 && Obj_V("568000-10-125")?.visibility == View.INVISIBLE) {
@@ -98,20 +99,19 @@ fun PhoneTextWatcher_afterTextChanged_Void(s: Editable?, editText: EditText, mas
 }
 fun Correct_Font_Size_Void(textView: TextView?, setStyle: Int): TextView {
   textView!!
-  var Var = Var_Object
-  var SP = Var?.get(77) as Double
+  var SP = Var_Object?.get(77) as Double
   
   if (setStyle == 1) {
-    TextViewCompat.setAutoSizeTextTypeWithDefaults(textView,1.toInt())
-    // The text autosizes from 10 to 100 in steps of 1, and unit 0 is pixels.
-    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView,(10).toDouble().toInt(),(100).toDouble().toInt(),1.toInt(),0)
+    TextViewCompat.setAutoSizeTextTypeWithDefaults(textView,TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+    // The text autosizes from 10 to 100 px in steps of 1.
+    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView,10,100,1,TypedValue.COMPLEX_UNIT_PX)
     // Letter spacing is in ems, so an SP of 2 gives -0.05.
     textView.setLetterSpacing(-(SP).toFloat() * (2.5 / 100).toFloat())
     textView.setLineSpacing((1.3).toFloat(),(1.1).toFloat())
   }
-  if (textView.getId() == 559030.toInt()) {
-    // getTextSize returns pixels, so unit 0 keeps the same size.
-    textView.setTextSize(0,(Sdk_39_Main.Object("559020"+get_Id(textView)) as TextView).getTextSize())
+  if (textView.getId() == 559030) {
+    // getTextSize returns pixels, so COMPLEX_UNIT_PX keeps the same size.
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(Sdk_39_Main.Object("559020"+get_Id(textView)) as TextView).getTextSize())
   }
   return textView
 }
@@ -122,10 +122,10 @@ fun Correct_Text_MaskedTextWatcherDate_Void(string: String?): SpannableStringBui
   var k = Regex("[\\D]").replace(string.toString(), "").length
   // Each threshold inserts one separator, so 3 digits gives k = 4, and 5 digits gives 6 and then
   // 7. Everything from k to the end is greyed.
-  if ((k).toDouble() > (2).toDouble()) {
+  if (k > 2) {
     k = k + 1
   }
-  if ((k).toDouble() > (4).toDouble()) {
+  if (k > 4) {
     k = k + 1
   }
   
@@ -133,6 +133,6 @@ fun Correct_Text_MaskedTextWatcherDate_Void(string: String?): SpannableStringBui
   TH.append(UPDATE)
   var Znaka = ForegroundColorSpan(Color.parseColor("#B8B6BF"))
   // The string must be non-null and at least k characters long, or setSpan throws.
-  TH.setSpan((Znaka),(k).toInt(),(UPDATE!!.length).toInt(),(Spannable.SPAN_EXCLUSIVE_EXCLUSIVE))
-  return (TH)
+  TH.setSpan(Znaka,k,UPDATE!!.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+  return TH
 }
