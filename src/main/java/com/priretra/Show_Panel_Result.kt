@@ -1,6 +1,7 @@
 package com.priretra
 
 import android.graphics.Color
+import android.view.View
 import com.priretra.System._DIC
 import com.priretra.System._Get_Object
 import com.priretra.System.get_Baza
@@ -57,8 +58,7 @@ fun Show_Panel_Result(potok: Int, response: Any?, status: Any?, dic: Int?) {
             if (status!! == "Completion" && potok == 128) {
                 Sdk_39_Main.Close_Form(0, null)
 
-                // 0 is View.VISIBLE.
-                if (Sdk_39_Main.Object("807350-0").visibility == 0)
+                if (Sdk_39_Main.Object("807350-0").visibility == View.VISIBLE)
                     Click_Object(get_Baza(Var_Object!!), Sdk_39_Main.Object("804200-9").id, Sdk_39_Main.Object("804200-9"), 0, 0)
             }
         }
