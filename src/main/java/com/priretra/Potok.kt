@@ -1,5 +1,3 @@
-@file:JvmName("PotokKt")
-
 package com.priretra
 
 import android.Manifest
