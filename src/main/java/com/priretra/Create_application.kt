@@ -130,7 +130,7 @@ fun Runnable_Create_application_Void() {
     Obj_V("551100-0")?.visibility = View.INVISIBLE
     Obj_V("556100-0")?.visibility = View.INVISIBLE
     Obj_V("561100-0")?.visibility = View.INVISIBLE
-    Obj_V("550000-0")?.setOnTouchListener(RunnableCreateApplicationTouch) // Событие на тач_ту
+    Obj_V("550000-0")?.setOnTouchListener(HidePanelsOnTouch) // Событие на тач_ту
     Sdk_39_Main.Add_Panel(539, "0&550000&0", 0)
     // -------------------------------------
     Sdk_39_Main.Create_Form(544, null, 1, 0, 3, "", null, 10, null, 539)
@@ -156,7 +156,7 @@ fun Runnable_Create_application_Void() {
     Sdk_39_Main.Object_Add(1, 0, 579, null, "0&577000-0&0", 0, null, null)
     Sdk_39_Main.Object_Add(1, 0, 615, null, "0&600000-0&0", 0, null, null)
     Sdk_39_Main.Object_Add(1, 0, 616, null , "0&601000-0&0", 0,null, Params { v: View? ->
-        Sdk_39_Main.Btn_Add(1, 0, 401, 139, com.ixnotec.R.drawable.bg_flat_button_ap, "601000-0-1", Sdk_39_Main.Screen_Height() - Sdk_39_Main.Y(300), null, true, RunnableCreateApplicationParams1())
+        Sdk_39_Main.Btn_Add(1, 0, 401, 139, com.ixnotec.R.drawable.bg_flat_button_ap, "601000-0-1", Sdk_39_Main.Screen_Height() - Sdk_39_Main.Y(300), null, true, WaitPanelButton())
     })
     Sdk_39_Main.Object_Add(662, 0, 662, null, "0&645000-0&0", 0, null, Params { v: View? ->
         v?.visibility = View.INVISIBLE
