@@ -313,34 +313,34 @@ class MyActivity : ComponentActivity(), Interface_SDK, Initialization {
 
     override fun Create_TextView(j: Float?): TextView? = null
 
-    override fun LinearLayout_Add(linearLayout: LinearLayout?, VIDEO_t: View?, img_edit_LP: AbsoluteLayout.LayoutParams?) {
-        LinearLayout_Add_Void(linearLayout, VIDEO_t, img_edit_LP)
+    override fun LinearLayout_Add(linearLayout: LinearLayout?, view: View?, img_edit_LP: AbsoluteLayout.LayoutParams?) {
+        LinearLayout_Add_Void(linearLayout, view, img_edit_LP)
     }
 
-    override fun TableLayout_Add(tableLayout: TableLayout?, VIDEO_t: View?, img_edit_LP: AbsoluteLayout.LayoutParams?) {}
+    override fun TableLayout_Add(tableLayout: TableLayout?, view: View?, img_edit_LP: AbsoluteLayout.LayoutParams?) {}
 
-    override fun GridView_Add(gridView: GridView?, VIDEO_t: View?, img_edit_LP: AbsoluteLayout.LayoutParams?) {}
+    override fun GridView_Add(gridView: GridView?, view: View?, img_edit_LP: AbsoluteLayout.LayoutParams?) {}
 
     override fun Create_Obj_Auto_Size_Text(img_edit: View) {
         Create_Obj_Auto_Size_Text_Void(img_edit)
     }
 
-    override fun View_Add(QB_Note_d_clone: View?) {}
+    override fun View_Add(view: View?) {}
 
     override fun Runnable_Update_Form(what: Int): Any? = Runnable_Update_Form_Void(what)
 
-    override fun View_Update_H(originalWidth: Int, itemText: Any) {
-        View_Update_H_Void(originalWidth, itemText)
+    override fun View_Update_H(mode: Int, data: Any) {
+        View_Update_H_Void(mode, data)
     }
 
-    override fun Create_Obj_setBackgroundResource(obj: View, originalWidth: Int, arrayList_Cart_Panel: ArrayList<*>?) {
-        Create_Obj_setBackgroundResource_Void(obj, originalWidth, arrayList_Cart_Panel as ArrayList<Any?>?)
+    override fun Create_Obj_setBackgroundResource(obj: View, progres: Int, arrayList_Cart_Panel: ArrayList<*>?) {
+        Create_Obj_setBackgroundResource_Void(obj, progres, arrayList_Cart_Panel as ArrayList<Any?>?)
     }
 
     override fun View_onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {}
 
-    override fun Correct_Obj_Parametrs(mView: View, itemText: Any?) {
-        Correct_Obj_Parametrs_Void(mView, itemText)
+    override fun Correct_Obj_Parametrs(mView: View, bitmap: Any?) {
+        Correct_Obj_Parametrs_Void(mView, bitmap)
     }
 
     override fun Edit_setBackgroundResource(otvet: Int, img_edit: View?, arrayList_Cart_Panel: ArrayList<*>, etCommand: EditText): Int =
@@ -370,20 +370,20 @@ class MyActivity : ComponentActivity(), Interface_SDK, Initialization {
 
     override fun Type_Animation_Form(type: Int, ID_Panel: Int): Int = type
 
-    override fun Animmation_Form(QB_Note_d_clone: View?, img_edit: View?, new_anim: Int) {}
+    override fun Animmation_Form(view: View?, img_edit: View?, new_anim: Int) {}
 
-    override fun After_Animation_Open_Form(QB_Note_d_clone: View) {
-        After_Animation_Open_Form_Void(QB_Note_d_clone)
+    override fun After_Animation_Open_Form(view: View) {
+        After_Animation_Open_Form_Void(view)
     }
 
     override fun Update_Real_Potok(ID_FORM: Int) {}
 
-    override fun Handler_Timer(j: Int, itemText: Any?) {
-        Handler_Timer_Void(j, itemText)
+    override fun Handler_Timer(phaseId: Int, count: Any?) {
+        Handler_Timer_Void(phaseId, count)
     }
 
-    override fun Handler_Update_Form(what: Int, itemText: Any?) {
-        Handler_Update_Form_Void(what, itemText)
+    override fun Handler_Update_Form(what: Int, data: Any?) {
+        Handler_Update_Form_Void(what, data)
     }
 
     override fun Correct_Font_Size(k: TextView?, text_size_title: Int): TextView = Correct_Font_Size_Void(k, text_size_title)

@@ -55,15 +55,15 @@ public interface Interface_SDK {
 
     TextView Create_TextView(final Float j);
 
-    void LinearLayout_Add(LinearLayout linearLayout, View VIDEO_t, final AbsoluteLayout.LayoutParams img_edit_LP);
+    void LinearLayout_Add(LinearLayout linearLayout, View view, final AbsoluteLayout.LayoutParams img_edit_LP);
 
-    void TableLayout_Add(TableLayout tableLayout, View VIDEO_t, final AbsoluteLayout.LayoutParams img_edit_LP);
+    void TableLayout_Add(TableLayout tableLayout, View view, final AbsoluteLayout.LayoutParams img_edit_LP);
 
-    void GridView_Add(GridView gridView, View VIDEO_t, final AbsoluteLayout.LayoutParams img_edit_LP);
+    void GridView_Add(GridView gridView, View view, final AbsoluteLayout.LayoutParams img_edit_LP);
 
     void Create_Obj_Auto_Size_Text(View img_edit);
 
-    void View_Add(View QB_Note_d_clone);
+    void View_Add(View view);
 
     /**
      * The result is a plain Object, so callers must cast it to the type the implementation
@@ -71,18 +71,18 @@ public interface Interface_SDK {
      */
     Object Runnable_Update_Form(int what);
 
-    void View_Update_H(int originalWidth, Object itemText);
+    void View_Update_H(int mode, Object data);
 
-    void Create_Obj_setBackgroundResource(View obj, int originalWidth, final ArrayList arrayList_Cart_Panel);
+    void Create_Obj_setBackgroundResource(View obj, int progres, final ArrayList arrayList_Cart_Panel);
 
     void View_onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom);
 
     /**
-     * Load_Bitmap passes the loaded ImageView as mView and its decoded Bitmap as itemText. It does
-     * this before the bitmap is set on the view, so implementations must cast itemText to whatever
+     * Load_Bitmap passes the loaded ImageView as mView and its decoded Bitmap as bitmap. It does
+     * this before the bitmap is set on the view, so implementations must cast bitmap to whatever
      * type each caller supplies.
      */
-    void Correct_Obj_Parametrs(View mView, Object itemText);
+    void Correct_Obj_Parametrs(View mView, Object bitmap);
 
     int Edit_setBackgroundResource(int otvet, View img_edit, final ArrayList arrayList_Cart_Panel, EditText etCommand);
 
@@ -102,15 +102,15 @@ public interface Interface_SDK {
 
     int Type_Animation_Form(int type,int ID_Panel);
 
-    void Animmation_Form(View QB_Note_d_clone, View img_edit, int new_anim);
+    void Animmation_Form(View view, View img_edit, int new_anim);
 
-    void After_Animation_Open_Form(View QB_Note_d_clone);
+    void After_Animation_Open_Form(View view);
 
     void Update_Real_Potok(int ID_FORM);
 
-    void Handler_Timer(int j, Object itemText);
+    void Handler_Timer(int phaseId, Object count);
 
-    void Handler_Update_Form(int what, Object itemText);
+    void Handler_Update_Form(int what, Object data);
 
     TextView Correct_Font_Size(TextView k , int text_size_title);
 
