@@ -87,7 +87,7 @@ fun FAQ_R() {
     Api_New().getAPI_Data(API_URL, Var_Object!!, String_To_JSONArray(arrayOf("6", "faqList")).toString(),
         ObjectAnimator.ofFloat(Object("571120-0-152"), View.ROTATION, 360f).setDuration(1000),
         object : Api_Status_New {
-            override fun Runnable_notifyLaunch(data: ArrayList<*>?, response: Any?, a: ObjectAnimator?) {
+            override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
                 // View and animator calls have to run on the main thread, so they are posted
                 // there.
                 GlobalScope.launch(Dispatchers.Main) {
@@ -95,28 +95,28 @@ fun FAQ_R() {
                     // The rotation was built as one 360-degree turn over 1000 ms. Infinite,
                     // restarting and linear, it spins at a constant rate with no easing at the
                     // loop seam.
-                    a!!.repeatCount = ValueAnimator.INFINITE
-                    a.repeatMode = ValueAnimator.RESTART
-                    a.interpolator = LinearInterpolator()
-                    a.start()
+                    spinnerAnimator!!.repeatCount = ValueAnimator.INFINITE
+                    spinnerAnimator.repeatMode = ValueAnimator.RESTART
+                    spinnerAnimator.interpolator = LinearInterpolator()
+                    spinnerAnimator.start()
                 }
             }
-            override fun Runnable_notifyCompletion(data: ArrayList<*>?, response: Any?, response1: Any?, a: ObjectAnimator?) {
-                Create_Load_Object(152, JSONArray_To_Array(1, (response as ArrayList<Any?>)._Get_Object("data") as String?), 1)
+            override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
+                Create_Load_Object(152, JSONArray_To_Array(1, (apiResponse as ArrayList<Any?>)._Get_Object("data") as String?), 1)
                 GlobalScope.launch(Dispatchers.Main) {
                     Anim_Object(0, Object("571000-0-152"), 200, 0, 0, 0, 0, 0)
                     // The animator is not cancelled. Instead it is collapsed to a single 0-degree
                     // target with zero duration.
-                    a!!.setFloatValues(0f)
-                    a.setDuration(0)
+                    spinnerAnimator!!.setFloatValues(0f)
+                    spinnerAnimator.setDuration(0)
                 }
             }
 
-            override fun Runnable_notifyError(data: ArrayList<*>?, response: Any?, response1: Any?, a: ObjectAnimator?) {
+            override fun Runnable_notifyError(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
                 GlobalScope.launch(Dispatchers.Main) {
                     Anim_Object(0, Object("571000-0-152"), 200, 0, 0, 0, 0, 0)
-                    a!!.setFloatValues(0f)
-                    a.setDuration(0)
+                    spinnerAnimator!!.setFloatValues(0f)
+                    spinnerAnimator.setDuration(0)
                 }
             }
         })
@@ -133,17 +133,17 @@ fun COUNTRY_R() {
     Api_New().getAPI_Data(API_URL, Var_Object!!, String_To_JSONArray(arrayOf("7", "aboutCountry/allDocument", Var_Object?.get_User()?._Get_Object("key_id_user"))).toString(),
         ObjectAnimator.ofFloat(Object("571120-0-161"), View.ROTATION, 360f).setDuration(1000),
         object : Api_Status_New {
-            override fun Runnable_notifyLaunch(data: ArrayList<*>?, response: Any?, a: ObjectAnimator?) {
+            override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
                 GlobalScope.launch(Dispatchers.Main) {
                     Anim_Object(1, Object("571000-0-161"), 200, 0, 0, 0, 0, 0)
-                    a!!.repeatCount = ValueAnimator.INFINITE
-                    a.repeatMode = ValueAnimator.RESTART
-                    a.interpolator = LinearInterpolator()
-                    a.start()
+                    spinnerAnimator!!.repeatCount = ValueAnimator.INFINITE
+                    spinnerAnimator.repeatMode = ValueAnimator.RESTART
+                    spinnerAnimator.interpolator = LinearInterpolator()
+                    spinnerAnimator.start()
                 }
             }
-            override fun Runnable_notifyCompletion(data: ArrayList<*>?, response: Any?, response1: Any?, a: ObjectAnimator?) {
-                val countryList = JSONArray_To_Array(1, (response as ArrayList<Any?>)._Get_Object("data") as String?)
+            override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
+                val countryList = JSONArray_To_Array(1, (apiResponse as ArrayList<Any?>)._Get_Object("data") as String?)
 
                 // Unpack the nested country and articles JSON of each entry
                 for (i: Int in 0 until countryList.size) {
@@ -164,16 +164,16 @@ fun COUNTRY_R() {
 
                 GlobalScope.launch(Dispatchers.Main) {
                     Anim_Object(0, Object("571000-0-161"), 200, 0, 0, 0, 0, 0)
-                    a!!.setFloatValues(0f)
-                    a.setDuration(0)
+                    spinnerAnimator!!.setFloatValues(0f)
+                    spinnerAnimator.setDuration(0)
                 }
             }
 
-            override fun Runnable_notifyError(data: ArrayList<*>?, response: Any?, response1: Any?, a: ObjectAnimator?) {
+            override fun Runnable_notifyError(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
                 GlobalScope.launch(Dispatchers.Main) {
                     Anim_Object(0, Object("571000-0-161"), 200, 0, 0, 0, 0, 0)
-                    a!!.setFloatValues(0f)
-                    a.setDuration(0)
+                    spinnerAnimator!!.setFloatValues(0f)
+                    spinnerAnimator.setDuration(0)
                 }
             }
         })
@@ -198,19 +198,19 @@ fun ARTICLES_INFO_R() {
     Api_New().getAPI_Data(API_URL, Var_Object!!, String_To_JSONArray(arrayOf("7", "aboutCountry/article/" + (view.get_Data()._Get_Object("id")), Var_Object?.get_User()?._Get_Object("key_id_user"))).toString(),
         ObjectAnimator.ofFloat(Object("571120-0-163"), View.ROTATION, 360f).setDuration(1000),
         object : Api_Status_New {
-            override fun Runnable_notifyLaunch(data: ArrayList<*>?, response: Any?, a: ObjectAnimator?) {
+            override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
                 GlobalScope.launch(Dispatchers.Main) {
                     Anim_Object(1, Object("571000-0-163"), 200, 0, 0, 0, 0, 0)
-                    a!!.repeatCount = ValueAnimator.INFINITE
-                    a.repeatMode = ValueAnimator.RESTART
-                    a.interpolator = LinearInterpolator()
-                    a.start()
+                    spinnerAnimator!!.repeatCount = ValueAnimator.INFINITE
+                    spinnerAnimator.repeatMode = ValueAnimator.RESTART
+                    spinnerAnimator.interpolator = LinearInterpolator()
+                    spinnerAnimator.start()
                 }
             }
-            override fun Runnable_notifyCompletion(data: ArrayList<*>?, response: Any?, response1: Any?, a: ObjectAnimator?) {
+            override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
                 // Only the first element of the parsed "data" array is read. An empty array throws
                 // here before the spinner is reset.
-                val articleData = JSONArray_To_Array(1, (response as ArrayList<Any?>)._Get_Object("data") as String?)[0] as ArrayList<Any?>
+                val articleData = JSONArray_To_Array(1, (apiResponse as ArrayList<Any?>)._Get_Object("data") as String?)[0] as ArrayList<Any?>
                 // The two-argument Html.fromHtml exists only from API 24, so older devices use the
                 // single-argument form. Either way the markup is reduced to plain text.
                 val text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(articleData._Get_Object("body").toString(), Html.FROM_HTML_MODE_LEGACY).toString()
@@ -221,16 +221,16 @@ fun ARTICLES_INFO_R() {
 
                 GlobalScope.launch(Dispatchers.Main) {
                     Anim_Object(0, Object("571000-0-163"), 200, 0, 0, 0, 0, 0)
-                    a!!.setFloatValues(0f)
-                    a.setDuration(0)
+                    spinnerAnimator!!.setFloatValues(0f)
+                    spinnerAnimator.setDuration(0)
                 }
             }
 
-            override fun Runnable_notifyError(data: ArrayList<*>?, response: Any?, response1: Any?, a: ObjectAnimator?) {
+            override fun Runnable_notifyError(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
                 GlobalScope.launch(Dispatchers.Main) {
                     Anim_Object(0, Object("571000-0-163"), 200, 0, 0, 0, 0, 0)
-                    a!!.setFloatValues(0f)
-                    a.setDuration(0)
+                    spinnerAnimator!!.setFloatValues(0f)
+                    spinnerAnimator.setDuration(0)
                 }
             }
         })
