@@ -100,7 +100,7 @@ import kotlinx.coroutines.launch
                         sendIntent.type = "text/html"
                         // Slot 890 must hold an Int, or the cast throws before the chooser opens.
                         sendIntent.putExtra(Intent.EXTRA_TEXT, Sdk_39_Main.Load_Dic_Name(186, Var_Object?.get(890) as Int))
-                        activity!!.startActivity(Intent.createChooser(sendIntent, Sdk_39_Main.Load_Dic_Name(90, Var_Object!![890] as Int) as CharSequence?))
+                        activity!!.startActivity(Intent.createChooser(sendIntent, Sdk_39_Main.Load_Dic_Name(90, Var_Object!![890] as Int)))
 
                     }
                     override fun BackgroundResource(view: View, Flag: Boolean) {
@@ -126,7 +126,7 @@ import kotlinx.coroutines.launch
         try {
 
             // Half the screen height in pixels, for example 2400 gives 1200.
-            val dp = Sdk_39_Main.Screen_Height().toInt() / 2   // высота 50% от высоты экрана
+            val dp = Sdk_39_Main.Screen_Height() / 2   // высота 50% от высоты экрана
             Sdk_39_Main.Object_Add(113, 0, 571, null, "819050&571000-0&0", dp, null, null)
 
              GlobalScope.launch( Dispatchers.Main ){
@@ -138,7 +138,7 @@ import kotlinx.coroutines.launch
 
             // Each turn rotates to 360° over 1000 ms. The animator is started only inside the wait
             // branch.
-            val res =  ObjectAnimator.ofFloat(NewObject, View.ROTATION, *floatArrayOf(360f)).setDuration(1000)
+            val res =  ObjectAnimator.ofFloat(NewObject, View.ROTATION, 360f).setDuration(1000)
 
             // The wait below runs when either coordinate slot is still 0. If both are set, the
             // request goes out at once with the stored values.
@@ -146,8 +146,8 @@ import kotlinx.coroutines.launch
 
                 GlobalScope.launch( Dispatchers.Main ) {
                     Sdk_39_Main.Anim_Object(1,  Sdk_39_Main.Object("571000-0-113"), 200, 0,0,0,0,0)
-                    // -1 is ValueAnimator.INFINITE. It spins until its values are collapsed later.
-                    res.setRepeatCount(-1)
+                    // It spins until its values are collapsed later.
+                    res.repeatCount = ValueAnimator.INFINITE
                     res.repeatMode = ValueAnimator.RESTART
                     res.interpolator = LinearInterpolator()
                     res.start()
@@ -188,7 +188,7 @@ import kotlinx.coroutines.launch
             // Example "54.71,20.51" from slots 710 and 711. It can still be "0,0" or "0.0,0.0" if
             // the wait timed out.
             var SearchGPS = "${Var_Object!![710]},${Var_Object!![711]}"
-            var ProductsID = ""
+            var tRequestBody = ""
 
             // RData is a flat list with each value right after its key. Without a "partnerId" key
             // the body uses "PartnerID" and radius 20000000. With it, the body uses "CampaignID"
@@ -198,7 +198,7 @@ import kotlinx.coroutines.launch
                 val tKeys  = arrayOf("operator", "PartnerID", "client", "clientmapposition", "radius")
                 val tVlues = arrayOf<Any?>(_Operator(Var_Object!!),RData[RData.indexOf("id")+1] as String, Var_Object!!._ClientID, "$SearchGPS", 20000000)
                 val tJSON  = String_To_JSONObject(tKeys,tVlues)
-                ProductsID = tJSON.toString()
+                tRequestBody = tJSON.toString()
 
 
 
@@ -206,38 +206,36 @@ import kotlinx.coroutines.launch
                 val tKeys  = arrayOf("operator", "CampaignID", "client", "clientmapposition", "radius")
                 val tVlues = arrayOf<Any?>(_Operator(Var_Object!!),RData[RData.indexOf("id")+1] as String, Var_Object!!._ClientID, "$SearchGPS", 2000000)
                 val tJSON  = String_To_JSONObject(tKeys,tVlues)
-                ProductsID = tJSON.toString()
+                tRequestBody = tJSON.toString()
 
             }
 
     //   отправляем запрос в API
-            val valueArray   = arrayOf<Any?>("1","/api/site/GetPoses", ProductsID)
+            val valueArray   = arrayOf<Any?>("1","/api/site/GetPoses", tRequestBody)
             // Payload is a JSON array: "1", the GetPoses path, then the object built above.
-            val postListtemp = String_To_JSONArray(  valueArray ).toString()
+            val tPayload = String_To_JSONArray(  valueArray ).toString()
 
-            // Api_New hands this animator back as Rotate in every callback, which is why each
-            // callback uses Rotate!!.
-            val Animobj        = ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-113"), View.ROTATION,  *floatArrayOf(360f)).setDuration(1000)
-            val URL            = API_URL
-            val RESULTInternet = Api_New()
-            RESULTInternet.getAPI_Data(URL, Var_Object!!, postListtemp, Animobj, object : Api_Status_New {
-                override fun Runnable_notifyLaunch(_VAR_: ArrayList<*>?, _OBJECT_: Any?, Rotate: ObjectAnimator?) {
+            // Api_New hands this animator back as spinnerAnimator in every callback, which is why
+            // each callback uses spinnerAnimator!!.
+            val Animobj        = ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-113"), View.ROTATION,  360f).setDuration(1000)
+            Api_New().getAPI_Data(API_URL, Var_Object!!, tPayload, Animobj, object : Api_Status_New {
+                override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
             // анимация бега колесика
                     GlobalScope.launch(Dispatchers.Main) {
                         Sdk_39_Main.Anim_Object(1, Sdk_39_Main.Object("571000-0-113"), 200, 0, 0, 0, 0, 0)
-                        Rotate!!.setRepeatCount(-1)
-                        Rotate.setRepeatMode(ValueAnimator.RESTART)
-                        Rotate.setInterpolator(LinearInterpolator())
-                        Rotate.start()
+                        spinnerAnimator!!.setRepeatCount(ValueAnimator.INFINITE)
+                        spinnerAnimator.setRepeatMode(ValueAnimator.RESTART)
+                        spinnerAnimator.setInterpolator(LinearInterpolator())
+                        spinnerAnimator.start()
                     }
                 }
 
             // итоги обработки
-                override fun Runnable_notifyCompletion(_VAR_: ArrayList<*>?, _RESPONSE_: Any?, _OBJECT_: Any?, Rotate: ObjectAnimator?) {
+                override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
 
-                    val tLatitude   = Var_Object!![1] as MyActivity
+                    val tActivity   = Var_Object!![1] as MyActivity
                     // STEP 1 ===== проверка GPS ======================================
-                        val tLocationManager = tLatitude.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                        val tLocationManager = tActivity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                         val tProviders = tLocationManager.getProviders(true)
 
                         // Walks providers from last to first and stops at the first one with a
@@ -245,7 +243,7 @@ import kotlinx.coroutines.launch
                         // once fine location is granted.
                         tLoop@ for (i in tProviders.indices.reversed()) {
                             if(android.os.Build.VERSION.SDK_INT > 22){
-                                if (tLatitude.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
+                                if (tActivity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
                                     if(tLocationManager.getLastKnownLocation(tProviders[i]) != null){  break@tLoop   }
                                 }
                             }
@@ -261,11 +259,11 @@ import kotlinx.coroutines.launch
                 val  tOutputList  = ArrayList<Any?>()
                 // The response is a flat key/value list. The "PosData" value is a JSON string. If
                 // the key is missing, element 0 is read instead.
-                val tLang = _RESPONSE_ as ArrayList<Any?>
-                val tPosData = tLang[tLang.indexOf("PosData") + 1] as String
+                val tResponse = apiResponse as ArrayList<Any?>
+                val tPosData = tResponse[tResponse.indexOf("PosData") + 1] as String
 
-                val r = Sdk_39_Lib.JSONArray_To_Array(1, tPosData)
-                r!!.forEach { pdData ->
+                val tPosList = Sdk_39_Lib.JSONArray_To_Array(1, tPosData)
+                tPosList!!.forEach { pdData ->
                     val tpd = pdData as ArrayList<Any?>
                     // Keeps only entries whose ShowOnSite text is exactly "true". The comparison
                     // is case-sensitive.
@@ -276,19 +274,19 @@ import kotlinx.coroutines.launch
 
             //@Region, @City, @Address
 
-                val temp = ArrayList<Any?>()
+                val tAddresses = ArrayList<Any?>()
                 for (i in 0 until tOutputList.size) {
                   val tOl    = tOutputList[i] as ArrayList<Any?>
                   // Joined with single spaces, for example "Region City Address". Each field must
                   // be a String or the cast throws.
                   val tEl    = (tOl[tOl.indexOf("Region") + 1] as String) +" "+ (tOl[tOl.indexOf("City") + 1] as String) +" "+(tOl[tOl.indexOf("Address") + 1] as String)
-                  temp.add(tEl)
+                  tAddresses.add(tEl)
                 }
 
                         // Slot 230 gets display strings and slot 232 gets the full entries, in the
                         // same order, so index i means the same item in both. Slot 17 is then
                         // emptied so markers added later start fresh.
-                        Var_Object!!.set(230, temp)
+                        Var_Object!!.set(230, tAddresses)
 
                         Var_Object!![232] = tOutputList
                         (Var_Object!![17] as ArrayList<*>).clear()
@@ -299,18 +297,18 @@ import kotlinx.coroutines.launch
                         // built.
                         GlobalScope.launch( Dispatchers.Main ){
                             Sdk_39_Main.Anim_Object(0,  Sdk_39_Main.Object("571000-0-113"), 200, 0,0,0,0,0)
-                            Rotate!!.setFloatValues(0F)
-                            Rotate.duration = 0
+                            spinnerAnimator!!.setFloatValues(0F)
+                            spinnerAnimator.duration = 0
                         }
 
                     }
 
                     // The error path only stops the spinner and makes no further request.
-                    override fun Runnable_notifyError(_VAR_: ArrayList<*>?, _RESPONSE_: Any?, _OBJECT_: Any?, Rotate: ObjectAnimator?) {
+                    override fun Runnable_notifyError(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
                         GlobalScope.launch( Dispatchers.Main ) {
                             Sdk_39_Main.Anim_Object(0,  Sdk_39_Main.Object("571000-0-113"), 200, 0,0,0,0,0)
-                            Rotate!!.setFloatValues(0F)
-                            Rotate.duration = 0 }
+                            spinnerAnimator!!.setFloatValues(0F)
+                            spinnerAnimator.duration = 0 }
                     }
                 })
             } catch (e: Throwable){}
@@ -328,11 +326,11 @@ import kotlinx.coroutines.launch
 
         // Map height is the container height minus the navigation bar minus Y(200). For example,
         // 1800 − 120 − 200 = 1480 if Y(200) yields 200.
-        val maxY =  tHeight - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt() - Sdk_39_Main.Y(200).toInt()
-        val maxX = Sdk_39_Main.Y(0).toInt()
+        val tMapHeight =  tHeight - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt() - Sdk_39_Main.Y(200).toInt()
+        val tMapTop = Sdk_39_Main.Y(0).toInt()
 
-        // Arguments are width, height, x, y, so maxX is passed as the y offset.
-        val params = AbsoluteLayout.LayoutParams(tWidth, maxY, 0, maxX)
+        // Arguments are width, height, x, y.
+        val params = AbsoluteLayout.LayoutParams(tWidth, tMapHeight, 0, tMapTop)
         val item = Sdk_39_Main.Object("828160-0-122")
         item._Height = Sdk_39_Main.Object("828160-0-122")._Height - Sdk_39_Main.Y(270).toInt()
 
@@ -387,8 +385,7 @@ import kotlinx.coroutines.launch
 
                                                     // distanceTo returns meters as a Float. The cast
                                                     // truncates, so 999.9 becomes 999.
-                                                    val tCityRefID= locationA.distanceTo(locationB)
-                                                    val tDistance = tCityRefID.toInt()
+                                                    val tDistance = locationA.distanceTo(locationB).toInt()
 
                                                     var tMapZoom = 10
 
@@ -549,10 +546,10 @@ import kotlinx.coroutines.launch
                                                             // Takes the absolute latitude difference and uses it
                                                             // as padding on both axes. Example: 54.72 and 54.70
                                                             // give 0.02.
-                                                            var Latold = (tMap[0].toDouble() - Var_Object!![710] as Double)/1
-                                                            if (Latold < 0.0) Latold = Latold * -1
+                                                            var tLatDelta = tMap[0].toDouble() - Var_Object!![710] as Double
+                                                            if (tLatDelta < 0.0) tLatDelta = tLatDelta * -1
 
-                                                            val bounds= listOf(LatLng(tMap[0].toDouble()-Latold,tMap[1].toDouble()+Latold),LatLng(Var_Object!![710] as Double+Latold,Var_Object!![711] as Double -Latold))
+                                                            val bounds= listOf(LatLng(tMap[0].toDouble()-tLatDelta,tMap[1].toDouble()+tLatDelta),LatLng(Var_Object!![710] as Double+tLatDelta,Var_Object!![711] as Double -tLatDelta))
                                                             var newbounds = bounds
 
                                                                     // Mirrors the padded corners when the point of sale
@@ -560,7 +557,7 @@ import kotlinx.coroutines.launch
                                                                     // only the extremes, so the order of the included
                                                                     // points does not matter.
                                                                     if (tMap[0].toDouble() > Var_Object!![710] as Double) {
-                                                                        newbounds= listOf(LatLng(tMap[0].toDouble()+Latold,tMap[1].toDouble()-Latold),LatLng(Var_Object!![710] as Double-Latold,Var_Object!![711] as Double +Latold))
+                                                                        newbounds= listOf(LatLng(tMap[0].toDouble()+tLatDelta,tMap[1].toDouble()-tLatDelta),LatLng(Var_Object!![710] as Double-tLatDelta,Var_Object!![711] as Double +tLatDelta))
                                                                     }
 
                                                             // Создаем границы для охвата всех точек
@@ -596,14 +593,14 @@ import kotlinx.coroutines.launch
                                                             // The user's position marker goes into the same slot
                                                             // 17 list as the point marker. Its anchor is created
                                                             // as (1, 1) and then moved to the center.
-                                                            val clusterItem = (Var_Object!![18] as GoogleMap).addMarker(
+                                                            val tUserMarker = (Var_Object!![18] as GoogleMap).addMarker(
                                                                   MarkerOptions()
                                                                         .position( LatLng( Var_Object!![710] as Double , Var_Object!![711] as Double))
                                                                         .title("Вы здесь")
                                                                         .icon(BitmapDescriptorFactory.fromBitmap(tBMOver))
                                                                         .anchor(1f, 1f))
-                                                                        (Var_Object!![17] as ArrayList<Any?>).add(clusterItem)
-                                                                        clusterItem!!.setAnchor(0.5f,0.5f)
+                                                                        (Var_Object!![17] as ArrayList<Any?>).add(tUserMarker)
+                                                                        tUserMarker!!.setAnchor(0.5f,0.5f)
 
                                                         }
                                                         else {
@@ -630,8 +627,7 @@ import kotlinx.coroutines.launch
                                                         // The view id is passed to Click_Object together
                                                         // with the view itself.
                                                         val mView    = Sdk_39_Main.Object("579100-0-122")
-                                                        val ItemLong = mView.id
-                                          Click_Object(Var_Object, ItemLong, Sdk_39_Main.Object("579100-0-122"), 0, 0)
+                                          Click_Object(Var_Object, mView.id, mView, 0, 0)
 
                                                     }
                                             })
