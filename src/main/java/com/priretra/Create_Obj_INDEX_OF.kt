@@ -59,21 +59,21 @@ fun Create_Obj_INDEX_OF_Void(view : View,
             try {
                val urlc = URL(logo_Url)
                // Кэш логотипов: адрес, затем его байты.
-               val file = Var_Object?.get(233) as ArrayList<Any?>
+               val logo_Cache = Var_Object?.get(233) as ArrayList<Any?>
                // The network is hit only when the URL is not cached. Bytes are cached before
                // decoding.
-               if (file.indexOf(logo_Url) == -1) {
+               if (logo_Cache.indexOf(logo_Url) == -1) {
                   val `in` = urlc.openConnection().getInputStream()
                   val bytes = `in`.use { IOUtils.toByteArray(it) }
-                  file.add(logo_Url)
-                  file.add(bytes)
+                  logo_Cache.add(logo_Url)
+                  logo_Cache.add(bytes)
                   any_action = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                   // Scales to a width of 770 and keeps the aspect ratio. A 1540x600 image gives
                   // scaleWidth 2, so the result is 770x300.
                   var scaleWidth: Float = (any_action as Bitmap).width / 770f
                   any_action = Bitmap.createScaledBitmap((any_action as Bitmap), (((any_action as Bitmap).width.toFloat() / scaleWidth).toInt()), (((any_action as Bitmap).height.toFloat() / scaleWidth).toInt()), true)
                } else {
-                  val bytes = file[file.indexOf(logo_Url) + 1] as ByteArray
+                  val bytes = logo_Cache[logo_Cache.indexOf(logo_Url) + 1] as ByteArray
                   any_action = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                   var scaleWidth: Float = (any_action as Bitmap).width / 770f
                   any_action = Bitmap.createScaledBitmap((any_action as Bitmap), (((any_action as Bitmap).width.toFloat() / scaleWidth).toInt()), (((any_action as Bitmap).height.toFloat() / scaleWidth).toInt()), true)
@@ -94,7 +94,6 @@ fun Create_Obj_INDEX_OF_Void(view : View,
             ).toInt()
          }
          161 -> {
-            _Get_Object(AR_data, "image").toString()
             any_action = Sdk_39_Main.Load_BM(_Get_Object(AR_data, "image").toString(), null)
             // The bitmap is already loaded at this point. This launch only hands it to the main
             // thread.
@@ -123,9 +122,9 @@ fun Create_Obj_INDEX_OF_Void(view : View,
          else -> {
             // Params_Object[10] has the form "x:key[:key...]". Part 1 names the AR_data key.
             val link = (Params_Object[10]) as String
-            val any_param_1 = (link).split(":").toTypedArray()
+            val key_Parts = (link).split(":").toTypedArray()
             // The stored value must already be a Bitmap.
-            any_action = AR_data[AR_data.indexOf(any_param_1[1]) + 1] as Bitmap
+            any_action = AR_data[AR_data.indexOf(key_Parts[1]) + 1] as Bitmap
             var scaleWidth: Float = (any_action as Bitmap).width / 770f
             any_action = Bitmap.createScaledBitmap((any_action as Bitmap), (((any_action as Bitmap).width.toFloat() / scaleWidth).toInt()), (((any_action as Bitmap).height.toFloat() / scaleWidth).toInt()), true)
             if (index == 202 || index == 130) {
@@ -141,15 +140,15 @@ fun Create_Obj_INDEX_OF_Void(view : View,
       view.javaClass.name == "androidx.appcompat.widget.AppCompatTextView"
    ) {
       val link = (Params_Object[10]) as String
-      val any_param_1 = (link).split(":").toTypedArray()
-      var text_Value = AR_data[AR_data.indexOf(any_param_1[1]) + 1] as String
+      val key_Parts = (link).split(":").toTypedArray()
+      var text_Value = AR_data[AR_data.indexOf(key_Parts[1]) + 1] as String
       // The string "null" means an empty value.
       if (text_Value == "null") text_Value = ""
       // Дополнительные поля добавляются через пробел.
-      if (any_param_1.size > 2) {
+      if (key_Parts.size > 2) {
          // For "x:first:last", the two values are joined with a space.
-         for (k_Index in 2 until any_param_1.size) {
-            text_Value = text_Value + " " + (AR_data[AR_data.indexOf(any_param_1[k_Index]) + 1] as String)
+         for (k_Index in 2 until key_Parts.size) {
+            text_Value = text_Value + " " + (AR_data[AR_data.indexOf(key_Parts[k_Index]) + 1] as String)
          }
       }
       any_action = text_Value
@@ -157,7 +156,7 @@ fun Create_Obj_INDEX_OF_Void(view : View,
       when ((Params_Object[3]) as Int) {
          538030 -> {
             // This ignores the joined text and always needs keys 1 and 2, separated by a comma.
-            any_action = "${AR_data[AR_data.indexOf(any_param_1[1]) + 1] as String}, ${AR_data[AR_data.indexOf(any_param_1[2]) + 1] as String}"
+            any_action = "${AR_data[AR_data.indexOf(key_Parts[1]) + 1] as String}, ${AR_data[AR_data.indexOf(key_Parts[2]) + 1] as String}"
          }
 
          538035 -> {
@@ -296,8 +295,8 @@ fun Create_Obj_INDEX_OF_Void(view : View,
          // autoLinkMask only takes effect for text set after this call.
          575700, 812740, 812840 -> {
             (view as TextView).linksClickable = true
-            (view as TextView).setMovementMethod(LinkMovementMethod.getInstance())
-            (view as TextView).autoLinkMask = (Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS or Linkify.WEB_URLS or Linkify.MAP_ADDRESSES)
+            view.setMovementMethod(LinkMovementMethod.getInstance())
+            view.autoLinkMask = (Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS or Linkify.WEB_URLS or Linkify.MAP_ADDRESSES)
          }
 
          576140, 580140 -> {
@@ -387,13 +386,13 @@ fun Create_Obj_INDEX_OF_Void(view : View,
             any_action = try {
                // "X 14:05:33" gives "14:05". On any error, the time is taken from created_at
                // instead.
-               val any_1 =
+               val time_Parts =
                   (((((((any_action) as String).split(" ")).toTypedArray())[1]).split(":")).toTypedArray())
-               any_1[0] + ":" + any_1[1]
+               time_Parts[0] + ":" + time_Parts[1]
             } catch (e: Throwable) {
-               val any_1 =
+               val time_Parts =
                   (((((((AR_data[AR_data.indexOf("created_at") + 1]) as String).split(" ")).toTypedArray())[1]).split(":")).toTypedArray())
-               any_1[0] + ":" + any_1[1]
+               time_Parts[0] + ":" + time_Parts[1]
             }
          }
 
@@ -405,15 +404,15 @@ fun Create_Obj_INDEX_OF_Void(view : View,
             val strDateFormat = "dd.MMMM.yyyy" //Format of your date
             val objSDF = java.text.SimpleDateFormat(strDateFormat)
             val data_Now = objSDF.format(java.util.Date())
-            val list_0 = data_Now.split(".")
-            if (((alerts_Date!!.split(" ")[1]) + (alerts_Date.split(" ")[2])) == ((list_0[1]) + (list_0[2]))
+            val now_Parts = data_Now.split(".")
+            if (((alerts_Date!!.split(" ")[1]) + (alerts_Date.split(" ")[2])) == ((now_Parts[1]) + (now_Parts[2]))
             ) if ((alerts_Date.split(" ")[0]
-                  .toInt()) == list_0[0]
+                  .toInt()) == now_Parts[0]
                   .toInt()
             ) alerts_Date = alerts_Date._DIC(154)
             else if ((alerts_Date.split(" ")[0]
-                  .toInt()) == (list_0[0]
-                  .toInt() - 1).toInt()
+                  .toInt()) == (now_Parts[0]
+                  .toInt() - 1)
             ) alerts_Date = alerts_Date._DIC(155)
             any_action = alerts_Date
          }
