@@ -60,16 +60,16 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
                 // tabs 4 and 6, and 3 for tab 70. For example, tab 4 moves marker 804208-2 and tab
                 // 1 moves 804208-0.
                 if((AR_Tag[0] as Int)>0){
-                    var size_ico:Int=1
+                    var marker_Offset:Int=1
                     if(( AR_Tag[0] as Int)==4 || ( AR_Tag[0] as Int)==6){
-                        size_ico=2
+                        marker_Offset=2
                     }
                     if(( AR_Tag[0] as Int)==70){
-                        size_ico=3
+                        marker_Offset=3
                     }
-                    Sdk_39_Main.Params("804208-${( AR_Tag[0] as Int)-size_ico}").x=0
+                    Sdk_39_Main.Params("804208-${( AR_Tag[0] as Int)-marker_Offset}").x=0
 
-                    Sdk_39_Main.Object("804208-${( AR_Tag[0] as Int)-size_ico}").requestLayout()
+                    Sdk_39_Main.Object("804208-${( AR_Tag[0] as Int)-marker_Offset}").requestLayout()
                 }
                 val t = Sdk_39_Main.Object("804230-${AR_Tag[0] as Int}") as TextView
                 t.setTextColor(Sdk_39_Lib.Get_SYS_Font_Color())
@@ -82,8 +82,7 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
             }
 
             // This view is hidden on every switch, and only tab 9 shows it again.
-            val const1=Sdk_39_Main.Object("807350-${0}")
-            const1.visibility=View.INVISIBLE
+            Sdk_39_Main.Object("807350-${0}").visibility=View.INVISIBLE
 
             when ((AR_Tag[0] as Int)) {
                 10->{
@@ -158,8 +157,7 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
                         val grd = (Sdk_39_Main.Object("807110-8-102") as ViewGroup)
                         grd.removeAllViews()
                     }
-                    val const2=Sdk_39_Main.Object("807910-${0}")
-                    const2.visibility=View.INVISIBLE
+                    Sdk_39_Main.Object("807910-${0}").visibility=View.INVISIBLE
                     Progress_Bar(false, "", 807000)
                     Sdk_39_Main.Animator_Object(Sdk_39_Main.Object("807050-0"),Sdk_39_Main.Object("807050-0"),200,200,8,2)
                     Sdk_39_Main.Animator_Object(Sdk_39_Main.Object("807220-0"),Sdk_39_Main.Object("807220-0"),200,200,-1,2)
