@@ -28,7 +28,7 @@ import com.pelvavio.rupro.Sdk_39_Main.X
 import com.pelvavio.rupro.Sdk_39_Main.Y
 import java.util.Locale
 
-fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList<*>?, ArrayList2: ArrayList<*>?, VAR_0: Int) {
+fun Click_819310_819360(Baza: ArrayList<*>?, V: View, Address_Texts: ArrayList<*>?, Place_List: ArrayList<*>?, Selected_Place: Int) {
     val Tab_Data = Object("819300-0").tag as ArrayList<Any?>
     var Style_Tab_1 = Typeface.NORMAL
     var Style_Tab_2 = Typeface.BOLD
@@ -37,8 +37,6 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
     if (!((V.id == 819310) and (Tab_Data[1] as Int == 0)) and !((V.id == 819360) and (Tab_Data[1] as Int == 1))) {
         val TextView_Tab_1 = Object("819385-0") as TextView
         val TextView_Tab_2 = Object("819345-0") as TextView
-        val CL_Old = Color.parseColor("#838383")
-        val CL_New = Color.parseColor("#838383")
         val Color_Tab_1: Int
         val Color_Tab_2: Int
 
@@ -65,29 +63,27 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
             (Var_Object!![12] as View).let { (it.parent as? ViewGroup)?.removeView(it); (Object("819160-0") as ViewGroup).addView(it) }
 
             // The map and list 17 are emptied just before this, so list 17 holds only the markers
-            // from this load. Index 2 carries VAR_0, the selected place index, with -1 meaning
+            // from this load. Index 2 carries Selected_Place, the selected place index, with -1 meaning
             // none.
             ArrayList<Any?>().let{
-                it.add(0,ArrayList1)
-                it.add(1,ArrayList2)
-                it.add(2,VAR_0)
+                it.add(0,Address_Texts)
+                it.add(1,Place_List)
+                it.add(2,Selected_Place)
                 Create_Thread(it, object: Runnable_Interface{
-                    override fun runnable_interface(Handler: Handler, ArrayList: Any?) {
+                    override fun runnable_interface(Handler: Handler, Thread_Data: Any?) {
                         //TODO: THREAD START
                         Var_Object!![305] as ArrayList<*>
-                        ArrayList as ArrayList<*>
-                        ArrayList[0] as ArrayList<*>
-                        val Places = ArrayList[1] as ArrayList<*>
+                        Thread_Data as ArrayList<*>
+                        Thread_Data[0] as ArrayList<*>
+                        val Places = Thread_Data[1] as ArrayList<*>
 
                         // arg1 0 shows the progress bar, 2 hides it and 1 delivers the data.
                         // Messages to one Handler are handled in send order, so the bar is hidden
                         // before the markers are drawn.
                         Handler.sendMessage(Message().also { it.arg1 = 0 })
-                        ArrayList<Any?>()
                         val Address_List = ArrayList<Any?>()
 
                         Geocoder(Var_Object!![0] as Context, Locale.getDefault())
-                        ArrayList<Any?>()
 
                         Handler.sendMessage(Message().also { it.arg1 = 2 })
 
@@ -105,7 +101,7 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
                         //TODO: THREAD END
                     }
 
-                    override fun handler_interface(message: Message, ArrayList: Any?) {
+                    override fun handler_interface(message: Message, Thread_Data: Any?) {
                         when(message.arg1){
                             0 -> {
                                 Progress_Bar(true, Load_Dic_Name(31,Var_Object!![890] as Int), 819000)
@@ -115,13 +111,13 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
                                 val Bitmap_Marker: Bitmap = Load_BM("1&210&1",null)
                                 val Places = (message.obj as ArrayList<*>)[1] as ArrayList<Any?>
                                 (message.obj as ArrayList<*>)[0] as ArrayList<Any?>
-                                // Boolean_Flag stays 0 until the first camera move, so the camera
+                                // Camera_Moves stays 0 until the first camera move, so the camera
                                 // moves only once: to the selected place, or with -1 to the first
                                 // place whose position parses.
-                                var Boolean_Flag = 0
+                                var Camera_Moves = 0
 
                                 //TODO: Zoom to the selected place (or the first one when none is selected)
-                                ((ArrayList as ArrayList<*>)[2] as Int).let{VAR_2->
+                                ((Thread_Data as ArrayList<*>)[2] as Int).let{Selected_Index->
                                     for (Index in 0 until Places.size){
                                         val Place = Places[Index] as ArrayList<*>
                                         // Each place is a flat list where the value follows the
@@ -130,11 +126,11 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
                                         // marker.
                                         try {
 
-                                            (Place[Place.indexOf("Mapposition")+1] as String).split(",").toTypedArray().let{ Substr->
+                                            (Place[Place.indexOf("Mapposition")+1] as String).split(",").toTypedArray().let{ Lat_Lng->
 
-                                                (VAR_2 == Index  || VAR_2 == -1).let {
-                                                    if (it && Boolean_Flag == 0) {
-                                                        if (VAR_2 == Index) {
+                                                (Selected_Index == Index  || Selected_Index == -1).let {
+                                                    if (it && Camera_Moves == 0) {
+                                                        if (Selected_Index == Index) {
                                                             // The selected place gets zoom 8 + 10 = 18; the
                                                             // overview with -1 keeps 8.
                                                             Int_Zoom += 10
@@ -146,8 +142,8 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
                                                             var Cameraposition = CameraPosition.Builder()
                                                                 .target(
                                                                     LatLng(
-                                                                        Substr[0].toDouble(),
-                                                                        Substr[1].toDouble())
+                                                                        Lat_Lng[0].toDouble(),
+                                                                        Lat_Lng[1].toDouble())
                                                                 )
                                                                 .zoom(Int_Zoom.toFloat())
                                                                 .bearing(45f)
@@ -174,13 +170,13 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
                                                                 override fun onCancel() {
                                                                 }
                                                             })
-                                                            ++Boolean_Flag
+                                                            ++Camera_Moves
                                                         }
                                                     }
                                                 }
 
                                                 (Var_Object!![17] as ArrayList<Any?>).add(
-                                                    (Var_Object!![18] as GoogleMap).addMarker(MarkerOptions().position(LatLng(Substr[0].toDouble(),Substr[1].toDouble())).icon(BitmapDescriptorFactory.fromBitmap(Bitmap_Marker)).anchor(0.5f,0.5f))
+                                                    (Var_Object!![18] as GoogleMap).addMarker(MarkerOptions().position(LatLng(Lat_Lng[0].toDouble(),Lat_Lng[1].toDouble())).icon(BitmapDescriptorFactory.fromBitmap(Bitmap_Marker)).anchor(0.5f,0.5f))
                                                 )
 
                                                 ((Var_Object!![17] as ArrayList<*>).get((Var_Object!![17] as ArrayList<*>).size-1) as Marker).tag = Place
@@ -189,7 +185,7 @@ fun Click_819310_819360(ArrayList: ArrayList<*>?, V: View, ArrayList1: ArrayList
                                                 // carries its place list as its tag. Only the
                                                 // selected place opens its info window, so with -1
                                                 // none opens.
-                                                if (Index == VAR_2) {
+                                                if (Index == Selected_Index) {
                                                     ((Var_Object!![17] as ArrayList<*>).get((Var_Object!![17] as ArrayList<*>).size-1) as Marker).showInfoWindow()
                                                 }
                                             }
