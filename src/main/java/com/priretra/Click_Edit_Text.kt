@@ -102,10 +102,6 @@ fun Edit_Focus(AR_Tag: ArrayList<Any?>) {
 
     val obj = "-"+ AR_Tag[0] +"-"+ AR_Tag[2]
 
-    // Get a field
-
-    val editTextno: View = Sdk_39_Main.Object("401100$obj")
-
     // Allow field editing
 
     Sdk_39_Main.Object("401100$obj") .isEnabled = true
@@ -169,7 +165,7 @@ fun Edit_Focus(AR_Tag: ArrayList<Any?>) {
             (Sdk_39_Main.Object("400100" + "-0-1") as EditText).inputType =
                 (Sdk_39_Main.Object("401100$obj") as EditText).inputType
 
-        } catch (e: Throwable) {e.localizedMessage}
+        } catch (e: Throwable) {}
 
         Sdk_39_Main.Show_Keyboard_V2(Sdk_39_Main.Object("401100$obj") as EditText)
     }
