@@ -101,11 +101,11 @@ fun Permission_Status(complete_task: Int, sender: View?) {
                 if ((Var_Object?.get(0) as Context).checkSelfPermission(android.Manifest.permission.USE_SIP) != PackageManager.PERMISSION_GRANTED) {
                     if ((Var_Object!!.get(1) as MyActivity).shouldShowRequestPermissionRationale(Manifest.permission.USE_SIP))
                     {
-                        (Var_Object!!.get(1) as MyActivity).requestPermissions(arrayOf(Manifest.permission.USE_SIP), 12)
+                        (Var_Object!!.get(1) as MyActivity).requestPermissions(arrayOf(Manifest.permission.USE_SIP), MY_PERMISSIONS_REQUEST_USE_SIP)
                     }
                     else
                     {
-                        (Var_Object!!.get(1) as MyActivity).requestPermissions(arrayOf(Manifest.permission.USE_SIP), 12)
+                        (Var_Object!!.get(1) as MyActivity).requestPermissions(arrayOf(Manifest.permission.USE_SIP), MY_PERMISSIONS_REQUEST_USE_SIP)
                     }
                 }
                 else
