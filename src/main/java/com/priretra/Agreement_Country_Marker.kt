@@ -54,10 +54,7 @@ fun Profil_Load_New(): String {
     ClientData.put("gender", Sdk_39_Main.Object("401100-4-123")._Select)
     o.put("ClientData", ClientData)
     o.put("Operator", _Get_Object(Var_Object!!._ManagerProfil, "oper"))
-     val packet = o.toString()
-    
-
-    return packet
+    return o.toString()
 }
 
 fun Chek_Obj(V: View) {
@@ -90,7 +87,7 @@ fun Load_User_Agreement() {
     val animator = ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-142"), View.ROTATION, 360f).setDuration(1000)
     api_dst.getAPI_Data(API_URL, Var_Object!!, search, animator, object : Api_Status_New {
         
-        override fun Runnable_notifyLaunch(parameters: ArrayList<*>?, response_server: Any?, animator: ObjectAnimator?) {
+        override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, animator: ObjectAnimator?) {
             // The network callback may run off the main thread, so the UI update is posted to
             // Dispatchers.Main.
             GlobalScope.launch(Dispatchers.Main) {
@@ -98,10 +95,10 @@ fun Load_User_Agreement() {
             }
         }
         
-        override fun Runnable_notifyCompletion(parameters: ArrayList<*>?, response_server: Any?, extra: Any?, animator: ObjectAnimator?) {
+        override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
             // Takes the first record of the "data" array. A response of any other shape fails this
             // cast.
-            val AR_New = Sdk_39_Lib.JSONArray_To_Array(1, _Get_Object(response_server as ArrayList<Any?>, "data") as String?)[0] as ArrayList<*>
+            val AR_New = Sdk_39_Lib.JSONArray_To_Array(1, _Get_Object(apiResponse as ArrayList<Any?>, "data") as String?)[0] as ArrayList<*>
             // Slot 501 holds the agreement text for the completion handler.
             Var_Object?.set(501, _Get_Object(AR_New, "text"))
             GlobalScope.launch(Dispatchers.Main) {
@@ -109,7 +106,7 @@ fun Load_User_Agreement() {
             }
         }
         
-        override fun Runnable_notifyError(parameters: ArrayList<*>?, response_server: Any?, extra: Any?, animator: ObjectAnimator?) {
+        override fun Runnable_notifyError(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
             GlobalScope.launch(Dispatchers.Main) {
             LoadUserAgreementError(animator).run()
             }
@@ -123,17 +120,17 @@ fun Load_Country(Name: String) {
     val animator = ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-159"), View.ROTATION, 360f).setDuration(1000)
     api_dst.getAPI_Data(API_URL, Var_Object!!, search, animator, object : Api_Status_New {
         
-        override fun Runnable_notifyLaunch(parameters: ArrayList<*>?, response_server: Any?, animator: ObjectAnimator?) {
+        override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, animator: ObjectAnimator?) {
             GlobalScope.launch(Dispatchers.Main) {
             LoadCountryLaunch(animator).run()
             }
         }
         
-        override fun Runnable_notifyCompletion(parameters: ArrayList<*>?, response_server: Any?, extra: Any?, animator: ObjectAnimator?) {
+        override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
             // Clears form 606 first, so a repeated search replaces the previous result list
             // instead of adding to it.
             Sdk_39_Main.Clear_Object_Forms(606)
-            val list = response_server as ArrayList<*>?
+            val list = apiResponse as ArrayList<*>?
             Sdk_39_Main.Create_Form( 606 ,
             list ,
             2 , // SuperClass
@@ -149,7 +146,7 @@ fun Load_Country(Name: String) {
             }
         }
         
-        override fun Runnable_notifyError(parameters: ArrayList<*>?, response_server: Any?, extra: Any?, animator: ObjectAnimator?) {
+        override fun Runnable_notifyError(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
             GlobalScope.launch(Dispatchers.Main) {
             LoadCountryError(animator).run()
             }
@@ -158,7 +155,6 @@ fun Load_Country(Name: String) {
 }
 
 fun Create_Data(marker: Marker): ArrayList<Any?> {
-    val data = ArrayList<Any?>()
     // Slots 270 and 218 both receive the tapped marker.
     Var_Object?.set(270, marker)
     val list = ArrayList<Any?>()
