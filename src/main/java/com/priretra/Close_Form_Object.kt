@@ -1,7 +1,6 @@
 package com.priretra
 
 import android.animation.ObjectAnimator
-import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
@@ -29,7 +28,7 @@ import com.pelvavio.rupro._Anim_Invisible
  */
 fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
     // variable
-    var f_Result100: Int = 0
+    var f_Result: Int = 0
 
     // Screen Off
     try {
@@ -53,7 +52,7 @@ fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
     }
     // Filter Off
     if (Obj_V("805000-0")?.get_Select() == 1) {
-        Sdk_39_Main.Close_keyboard(activity as Activity?)
+        Sdk_39_Main.Close_keyboard(activity)
         Sdk_39_Main.Object("805000-0").set_Select(0)
         // PUSH Filter 2
         if (Obj_V("807000-0") == null) {
@@ -72,25 +71,25 @@ fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
         ObjectAnimator.ofFloat(Sdk_39_Main.Object("807300-0"), View.TRANSLATION_X, Sdk_39_Main.X(720).toFloat(), 0f).setDuration(300).start()
         ObjectAnimator.ofFloat(Sdk_39_Main.Object("807400-0"), View.TRANSLATION_X, -Sdk_39_Main.X(720).toFloat(), 0f).setDuration(300).start()
         ObjectAnimator.ofFloat(Sdk_39_Main.Object("807500-0"), View.TRANSLATION_Y, Sdk_39_Main.Object("807500-0").get_Height(), 0f).setDuration(300).start()
-        f_Result100 = 15
+        f_Result = 15
     }
     // PUSH 1 Comment Off
     if (Obj_V("645000-0")?.getVisibility() == View.VISIBLE) {
         Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("645000-0"), 200, 0, 0, 0, 0, 0)
-        f_Result100 = 15
+        f_Result = 15
     }
     // PUSH 2 Comment Off
     if (Obj_V("646000-0")?.getVisibility() == View.VISIBLE) {
         Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("646000-0"), 200, 0, 0, 0, 0, 0)
-        f_Result100 = 15
+        f_Result = 15
     }
     // PUSH 3 Comment Off
     if (Obj_V("647000-0")?.getVisibility() == View.VISIBLE) {
         Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("647000-0"), 200, 0, 0, 0, 0, 0)
-        f_Result100 = 15
+        f_Result = 15
     }
     // Login Off
-    if (Obj_V("586000-0")?.getVisibility() == View.VISIBLE) f_Result100 = 15
+    if (Obj_V("586000-0")?.getVisibility() == View.VISIBLE) f_Result = 15
     // The login panel is hidden on every call, but its visibility is read on the line above first,
     // so the result still shows whether it was open.
     Obj_V("586000-0")?.let { _Anim_Invisible(it, 300) }
@@ -98,7 +97,7 @@ fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
         0, 81000 -> {
             // The 807020 panel is toggled only when nothing else was closed in this call, so each
             // call closes one layer at a time.
-            if (Obj_V("807000-0") != null && f_Result100 == 0) {
+            if (Obj_V("807000-0") != null && f_Result == 0) {
                 if (Obj_V("807020-0")?.getVisibility() == View.INVISIBLE) {
                     // The old children and form 617 are cleared first so reopening the panel does
                     // not add its two buttons twice.
@@ -124,7 +123,7 @@ fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
                     ObjectAnimator.ofFloat(Sdk_39_Main.Object("807400-0"), View.TRANSLATION_X, -Sdk_39_Main.X(720).toFloat(), 0f).setDuration(300).start()
                     ObjectAnimator.ofFloat(Sdk_39_Main.Object("807500-0"), View.TRANSLATION_Y, Sdk_39_Main.Object("807500-0").get_Height(), 0f).setDuration(300).start()
                 }
-                f_Result100 = 5
+                f_Result = 5
             }
         }
         17000, 18000 -> {
@@ -137,7 +136,7 @@ fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
                         // The start offset adds the navigation bar height to Y(398), so the
                         // preview starts fully above the screen.
                         ObjectAnimator.ofFloat(Sdk_39_Main.Object("600100-0-1"), View.TRANSLATION_Y,  - Sdk_39_Main.Y(398).toFloat() - Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)), 0f).setDuration(300).start()
-                        f_Result100 = 5
+                        f_Result = 5
                     }
                 }
                 165 -> {
@@ -145,22 +144,22 @@ fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
                     if (Var_Object?.get(231) == null) {
                         // The map capture runs only if no overlay was closed in this call, yet the
                         // result is 5 either way while slot 231 is empty.
-                        if (f_Result100 == 0) SDK!!.CaptureMapScreen(Var_Object?.get(18) as GoogleMap?)
-                        f_Result100 = 5
+                        if (f_Result == 0) SDK!!.CaptureMapScreen(Var_Object?.get(18) as GoogleMap?)
+                        f_Result = 5
                     }
                 }
                 121 -> {
                     // ViewComment
                     if (Var_Object?.get(500) as Boolean == false) {
                         activity!!.finish()
-                        f_Result100 = 5
+                        f_Result = 5
                     }
                 }
                 127 -> {
                     // Mip Map
                     if (Sdk_39_Main.Object("833250-0").getVisibility() == View.INVISIBLE) {
                         activity!!.finish()
-                        f_Result100 = 5
+                        f_Result = 5
                     }
                 }
             }
@@ -169,13 +168,13 @@ fun Close_Form_Object_Void(index: Int, potok: Int, i: Int): Int {
     // This case only finishes the activity and leaves the result unchanged. It runs only when
     // nothing else was closed: the hidden language panel 142 stays after the first run, and the
     // back key on the main screen then opens the exit panel instead.
-    if (index == 0 && potok == 0 && i == -1 && f_Result100 == 0) {
+    if (index == 0 && potok == 0 && i == -1 && f_Result == 0) {
         // Register
         if (Obj_V("568000-14-142") != null) {
             activity!!.finish()
         }
     }
-    return f_Result100
+    return f_Result
 }
 fun Close_Form_Parametrs_Void(i: Int) {
     when (i) {
