@@ -317,16 +317,16 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
                     true,
                     object : Params_Btn {
                         //Параметры кнопки //**//
-                        override fun Params(ZV: View) {
+                        override fun Params(view: View) {
                             // The button is created half transparent and disabled. A disabled view
                             // receives no clicks, so Click runs only after the button is enabled
                             // and made opaque.
-                            ZV.setAlpha(0.5f) //** Прозрачность кнопки
-                            ZV.setEnabled(false) //** Доступность кнопки
+                            view.setAlpha(0.5f) //** Прозрачность кнопки
+                            view.setEnabled(false) //** Доступность кнопки
                         }
 
                         //Выполняемый код //**//
-                        override fun Click(V: View) {
+                        override fun Click(view: View) {
                             Sdk_39_Main.Anim_Object(
                                 0,
                                 Sdk_39_Main.Object("842000-0"),
@@ -406,7 +406,7 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
                         }
 
                         //Фон кнопки //**//
-                        override fun BackgroundResource(ZO: View, ZB: Boolean) {}
+                        override fun BackgroundResource(view: View, Flag: Boolean) {}
                     }
                 )
             } catch (ex: Throwable) {
@@ -436,8 +436,7 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
                 Sdk_39_Main.Object_Add(153, 0, 571, null, "843000-0-153&571000-0&0", P.getH() / 2, null, null)
                 // The request body is the JSON array built from the pair "14" and "about".
                 val Json = String_To_JSONArray(arrayOf<Any>("14", "about")).toString()
-                val An = Api_New()
-                An.getAPI_Data(
+                Api_New().getAPI_Data(
                     API_URL,
                     Var_Object!!,
                     Json,
@@ -446,46 +445,46 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
                     object : Api_Status_New {
                         // Animator calls are posted to the Main dispatcher instead of running on
                         // the callback's thread.
-                        override fun Runnable_notifyLaunch(List: ArrayList<*>?, Obj: Any?, Anim: ObjectAnimator?) {
+                        override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
                             GlobalScope.launch(Dispatchers.Main) {
-                                Anim?.start()
+                                spinnerAnimator?.start()
                             }
                         }
 
                         override fun Runnable_notifyCompletion(
-                            List: ArrayList<*>?,
-                            Response: Any?,
-                            Obj: Any?,
-                            Anim: ObjectAnimator?
+                            globalList: ArrayList<*>?,
+                            apiResponse: Any?,
+                            apiRequest: Any?,
+                            spinnerAnimator: ObjectAnimator?
                         ) {
-                            // Response must be a list holding a "data" string that parses to a
+                            // The response must be a list holding a "data" string that parses to a
                             // non-empty array. Only element 0 is used, and an empty array throws
                             // here.
                             val AR_New = Sdk_39_Lib.JSONArray_To_Array(
                                 1,
-                                _Get_Object(Response as ArrayList<Any?>, "data") as String?
+                                _Get_Object(apiResponse as ArrayList<Any?>, "data") as String?
                             )[0]
                             // Slot 501 receives the about text before form 585 is added, so the
                             // text is in place when that form is built.
                             Var_Object?.set(501, _Get_Object(AR_New, "text"))
                             Sdk_39_Main.Object_Add(153, 0, 585, null, "843110-0-153&578000-0&0", 0, null, null)
                             GlobalScope.launch(Dispatchers.Main) {
-                                Anim?.cancel()
+                                spinnerAnimator?.cancel()
                             }
                         }
 
                         override fun Runnable_notifyError(
-                            List: ArrayList<*>?,
-                            Response: Any?,
-                            Obj: Any?,
-                            Anim: ObjectAnimator?
+                            globalList: ArrayList<*>?,
+                            apiResponse: Any?,
+                            apiRequest: Any?,
+                            spinnerAnimator: ObjectAnimator?
                         ) {
                             // On error, slot 501 is set to an empty string and form 585 is added
                             // with a final field of 200 instead of the 0 used on success.
                             Var_Object?.set(501, "")
                             Sdk_39_Main.Object_Add(153, 0, 585, null, "843110-0-153&578000-0&200", 0, null, null)
                             GlobalScope.launch(Dispatchers.Main) {
-                                Anim?.cancel()
+                                spinnerAnimator?.cancel()
                             }
                         }
                     }
