@@ -88,23 +88,23 @@ object Progect_APKt {
             // This requires Var_Object to be non-null and throws otherwise.
             Api_New().getAPI_Data(API_URL, Var_Object!!, json_str, null, object : Api_Status_New {
                 override fun Runnable_notifyLaunch(
-                    list: ArrayList<*>?,
-                    id_task_: Any?,
-                    view: ObjectAnimator?
+                    globalList: ArrayList<*>?,
+                    apiRequest: Any?,
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                 }
 
                 @Throws(JSONException::class)
                 override fun Runnable_notifyCompletion(
-                    list: ArrayList<*>?,
-                    responce: Any?,
-                    id_task_: Any?,
-                    view: ObjectAnimator?
+                    globalList: ArrayList<*>?,
+                    apiResponse: Any?,
+                    apiRequest: Any?,
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     // The response replaces the stored user list before any check, so even a
                     // response without "success" equal to "true" overwrites the previous user
                     // data. The cast assumes the response is an ArrayList.
-                    Var_Object?.let { set_User(it, responce as java.util.ArrayList<Any?>) }
+                    Var_Object?.let { set_User(it, apiResponse as java.util.ArrayList<Any?>) }
                     // The user details are unpacked only when "success" holds exactly the string
                     // "true".
                     if (Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "success") } == "true"){
@@ -112,9 +112,9 @@ object Progect_APKt {
                             JSONArray_To_Array_HTTP(0, Var_Object?.let { get_User(it) }?.let { _Get_Object(it, "user_detail") }.toString(), Var_Object?.let { get_User(it) })
                             Var_Object?.let { get_User(it) }?.add("key_id_user")
                             // "key_id_user" is appended first and its value second, taken from
-                            // index 2 of the task id array. The task id must therefore be a
+                            // index 2 of the request array. The request must therefore be a
                             // JSONArray with at least three items.
-                            Var_Object?.let { get_User(it) }?.add((id_task_ as JSONArray).get(2))
+                            Var_Object?.let { get_User(it) }?.add((apiRequest as JSONArray).get(2))
                             //Логотип
                             try {
                                 // The first character of "ic_logo" is dropped before it is joined
@@ -131,10 +131,10 @@ object Progect_APKt {
                 }
 
                 override fun Runnable_notifyError(
-                    list: ArrayList<*>?,
-                    responce: Any?,
-                    id_task_: Any?,
-                    view: ObjectAnimator?
+                    globalList: ArrayList<*>?,
+                    apiResponse: Any?,
+                    apiRequest: Any?,
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                 }
             })
