@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.webkit.WebView
-import android.widget.AbsoluteLayout
 import com.priretra.Sip.IncomingCallService
 import com.priretra.Sip.accId
 import com.priretra.Sip.askPermissions
@@ -40,18 +39,18 @@ fun Runnable_Create_application_Void() {
     Sdk_39_Main.Add_Panel(1, "0&20000&0", 0)
     Sdk_39_Main.Create_Form(5, null, 2, 0, 0, "", null, 1, null, 0)
     Sdk_39_Main.Add_Panel(5, "61000&81000&0", 0)
-    val ExitLogin: java.util.ArrayList<Any?>? = Var_Object?.let { get_User(it) }
+    val User_List: java.util.ArrayList<Any?>? = Var_Object?.let { get_User(it) }
     // Slots 222 (API base URL), 223 (image base URL) and 690 (the bonus programme's web page) come from
     // the setting assets/server.properties
     java.util.Properties().apply { load((Var_Object?.get(0) as Context).assets.open("server.properties")) }
         .let { Var_Object?.set(222, it.getProperty("api")); Var_Object?.set(223, it.getProperty("img")); Var_Object?.set(690, it.getProperty("web")) }
     // A null slot 222 gives the text "null" here, not a Kotlin null.
     API_URL = Var_Object?.get(222).toString()
-    if (ExitLogin != null)  {
+    if (User_List != null)  {
 
           // More than six entries takes the logged-in path; otherwise the language is chosen from
           // the device locale.
-          if (ExitLogin!!.size > 6) {
+          if (User_List.size > 6) {
             if (accId.toInt() == 0) {
                 Var_Object?.set(160, 1)
                 // The SDK check short-circuits, so askPermissions is only called on API 23 and
@@ -78,8 +77,8 @@ fun Runnable_Create_application_Void() {
             // Контейнеры вкладок бокового меню (807110-i-102) строятся с формой 102 (Runnable_Potok_Add_Component_Void)
             // If "Login" is absent, indexOf returns -1 and this reads element 0; the value after
             // the key must be a String or the cast throws.
-            val Login: String = ExitLogin[ExitLogin.indexOf("Login") + 1] as String
-            val Password: String = ExitLogin[ExitLogin.indexOf("Password") + 1] as String
+            val Login: String = User_List[User_List.indexOf("Login") + 1] as String
+            val Password: String = User_List[User_List.indexOf("Password") + 1] as String
             if (Login.length > 0 ) {
             }
              if (Intent_Type != null) {
@@ -115,8 +114,7 @@ fun Runnable_Create_application_Void() {
         Obj_V("804207-0")?.setBackgroundColor(Color.parseColor("#000000"))
         // A near-transparent black fill, 2% opacity.
         Obj_V("804207-0")?.setAlpha(0.02f)
-        val Cam: AbsoluteLayout.LayoutParams? = Obj_Params("804208-0")
-        Cam?.x = 0
+        Obj_Params("804208-0")?.x = 0
     }
     Sdk_39_Main.Create_Form(55, null, 2, 0, 0, "", null, 1, null, 0)
     Sdk_39_Main.Add_Panel(55, "0&50000&0", 0)
