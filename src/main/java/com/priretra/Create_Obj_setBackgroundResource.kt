@@ -29,15 +29,15 @@ fun Create_Obj_setBackgroundResource_Void(view: View, progres: Int, tag: ArrayLi
             // This is view.id minus 60010, so ids 60011..60030 give 1..20. For example, 60020
             // gives 10 and an alpha of 0.05. The whole range spans 0.005 to 0.1, so stacked
             // borders fade in steps.
-            val faw = (60010-view.id)*-1
+            val border_Step = (60010-view.id)*-1
             view.setBackgroundColor(Color.parseColor("#000000"))
-            view.alpha = faw.toFloat()/200
+            view.alpha = border_Step.toFloat()/200
         } else if (view.id >= 60111 && view.id <= 60130) { //-- Границы для уведомлений
             // This is the same ramp on the 60110 base, so 60111 gives 1 and an alpha of 0.005, and
             // 60130 gives 20 and an alpha of 0.1.
-            val faw = (60110-view.id)*-1
+            val border_Step = (60110-view.id)*-1
             view.setBackgroundColor(Color.parseColor("#000000"))
-            view.alpha = faw.toFloat()/200
+            view.alpha = border_Step.toFloat()/200
         } else if (view.id == 628300 || view.id == 628410 || view.id == 629300 || view.id == 629410 || view.id == 645300 || view.id == 645410) { //-- Основной фон
             val Shape_color_Area_0 = "#f0f1f0";
             val Shape_color_Area_1 = "#f0f1f0";
@@ -85,10 +85,10 @@ fun Create_Obj_setBackgroundResource_Void(view: View, progres: Int, tag: ArrayLi
             // code leaves the view as it was.
             when (get_Potok(view)) {
                 151 -> {
-                    val BD = BitmapDrawable(context?.resources, Load_BM("1&251&1", null)); view.background = BD
+                    view.background = BitmapDrawable(context?.resources, Load_BM("1&251&1", null))
                 }
                 162 -> {
-                    val BD = BitmapDrawable(context?.resources, Load_BM("1&251&1", null)); view.background = BD
+                    view.background = BitmapDrawable(context?.resources, Load_BM("1&251&1", null))
                 }
             }
         } else if (view.id == 814300 || view.id == 814100 || view.id == 814610 || view.id == 815610 ) { //-- Button Старт Создать АйДи
@@ -153,5 +153,5 @@ fun Create_Obj_setBackgroundResource_Void(view: View, progres: Int, tag: ArrayLi
         }
 
 
-    } catch (e: Throwable) { e.message }
+    } catch (e: Throwable) {}
 }

@@ -50,7 +50,6 @@ fun Progress_Bar(show: Boolean, text: String?, frm_id: Int) {
         }
     } catch (e: Throwable) {
         // Every error is swallowed, so a missing view or slot ends the call silently.
-        e.message
     }
 }
 

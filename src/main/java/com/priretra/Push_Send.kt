@@ -112,7 +112,6 @@ fun sendNotification_test()  {
     val id = try {
         System.currentTimeMillis()
     } catch (e: Throwable) {
-        e.message
         0L
     }
 
