@@ -47,10 +47,10 @@ fun Profil_Load_New(): String {
     // Dashes become dots so that both the parsed form and a typed form split on the same
     // separator.
     date = date.replace("-", ".")
-    var date_ = date.split(".")
+    var date_Parts = date.split(".")
     // Reorders day.month.year into year-month-day, so a typed "31.12.1990" is sent as
     // "1990-12-31". Input with fewer than three parts throws here.
-    ClientData.put("birthdate", date_.get(2)+"-"+date_.get(1)+"-"+date_.get(0))
+    ClientData.put("birthdate", date_Parts.get(2)+"-"+date_Parts.get(1)+"-"+date_Parts.get(0))
     ClientData.put("gender", Sdk_39_Main.Object("401100-4-123")._Select)
     o.put("ClientData", ClientData)
     o.put("Operator", _Get_Object(Var_Object!!._ManagerProfil, "oper"))
@@ -98,9 +98,9 @@ fun Load_User_Agreement() {
         override fun Runnable_notifyCompletion(globalList: ArrayList<*>?, apiResponse: Any?, apiRequest: Any?, animator: ObjectAnimator?) {
             // Takes the first record of the "data" array. A response of any other shape fails this
             // cast.
-            val AR_New = Sdk_39_Lib.JSONArray_To_Array(1, _Get_Object(apiResponse as ArrayList<Any?>, "data") as String?)[0] as ArrayList<*>
+            val agreementRecord = Sdk_39_Lib.JSONArray_To_Array(1, _Get_Object(apiResponse as ArrayList<Any?>, "data") as String?)[0] as ArrayList<*>
             // Slot 501 holds the agreement text for the completion handler.
-            Var_Object?.set(501, _Get_Object(AR_New, "text"))
+            Var_Object?.set(501, _Get_Object(agreementRecord, "text"))
             GlobalScope.launch(Dispatchers.Main) {
             LoadUserAgreementCompletion(animator).run()
             }

@@ -460,13 +460,13 @@ fun Runnable_Potok_Add_Component_Void(OBJ_List: ArrayList<Any>?, OBJ_Num: Int, P
                             // The response must be a list holding a "data" string that parses to a
                             // non-empty array. Only element 0 is used, and an empty array throws
                             // here.
-                            val AR_New = Sdk_39_Lib.JSONArray_To_Array(
+                            val aboutRecord = Sdk_39_Lib.JSONArray_To_Array(
                                 1,
                                 _Get_Object(apiResponse as ArrayList<Any?>, "data") as String?
                             )[0]
                             // Slot 501 receives the about text before form 585 is added, so the
                             // text is in place when that form is built.
-                            Var_Object?.set(501, _Get_Object(AR_New, "text"))
+                            Var_Object?.set(501, _Get_Object(aboutRecord, "text"))
                             Sdk_39_Main.Object_Add(153, 0, 585, null, "843110-0-153&578000-0&0", 0, null, null)
                             GlobalScope.launch(Dispatchers.Main) {
                                 spinnerAnimator?.cancel()
