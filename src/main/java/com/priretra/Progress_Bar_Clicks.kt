@@ -104,8 +104,8 @@ fun Click_807410_807460(Ar_Tag: ArrayList<*>?, V: View, Sys_Or_User: Any?) {
                 = Sdk_39_Main.Object("807485-0") as TextView to
                 Sdk_39_Main.Object("807445-0") as TextView
         // Both tabs start grey, and only the newly shown tab gets the system font color.
-        var UnDisplaySize_Num = Color.parseColor("#838383")
-        var DisplaySize_Num = Color.parseColor("#838383")
+        var Tab1_Color = Color.parseColor("#838383")
+        var Tab2_Color = Color.parseColor("#838383")
         val (StyleDisplay_Num1, StyleDisplay_Num2) = if (Ar[1] as Int == 0) {
             Ar[1] = 1
             ObjectAnimator.ofFloat(
@@ -127,7 +127,7 @@ fun Click_807410_807460(Ar_Tag: ArrayList<*>?, V: View, Sys_Or_User: Any?) {
                 0f,
                 -(Sdk_39_Main.X(720).toFloat())
             ).setDuration(200).start()
-            UnDisplaySize_Num = Sdk_39_Lib.Get_SYS_Font_Color()
+            Tab1_Color = Sdk_39_Lib.Get_SYS_Font_Color()
             Typeface.BOLD to Typeface.NORMAL
         }
         else {
@@ -150,12 +150,12 @@ fun Click_807410_807460(Ar_Tag: ArrayList<*>?, V: View, Sys_Or_User: Any?) {
                 -(Sdk_39_Main.X(720).toFloat()),
                 0f
             ).setDuration(200).start()
-            DisplaySize_Num = Sdk_39_Lib.Get_SYS_Font_Color()
+            Tab2_Color = Sdk_39_Lib.Get_SYS_Font_Color()
             Typeface.NORMAL to Typeface.BOLD
         }
-        tv_Num1.setTextColor(UnDisplaySize_Num)
+        tv_Num1.setTextColor(Tab1_Color)
         tv_Num1.setTypeface(null, StyleDisplay_Num1)
-        tv_Num2.setTextColor(DisplaySize_Num)
+        tv_Num2.setTextColor(Tab2_Color)
         tv_Num2.setTypeface(null, StyleDisplay_Num2)
     }
 }
