@@ -45,31 +45,31 @@ fun Update_Profil_Status():Any{
 
    //-------------------------------------------------------------
 
-	for( var_Return in 0 ..6)
+	for( var_Field in 0 ..6)
 	{
 		// The field tag holds the client info key before the ":"
-		var  var_LT = (""+ get_Tag(Sdk_39_Main.Object("401000-$var_Return-123"))[3]).split(":").toTypedArray()
+		var  var_Tag_Parts = (""+ get_Tag(Sdk_39_Main.Object("401000-$var_Field-123"))[3]).split(":").toTypedArray()
 
-		var  var_yo = var_LT[0]
+		var  var_Key = var_Tag_Parts[0]
 
-		when(var_Return)
+		when(var_Field)
 		{
 		   0,1,2,6 -> {
 
-			   var_Value = ""+get_EditText(Sdk_39_Main.Object("401100-$var_Return-123"))
+			   var_Value = ""+get_EditText(Sdk_39_Main.Object("401100-$var_Field-123"))
 			   // With no Var_Object or client info, var_Temp is the text "null".
-			   var_Temp  = ""+Var_Object?.let { get_ClientInfo(it)?._Get_Object(var_yo) }
+			   var_Temp  = ""+Var_Object?.let { get_ClientInfo(it)?._Get_Object(var_Key) }
 
 		   }
 
 			3 -> {
 
-				var_Value = (""+R_String_To_Date(""+get_EditText(Sdk_39_Main.Object("401100-$var_Return-123")))).split("T").toTypedArray()[0]
+				var_Value = (""+R_String_To_Date(""+get_EditText(Sdk_39_Main.Object("401100-$var_Field-123")))).split("T").toTypedArray()[0]
 
 				// The raw text replaces the converted date whenever it contains any digit.
-				if("${get_EditText(Sdk_39_Main.Object("401100-$var_Return-123"))}".replace("[\\D]".toRegex(), "").length > 0)
+				if("${get_EditText(Sdk_39_Main.Object("401100-$var_Field-123"))}".replace("[\\D]".toRegex(), "").length > 0)
 				{
-					var_Value = ""+get_EditText(Sdk_39_Main.Object("401100-$var_Return-123"))
+					var_Value = ""+get_EditText(Sdk_39_Main.Object("401100-$var_Field-123"))
 				}
 
 
@@ -81,7 +81,7 @@ fun Update_Profil_Status():Any{
 				var_Value = var_Date[2] + "-"+var_Date[1]+"-"+var_Date[0]
 
 
-				var_Temp  = ""+Var_Object?.let { get_ClientInfo(it)?._Get_Object(var_yo) }
+				var_Temp  = ""+Var_Object?.let { get_ClientInfo(it)?._Get_Object(var_Key) }
 
 				// The stored value keeps only the part before "T", so "1990-12-31T00:00" becomes
 				// "1990-12-31".
@@ -91,9 +91,9 @@ fun Update_Profil_Status():Any{
 
 			4 -> {
 
-				var_Value  = ""+get_Tag(Sdk_39_Main.Object("401100-$var_Return-123"))[1]
+				var_Value  = ""+get_Tag(Sdk_39_Main.Object("401100-$var_Field-123"))[1]
 
-				var_Temp = ""+Var_Object?.let { get_ClientInfo(it)?._Get_Object(var_yo) }
+				var_Temp = ""+Var_Object?.let { get_ClientInfo(it)?._Get_Object(var_Key) }
 
 			}
 
@@ -101,9 +101,9 @@ fun Update_Profil_Status():Any{
 
 				// Keeps only digits and drops the first one, so "+1 (234) 567" becomes "234567".
 				// Text with no digits throws.
-				var_Value = (""+get_EditText(Sdk_39_Main.Object("401100-$var_Return-123"))).replace("[\\D]".toRegex(), "").substring(1)
+				var_Value = (""+get_EditText(Sdk_39_Main.Object("401100-$var_Field-123"))).replace("[\\D]".toRegex(), "").substring(1)
 
-				var_Temp = ""+Var_Object?.let { get_ClientInfo(it)?._Get_Object(var_yo) }
+				var_Temp = ""+Var_Object?.let { get_ClientInfo(it)?._Get_Object(var_Key) }
 
 			}
 		}
