@@ -100,8 +100,8 @@ fun Update_EditText(Text_Hint: ArrayList<*>, Text: ArrayList<*>) {
                     var data: ArrayList<*> = mess_data.obj as ArrayList<*>
                     // Grows the label from zero height on every text update.
                     ObjectAnimator.ofFloat(data.get(0) as View, View.SCALE_Y, 0f, 1f).setDuration(200).start()
-                    ((data.get(1) as EditText) as TextView).setText(data.get(2) as String)
-                    ((data.get(0) as TextView) as TextView).setText((data.get(1) as EditText).getText().toString())
+                    (data.get(1) as EditText).setText(data.get(2) as String)
+                    (data.get(0) as TextView).setText((data.get(1) as EditText).getText().toString())
                     if (Sdk_39_Main.Object("401500" + (data.get(0) as TextView)._Id).getVisibility() == View.INVISIBLE) Click_Object(Var_Object, Sdk_39_Main.Object("401005" + (data.get(0) as TextView)._Id).getId(), Sdk_39_Main.Object("401005" + (data.get(0) as TextView)._Id), 0, 1)
                 }
                 // For action 2, obj is the view itself, not a list.
