@@ -106,7 +106,7 @@ fun Click_807410_807460(Ar_Tag: ArrayList<*>?, V: View, Sys_Or_User: Any?) {
         // Both tabs start grey, and only the newly shown tab gets the system font color.
         var Tab1_Color = Color.parseColor("#838383")
         var Tab2_Color = Color.parseColor("#838383")
-        val (StyleDisplay_Num1, StyleDisplay_Num2) = if (Ar[1] as Int == 0) {
+        val (Tab1_Style, Tab2_Style) = if (Ar[1] as Int == 0) {
             Ar[1] = 1
             ObjectAnimator.ofFloat(
                 Sdk_39_Main.Object("807495-0"),
@@ -154,8 +154,8 @@ fun Click_807410_807460(Ar_Tag: ArrayList<*>?, V: View, Sys_Or_User: Any?) {
             Typeface.NORMAL to Typeface.BOLD
         }
         tv_Num1.setTextColor(Tab1_Color)
-        tv_Num1.setTypeface(null, StyleDisplay_Num1)
+        tv_Num1.setTypeface(null, Tab1_Style)
         tv_Num2.setTextColor(Tab2_Color)
-        tv_Num2.setTypeface(null, StyleDisplay_Num2)
+        tv_Num2.setTypeface(null, Tab2_Style)
     }
 }
