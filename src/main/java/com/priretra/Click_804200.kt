@@ -74,10 +74,10 @@ fun Click_804200(v: View?, AR_Tag:ArrayList<*>,code_sys:Int,anim_mode:Int){
                 val t = Sdk_39_Main.Object("804230-${AR_Tag[0] as Int}") as TextView
                 t.setTextColor(Sdk_39_Lib.Get_SYS_Font_Color())
 
-                val t_i=Sdk_39_Main.Object("807220-${0}") as TextView
+                val title_Text=Sdk_39_Main.Object("807220-${0}") as TextView
                 // The title is the item's own label, dictionary entry tab + 1000 (150 + tab holds texts of
                 // the insurance screens), so tab 2 reads entry 1002, with Var_Object[890] as the second argument.
-                t_i.setText(Sdk_39_Main.Load_Dic_Name( ((AR_Tag[0] as Int)+1000 ), Var_Object!!.get(890) as Int))
+                title_Text.setText(Sdk_39_Main.Load_Dic_Name( ((AR_Tag[0] as Int)+1000 ), Var_Object!!.get(890) as Int))
 
             }
 
