@@ -81,46 +81,45 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             }
             // The format is "<key_id_user>&body&<text>", for example "42&body&hi". The text is
             // inserted unescaped.
-            val s = "${Var_Object!!._User._Get_Object("key_id_user")}&body&${Obj_E("401100-0-164")!!.text}"
+            val messageBody = "${Var_Object!!._User._Get_Object("key_id_user")}&body&${Obj_E("401100-0-164")!!.text}"
             // A null user field is written as "null" in the path, because a string template prints
             // null that way.
-            val s1 = String_To_JSONArray(
+            val requestJson = String_To_JSONArray(
                     arrayOf<Any?>(
                             "10",
                             "endpoints/message/send/${Var_Object?._User?._Get_Object("internal_phone")}/${Var_Object?._User?._Get_Object("doctors_phone_chat")}",
-                            s
+                            messageBody
                     )
             ).toString()
-            val aNew = Api_New()
-            // The same rotation animator (360° over 1000 ms) comes back as Anim in every callback.
-            // Launch starts it, and completion and error collapse it.
-            aNew.getAPI_Data(API_URL, Var_Object!!, s1, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-164"), View.ROTATION, 360f).setDuration(1000), object : Api_Status_New {
-                override fun Runnable_notifyLaunch(CR_Array: ArrayList<*>?, CR_Object: Any?, Anim: ObjectAnimator?) {
+            // The same rotation animator (360° over 1000 ms) comes back as spinnerAnimator in every
+            // callback. Launch starts it, and completion and error collapse it.
+            Api_New().getAPI_Data(API_URL, Var_Object!!, requestJson, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-164"), View.ROTATION, 360f).setDuration(1000), object : Api_Status_New {
+                override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
                     // Animator calls are posted to the main dispatcher, because ObjectAnimator
                     // only runs on a Looper thread, whichever thread the callback comes from.
                     GlobalScope.launch(Dispatchers.Main) {
-                        Anim?.start()
+                        spinnerAnimator?.start()
                     }
                 }
 
                 override fun Runnable_notifyCompletion(
-                    CR_Array: ArrayList<*>?,
-                    CR_Object: Any?,
-                    CR_Data: Any?,
-                    Anim: ObjectAnimator?
+                    globalList: ArrayList<*>?,
+                    apiResponse: Any?,
+                    apiRequest: Any?,
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) { }
-                    // Ar1 and Ar2 are parallel lists: the view at index i gets the text at index
-                    // i. Here the message field is emptied after sending.
-                    val Ar1: ArrayList<Any?> = arrayListOf()
-                    val Ar2: ArrayList<Any?> = arrayListOf()
-                    Ar1.add(Sdk_39_Main.Object("401100-0-164"))
+                    // Field_Views and Field_Texts are parallel lists: the view at index i gets the
+                    // text at index i. Here the message field is emptied after sending.
+                    val Field_Views: ArrayList<Any?> = arrayListOf()
+                    val Field_Texts: ArrayList<Any?> = arrayListOf()
+                    Field_Views.add(Sdk_39_Main.Object("401100-0-164"))
                     var Date_Last = ""
-                    Ar2.add("")
-                    Update_EditText(Ar1, Ar2)
-                    // CR_Object must be an ArrayList whose "data" entry is a JSON string. Any
+                    Field_Texts.add("")
+                    Update_EditText(Field_Views, Field_Texts)
+                    // apiResponse must be an ArrayList whose "data" entry is a JSON string. Any
                     // other shape fails this cast.
-                    val AR_All = Sdk_39_Lib.JSONArray_To_Array(0, (CR_Object as ArrayList<Any?>)._Get_Object("data") as String?)
+                    val AR_All = Sdk_39_Lib.JSONArray_To_Array(0, (apiResponse as ArrayList<Any?>)._Get_Object("data") as String?)
                     if (Obj_VG("844110-0-164")!!.childCount > 0) {
                         // Only the part before the first space of delivered_at is compared. The
                         // newest child is taken to be at index 0.
@@ -157,20 +156,20 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                     GlobalScope.launch(Dispatchers.Main) {
                         // Completion and error both reduce the animator to a single 0 value with
                         // zero duration rather than cancelling it.
-                        Anim?.setFloatValues(0F)
-                        Anim?.setDuration(0)
+                        spinnerAnimator?.setFloatValues(0F)
+                        spinnerAnimator?.setDuration(0)
                     }
                 }
 
                 override fun Runnable_notifyError(
-                    CR_Array: ArrayList<*>?,
-                    CR_Object: Any?,
-                    CR_Data: Any?,
-                    Anim: ObjectAnimator?
+                    globalList: ArrayList<*>?,
+                    apiResponse: Any?,
+                    apiRequest: Any?,
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        Anim?.setFloatValues(0F)
-                        Anim?.setDuration(0)
+                        spinnerAnimator?.setFloatValues(0F)
+                        spinnerAnimator?.setDuration(0)
                     }
                 }
             })
@@ -442,14 +441,13 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
         }
         //-----------------Сохранение настроек пользователя о рассылке
         585000 ->{
-            val url = String_To_JSONArray(arrayOf<Any?>("1","/api/client/ClientUpdateCommunication",Create_Data(30,V))).toString()
-            val aNew = Api_New()
-            aNew.getAPI_Data(API_URL,Var_Object!!,url, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-129"), View.ROTATION, 360f).setDuration(1000),object : Api_Status_New{
+            val requestJson = String_To_JSONArray(arrayOf<Any?>("1","/api/client/ClientUpdateCommunication",Create_Data(30,V))).toString()
+            Api_New().getAPI_Data(API_URL,Var_Object!!,requestJson, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-129"), View.ROTATION, 360f).setDuration(1000),object : Api_Status_New{
                 override fun Runnable_notifyCompletion(
-                    CR_Array: ArrayList<*>?,
-                    CR_Object: Any?,
-                    CR_Data: Any?,
-                    Anim: ObjectAnimator?
+                    globalList: ArrayList<*>?,
+                    apiResponse: Any?,
+                    apiRequest: Any?,
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     // The stored value is the inverse of the current _Select, as the string
                     // "false" or "true". It is written only on success, so an error leaves
@@ -459,26 +457,26 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                         Chek_Obj(V)
                         Sdk_39_Main.Object("835900-0-129").visibility = View.INVISIBLE
                         Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-0-129"), 200, 0, 0, 0, 0, 0)
-                        Anim!!.setFloatValues(0F)
-                        Anim.setDuration(0)
+                        spinnerAnimator!!.setFloatValues(0F)
+                        spinnerAnimator.setDuration(0)
                     }
                 }
 
                 override fun Runnable_notifyError(
-                    CR_Array: ArrayList<*>?,
-                    CR_Object: Any?,
-                    CR_Data: Any?,
-                    Anim: ObjectAnimator?
+                    globalList: ArrayList<*>?,
+                    apiResponse: Any?,
+                    apiRequest: Any?,
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        Anim?.setFloatValues(0F)
-                        Anim?.setDuration(0)
+                        spinnerAnimator?.setFloatValues(0F)
+                        spinnerAnimator?.setDuration(0)
                     }
                 }
 
-                override fun Runnable_notifyLaunch(CR_Array: ArrayList<*>?, CR_Object: Any?, Anim: ObjectAnimator?) {
+                override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        Anim?.start()
+                        spinnerAnimator?.start()
                     }
                 }
             })
@@ -689,11 +687,11 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
 
             Sdk_39_Main.Object("401500${tga._Id}").visibility = View.INVISIBLE
 
-            val Ar1:ArrayList<Any?> = arrayListOf()
-            val Ar2:ArrayList<Any?> = arrayListOf()
-            Ar1.add(Sdk_39_Main.Object("401100${tga._Id}"))
-            Ar2.add(V._Data._Get_Object("prefix"))
-            Update_EditText(Ar1,Ar2)
+            val Field_Views:ArrayList<Any?> = arrayListOf()
+            val Field_Texts:ArrayList<Any?> = arrayListOf()
+            Field_Views.add(Sdk_39_Main.Object("401100${tga._Id}"))
+            Field_Texts.add(V._Data._Get_Object("prefix"))
+            Update_EditText(Field_Views,Field_Texts)
         }
         593010 ->{
             when(V._Potok){
@@ -723,15 +721,15 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                     tga._Select = V._Id
                     Obj_I("593180${tga._Select}")?.setImageBitmap(Sdk_39_Main.Load_BM("1&848&1",null))
 
-                    val Ar1:ArrayList<Any?> = arrayListOf()
-                    val Ar2:ArrayList<Any?> = arrayListOf()
+                    val Field_Views:ArrayList<Any?> = arrayListOf()
+                    val Field_Texts:ArrayList<Any?> = arrayListOf()
 
                     // The code goes to _Select of 401000 and the name to the text field. Both
                     // share the _Id of the view in slot 218.
                     Sdk_39_Main.Object("401000${tga._Id}")._Select = V._Data._Get_Object("code")
-                    Ar1.add(Sdk_39_Main.Object("401100${tga._Id}"))
-                    Ar2.add(V._Data._Get_Object("name"))
-                    Update_EditText(Ar1,Ar2)
+                    Field_Views.add(Sdk_39_Main.Object("401100${tga._Id}"))
+                    Field_Texts.add(V._Data._Get_Object("name"))
+                    Update_EditText(Field_Views,Field_Texts)
                 }
             }
         }
