@@ -22,7 +22,7 @@ fun Add_View_AR_Void(V: View) {
 
     // The tag must be an ArrayList, or this cast throws. Slot 0 holds this view's Int position,
     // which the cases below compare against a list size or a count.
-    var byAR = V.tag as ArrayList<*>
+    var View_Tag = V.tag as ArrayList<*>
 
     when(V.id) {
 
@@ -31,7 +31,7 @@ fun Add_View_AR_Void(V: View) {
             // Only the view whose position is the last index of the list in slot 6 starts the
             // thread, so it runs once per list. For example, with 5 entries only position 4 starts
             // it.
-            if (((byAR[6] as ArrayList<*>).size - 1) == (byAR[0]) as Int) {
+            if (((View_Tag[6] as ArrayList<*>).size - 1) == (View_Tag[0]) as Int) {
 
                 Sdk_39_Main.Create_Thread(null, object : Runnable_Interface {
 
@@ -63,7 +63,7 @@ fun Add_View_AR_Void(V: View) {
 
         581000, 582000, 583000, 584000 -> {
 
-            val animation2 = ObjectAnimator
+            ObjectAnimator
                 .ofFloat(V, View.ROTATION, 180f)
                 .apply {
 
@@ -93,11 +93,11 @@ fun Add_View_AR_Void(V: View) {
 
             // Slot 17 picks which slot is cleared: 202 clears 632 and 201 clears 631. Any other
             // value does nothing.
-            when(byAR[17] as Int) {
+            when(View_Tag[17] as Int) {
 
                 202 -> {
 
-                    if (((byAR[6] as ArrayList<*>).size - 1) == (byAR[0]) as Int) {
+                    if (((View_Tag[6] as ArrayList<*>).size - 1) == (View_Tag[0]) as Int) {
 
                         Sdk_39_Main.Create_Thread(null, object : Runnable_Interface {
 
@@ -125,7 +125,7 @@ fun Add_View_AR_Void(V: View) {
 
                 201 -> {
 
-                    if (((byAR[6] as ArrayList<*>).size - 1) == (byAR[0]) as Int) {
+                    if (((View_Tag[6] as ArrayList<*>).size - 1) == (View_Tag[0]) as Int) {
 
                         Sdk_39_Main.Create_Thread(null, object : Runnable_Interface {
 
@@ -158,7 +158,7 @@ fun Add_View_AR_Void(V: View) {
         5760000, 5800000 -> {
 
             // Here the count comes from slot 23 rather than the size of the list in slot 6.
-            if ( ((byAR[23] as Int) - 1) == (byAR[0]) as Int) {
+            if ( ((View_Tag[23] as Int) - 1) == (View_Tag[0]) as Int) {
 
                 Sdk_39_Main.Create_Thread(null, object : Runnable_Interface {
 
@@ -182,20 +182,20 @@ fun Add_View_AR_Void(V: View) {
 
                         // Every child gets stacked under the one before it, with child 0 pinned at
                         // Y(170).
-                        var ViewLine_AdhocLinux = Sdk_39_Main.Object(
+                        var Rows_Group = Sdk_39_Main.Object(
                             "807110-4-102") as ViewGroup
 
                         var Count = 0
 
-                        var ViewLine_AdhocLinuxCount = ViewLine_AdhocLinux.childCount
+                        var Rows_Count = Rows_Group.childCount
 
-                        for (i in 0..(ViewLine_AdhocLinuxCount - 1)) {
+                        for (i in 0..(Rows_Count - 1)) {
 
-                            var Position_Proporsion = ViewLine_AdhocLinux.getChildAt(i).layoutParams as AbsoluteLayout.LayoutParams
+                            var Position_Proporsion = Rows_Group.getChildAt(i).layoutParams as AbsoluteLayout.LayoutParams
 
                             if (i > 0) {
 
-                                var Before = ViewLine_AdhocLinux.getChildAt(i - 1).layoutParams as AbsoluteLayout.LayoutParams
+                                var Before = Rows_Group.getChildAt(i - 1).layoutParams as AbsoluteLayout.LayoutParams
 
                                 // Count always equals i, so the check below fires at the 11th
                                 // child. Children 0 to 9 animate.
@@ -217,14 +217,14 @@ fun Add_View_AR_Void(V: View) {
                                     // Slot 78 of Var_Object must hold a Double. Its integer part
                                     // is the start offset, so 120.7 makes the row slide from 120
                                     // to 0 over 400 ms.
-                                    val animation2 = ObjectAnimator.ofFloat(ViewLine_AdhocLinux.getChildAt(i),
-                                        View.TRANSLATION_Y,  (Var_Object?.get(78) as Double)!!.toInt().toFloat(), 0F)
+                                    val Slide_Anim = ObjectAnimator.ofFloat(Rows_Group.getChildAt(i),
+                                        View.TRANSLATION_Y,  (Var_Object?.get(78) as Double).toInt().toFloat(), 0F)
 
                                         .setDuration(400L)
 
-                                    animation2.interpolator = DecelerateInterpolator()
+                                    Slide_Anim.interpolator = DecelerateInterpolator()
 
-                                        animation2.start()
+                                        Slide_Anim.start()
 
                                 }
 
@@ -234,24 +234,24 @@ fun Add_View_AR_Void(V: View) {
                                 // has y 170 and height 60, this row gets y 230.
                                 Position_Proporsion.y = Before.y + Before.height
 
-                                ViewLine_AdhocLinux.getChildAt(i).requestLayout()
+                                Rows_Group.getChildAt(i).requestLayout()
 
                             } else {
 
-                                val animation2 = ObjectAnimator.ofFloat(ViewLine_AdhocLinux.getChildAt(i),
-                                    View.TRANSLATION_Y,  (Var_Object?.get(78) as Double)!!.toInt().toFloat(), 0F)
+                                val Slide_Anim = ObjectAnimator.ofFloat(Rows_Group.getChildAt(i),
+                                    View.TRANSLATION_Y,  (Var_Object?.get(78) as Double).toInt().toFloat(), 0F)
 
                                     .setDuration(400L)
 
-                                animation2.interpolator = DecelerateInterpolator()
+                                Slide_Anim.interpolator = DecelerateInterpolator()
 
-                                animation2.start()
+                                Slide_Anim.start()
 
                                 Position_Proporsion.x = 0
 
                                 Position_Proporsion.y = Sdk_39_Main.Y(170)
 
-                                ViewLine_AdhocLinux.getChildAt(i).requestLayout()
+                                Rows_Group.getChildAt(i).requestLayout()
 
                             }
 
@@ -276,7 +276,7 @@ fun Add_View_AR_Void(V: View) {
         58100000 -> {
 
             // This fires for the second-to-last position: with 12 in slot 23, only position 10.
-            if ( ((byAR[23] as Int) - 1 - 1) == (byAR[0]) as Int) {
+            if ( ((View_Tag[23] as Int) - 1 - 1) == (View_Tag[0]) as Int) {
 
                 Sdk_39_Main.Create_Thread(null, object : Runnable_Interface {
 
@@ -298,42 +298,42 @@ fun Add_View_AR_Void(V: View) {
 
                     override fun handler_interface(message: Message, val_o: Any?) {
 
-                        var ContentMyListGame = Sdk_39_Main.Object(
+                        var Rows_Group = Sdk_39_Main.Object(
                                     "807110-6-102") as ViewGroup
 
 
 
 
                         // Child 0 keeps its own position, and the others stack below it.
-                        for (i in 0..(ContentMyListGame.childCount - 1)) {
+                        for (i in 0..(Rows_Group.childCount - 1)) {
 
                             if (i > 0) {
 
-                                var ContentGameListBefore =
-                                    ContentMyListGame.getChildAt(i - 1).layoutParams as AbsoluteLayout.LayoutParams
+                                var Prev_Params =
+                                    Rows_Group.getChildAt(i - 1).layoutParams as AbsoluteLayout.LayoutParams
 
-                                var ContentGameListCurrent =
-                                    ContentMyListGame.getChildAt(i).layoutParams as AbsoluteLayout.LayoutParams
+                                var Row_Params =
+                                    Rows_Group.getChildAt(i).layoutParams as AbsoluteLayout.LayoutParams
 
                                 // Only the last rows slide in
-                                if (i > (ContentMyListGame.childCount - 10)) {
+                                if (i > (Rows_Group.childCount - 10)) {
 
-                                    val animation2 = ObjectAnimator.ofFloat(ContentMyListGame.getChildAt(i),
-                                        View.TRANSLATION_Y,  (Var_Object?.get(78) as Double)!!.toInt().toFloat(), 0F)
+                                    val Slide_Anim = ObjectAnimator.ofFloat(Rows_Group.getChildAt(i),
+                                        View.TRANSLATION_Y,  (Var_Object?.get(78) as Double).toInt().toFloat(), 0F)
 
                                         .setDuration(400L)
 
-                                    animation2.interpolator = DecelerateInterpolator()
+                                    Slide_Anim.interpolator = DecelerateInterpolator()
 
-                                    animation2.start()
+                                    Slide_Anim.start()
 
                                 }
 
-                                ContentGameListCurrent.x = 0
+                                Row_Params.x = 0
 
-                                ContentGameListCurrent.y = ContentGameListBefore.y + ContentGameListBefore.height
+                                Row_Params.y = Prev_Params.y + Prev_Params.height
 
-                                ContentMyListGame.getChildAt(i).requestLayout()
+                                Rows_Group.getChildAt(i).requestLayout()
 
                             }
 
@@ -347,35 +347,35 @@ fun Add_View_AR_Void(V: View) {
 
                 })
 
-            } else if ((byAR[0] as Int) == 3000000) {
+            } else if ((View_Tag[0] as Int) == 3000000) {
 
                 // This branch lays out children on the calling thread with no delay. It reads
                 // children 0 to 19, so the group needs at least 20.
-                var GorizontalLayout = Sdk_39_Main.Object("807110-6-102") as ViewGroup
+                var Rows_Group = Sdk_39_Main.Object("807110-6-102") as ViewGroup
 
                 (0..19).forEach { i ->
 
                     if (i > 0) {
 
-                        val GorizontalLayoutBefore =
-                            GorizontalLayout.getChildAt(i - 1).layoutParams as AbsoluteLayout.LayoutParams
+                        val Prev_Params =
+                            Rows_Group.getChildAt(i - 1).layoutParams as AbsoluteLayout.LayoutParams
 
-                        val Rode = GorizontalLayout.getChildAt(i).layoutParams as AbsoluteLayout.LayoutParams
+                        val Row_Params = Rows_Group.getChildAt(i).layoutParams as AbsoluteLayout.LayoutParams
 
-                        val animation2 = ObjectAnimator.ofFloat(GorizontalLayout.getChildAt(i),
-                            View.TRANSLATION_Y,  (Var_Object?.get(78) as Double)!!.toInt().toFloat(), 0F)
+                        val Slide_Anim = ObjectAnimator.ofFloat(Rows_Group.getChildAt(i),
+                            View.TRANSLATION_Y,  (Var_Object?.get(78) as Double).toInt().toFloat(), 0F)
 
                             .setDuration(400L)
 
-                        animation2.interpolator = DecelerateInterpolator()
+                        Slide_Anim.interpolator = DecelerateInterpolator()
 
-                        animation2.start()
+                        Slide_Anim.start()
 
-                        Rode.x = 0
+                        Row_Params.x = 0
 
-                        Rode.y = GorizontalLayoutBefore.y + GorizontalLayoutBefore.height
+                        Row_Params.y = Prev_Params.y + Prev_Params.height
 
-                        GorizontalLayout.getChildAt(i).requestLayout()
+                        Rows_Group.getChildAt(i).requestLayout()
 
                     }
 
@@ -394,7 +394,7 @@ fun Add_View_AR_Void(V: View) {
 
         58300000, 58400000 -> {
 
-            if (((byAR[6] as ArrayList<*>).size - 1) == (byAR[0]) as Int) {
+            if (((View_Tag[6] as ArrayList<*>).size - 1) == (View_Tag[0]) as Int) {
 
                 Sdk_39_Main.Create_Thread(null, object : Runnable_Interface {
 
