@@ -35,8 +35,7 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         0 -> {
             val view = Sdk_39_Main.Object("806110-0-101") as ViewGroup
             for (i in 0..(view.childCount-1)){
-                val viewStep_1 = view.getChildAt(i)
-                val TAG = viewStep_1.tag as ArrayList<*>
+                val TAG = view.getChildAt(i).tag as ArrayList<*>
                 // Each child's tag slot 3 holds "key&TYPE&viewId". Children with a null slot add
                 // nothing to the body.
                 if(TAG[3] != null){
@@ -107,7 +106,7 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
                 jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
                 // A missing client Id defaults to "0", so ClientID is sent as 0 rather than left
                 // out.
-                jsonObject.put("ClientID", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Id",0.toString())!!.toInt())
+                jsonObject.put("ClientID", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Id","0")!!.toInt())
                 jsonObject.put("Password", (Sdk_39_Main.Object("401100-1-110") as EditText).text.toString())
             }catch (e:Throwable){
 
@@ -127,7 +126,7 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         5 -> {
             try {
                 jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
-                jsonObject.put("ClientID", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Id",0.toString())!!.toInt())
+                jsonObject.put("ClientID", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Id","0")!!.toInt())
                 jsonObject.put("Email", (Sdk_39_Main.Object("401100-0-108") as EditText).text.toString())
             }catch (e:Throwable){
 
@@ -137,7 +136,7 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         6 -> {
             try {
                 jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
-                jsonObject.put("Client", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Id",0.toString())!!.toInt())
+                jsonObject.put("Client", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Id","0")!!.toInt())
                 jsonObject.put("Page",1)
                 // With Page 1 and a size of 20000, the whole history is fetched in a single
                 // request.
@@ -295,7 +294,7 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
         27 -> {
             try {
                 jsonObject.put("Operator", Get_ManagerProfil(Var_Object!![680] as ArrayList<Any?>, "oper")!!.toInt())
-                jsonObject.put("ClientID", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Id",0.toString())!!.toInt())
+                jsonObject.put("ClientID", Get_ClientInfo(Var_Object!![680] as ArrayList<Any?>, "Id","0")!!.toInt())
                 jsonObject.put("Password", (Sdk_39_Main.Object("401100-1-127") as EditText).text.toString())
 
             }catch (e:Throwable){
@@ -346,8 +345,7 @@ fun Create_Data(Id : Int, Data : Any?): Any? {
                 }else{
                     leadJsonObject.put("subject", Var_Object!!._DIC(272))
                 }
-                val view = Sdk_39_Main.Object("401100-0-128")
-                leadJsonObject.put("leadtext",get_Text(view))
+                leadJsonObject.put("leadtext",get_Text(Sdk_39_Main.Object("401100-0-128")))
                 jsonObject.put("leadmessage",leadJsonObject)
             }catch (e:Throwable){
 
