@@ -5,6 +5,7 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
@@ -255,7 +256,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             // A result of 0 is PackageManager.PERMISSION_GRANTED. Otherwise V is kept in slot 32
             // and Permission_Status(4) is asked for, and ACTION_CALL is not started without
             // CALL_PHONE.
-            if(ActivityCompat.checkSelfPermission((Var_Object!![1] as MyActivity?)!!, Manifest.permission.CALL_PHONE) != 0){
+            if(ActivityCompat.checkSelfPermission((Var_Object!![1] as MyActivity?)!!, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
                 Var_Object!![32] = V
                 Permission_Status(4,null)
                 return
@@ -321,12 +322,12 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                 // and the method returns, so the press must be repeated after a grant.
                 val Sip_Permission = ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.USE_SIP)
                 val Audio_Permission = ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.RECORD_AUDIO)
-                if (Sip_Permission != 0) {
+                if (Sip_Permission != PackageManager.PERMISSION_GRANTED) {
                     Var_Object?.set(745, V)
                     Phone_new!!.launch(Manifest.permission.USE_SIP)
                     return
                 }
-                if (Audio_Permission != 0) {
+                if (Audio_Permission != PackageManager.PERMISSION_GRANTED) {
                     Var_Object?.set(745, V)
                     Phone_new!!.launch(Manifest.permission.RECORD_AUDIO)
                     return
@@ -373,7 +374,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             try{
                 (Sdk_39_Main.Object("819160-0-113") as ViewGroup).removeAllViews()
             }catch (ex: Throwable){}
-            if(ActivityCompat.checkSelfPermission((Var_Object!![1] as MyActivity?)!!, Manifest.permission.ACCESS_FINE_LOCATION) != 0){
+            if(ActivityCompat.checkSelfPermission((Var_Object!![1] as MyActivity?)!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
                 Var_Object!![32] = V
                 Permission_Status(9,null)
                 return
@@ -759,7 +760,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
         }
         //------------------Кнопка добавить фото из камеры телефона
         600150 ->{
-                if(ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.CAMERA) != 0){
+                if(ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                     Var_Object?.set(745,V)
                     Permission_new!!.launch(Manifest.permission.CAMERA)
                 }else{
@@ -847,7 +848,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                     807315 ->{ //Нажатие кнопки добавить фото с сохраненных на телефоне
                         // The permission request returns early with V in slot 745. Form 321 opens
                         // only on a press made while access is held.
-                        if(ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.READ_EXTERNAL_STORAGE) != 0){
+                        if(ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                             Var_Object?.set(745,V)
                             Permission_new!!.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
                             return
@@ -859,12 +860,12 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                     807415 ->{
                         val Sip_Permission = ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.USE_SIP)
                         val Audio_Permission = ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.RECORD_AUDIO)
-                        if(Sip_Permission != 0){
+                        if(Sip_Permission != PackageManager.PERMISSION_GRANTED){
                             Var_Object?.set(745,V)
                             Phone_new!!.launch(Manifest.permission.USE_SIP)
                             return
                         }
-                        if(Audio_Permission != 0){
+                        if(Audio_Permission != PackageManager.PERMISSION_GRANTED){
                             Var_Object?.set(745,V)
                             Phone_new!!.launch(Manifest.permission.RECORD_AUDIO)
                             return
@@ -882,7 +883,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                     }
                         //------------------Листнер кнопки Геолокация
                     807615 ->{
-                        if(ActivityCompat.checkSelfPermission((Var_Object!![1] as MyActivity?)!!, Manifest.permission.ACCESS_FINE_LOCATION) != 0){
+                        if(ActivityCompat.checkSelfPermission((Var_Object!![1] as MyActivity?)!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
                             Var_Object!![32] = V
                             Permission_Status(9,null)
                             return
