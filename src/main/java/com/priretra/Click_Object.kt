@@ -241,8 +241,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             // The cast binds tighter than the plus, so slot 200 itself must be an Int and is
             // appended after "804200-". The click is re-dispatched to that view with n1 = Tag[17]
             // and n2 = 553050.
-            val id = Sdk_39_Main.Object("804200-" + Var_Object?.get(200) as Int).id
-            Click_Object(null,id,Sdk_39_Main.Object("804200-" + Var_Object!![200] as Int),Tag[17] as Int,553050)
+            Click_Object(null,Sdk_39_Main.Object("804200-" + Var_Object?.get(200) as Int).id,Sdk_39_Main.Object("804200-" + Var_Object!![200] as Int),Tag[17] as Int,553050)
         }
         556210 -> {
             Click_556210(V,Tag)
@@ -346,12 +345,10 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             }
         }
         570050 -> {
-            val id = Sdk_39_Main.Object("804200-" + Var_Object?.get(200) as Int).id
-            Click_Object(null,id,Sdk_39_Main.Object("804200-" + Var_Object!![200] as Int),Tag[17] as Int,553050)
+            Click_Object(null,Sdk_39_Main.Object("804200-" + Var_Object?.get(200) as Int).id,Sdk_39_Main.Object("804200-" + Var_Object!![200] as Int),Tag[17] as Int,553050)
         }
         572100 -> {
-            val viewIntent = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity!!.packageName))
-            activity!!.startActivity(viewIntent)
+            activity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity!!.packageName)))
         }
         574110 -> {
             Var_Object?.set(218,Sdk_39_Main.Object("574500-${Tag[0]}-${Tag[5]}"))
@@ -779,10 +776,10 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             Obj_V("847110-0-165")?._Height = (Var_Object?.get(12) as View).layoutParams.height
 
             Obj_V("847110-0-165")?.requestLayout()
-            val tran = ObjectAnimator
+            ObjectAnimator
                     .ofFloat(Obj_V("603000${V._Id}"),  View.TRANSLATION_Y, 0f, Obj_V("603000${V._Id}")!!._Height.toFloat())
                     .setDuration(400)
-            tran.start()
+                    .start()
             Obj_V("603000${V._Id}")?._Select = 1
             if(Sdk_39_Main.Object("847100-0-165")._Select != null){
                 // A marker is expected in _Select of 847100 when it is non-null. Anchor (0.5, 0.5)
@@ -980,15 +977,15 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             ObjectAnimator.ofFloat(Sdk_39_Main.Object("550100-0"), View.SCALE_Y, 0f, 1f).setDuration(400).start()
             ObjectAnimator.ofFloat(Sdk_39_Main.Object("550100-0"), View.SCALE_X, 0f, 1f).setDuration(400).start()
 
-            val tran5 = ObjectAnimator
+            ObjectAnimator
                     .ofFloat(Sdk_39_Main.Object("550100-0"),  View.TRANSLATION_X, Sdk_39_Main.Y(260).toFloat(),0f)
                     .setDuration(300)
-            tran5.start()
+                    .start()
 
-            val tran6 = ObjectAnimator
+            ObjectAnimator
                     .ofFloat(Sdk_39_Main.Object("550100-0"),  View.TRANSLATION_Y, (-Sdk_39_Main.Y(260).toFloat()) * x_y,0f)
                     .setDuration(300)
-            tran6.start()
+                    .start()
             Var_Object!![841] = V
         }
         812490 -> {
@@ -1006,10 +1003,10 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             ObjectAnimator.ofFloat(Sdk_39_Main.Object("556100-0"), View.SCALE_Y, 0f, 1f).setDuration(300).start()
             ObjectAnimator.ofFloat(Sdk_39_Main.Object("556100-0"), View.SCALE_X, 0f, 1f).setDuration(300).start()
 
-            val tran5 = ObjectAnimator
+            ObjectAnimator
                     .ofFloat(Sdk_39_Main.Object("556100-0"), View.TRANSLATION_X, Sdk_39_Main.Y(260).toFloat(), 0f)
                     .setDuration(200)
-            tran5.start()
+                    .start()
 
             Var_Object!![841] = V
         }
