@@ -205,19 +205,19 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val bg_layoutParams1 = Object("574010" + view._Id).layoutParams as AbsoluteLayout.LayoutParams?
 
             val HBN = T9[6] as ArrayList<*>
-            val potok_count:Int
+            val Bottom_Pad:Int
             // Extra bottom space is added only on the last item of T9[6] and only when a
             // navigation bar exists. It is twice the bar height. Kotlin's `and` evaluates both
             // sides, so the bar height is queried for every item.
             if((HBN.size-1==T9[0] as Int) and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)){
-                potok_count = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
+                Bottom_Pad = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
             } else {
-                potok_count = 0
+                Bottom_Pad = 0
             }
 
             // Only the outer view gets the Y(200) tail, while the backgrounds end at 574210.
             // 574010 stays Y(70) shorter than 574100.
-            mainLayoutParams.height = layoutParams200.y + layoutParams200.height + potok_count + Y(200)
+            mainLayoutParams.height = layoutParams200.y + layoutParams200.height + Bottom_Pad + Y(200)
             bg_layoutParams.height = layoutParams200.y + layoutParams200.height
             bg_layoutParams1!!.height = (layoutParams200.y + layoutParams200.height)-Y(70)
 
@@ -314,16 +314,16 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val bg_layoutParams = Object("575100"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
             val bg_layoutParams1 = Object("575010"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
 
-            var potok_count:Int
+            var Bottom_Pad:Int
             // Y(100) is the default bottom padding. When a navigation bar exists, the padding is
             // replaced by twice the bar height rather than added to it, and this applies to every
             // item, not only the last.
-            potok_count = Y(100)
+            Bottom_Pad = Y(100)
             if(Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0){
-                potok_count = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
+                Bottom_Pad = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
             }
 
-            mainLayoutParams.height = LLLPP30.y + LLLPP30.height + potok_count
+            mainLayoutParams.height = LLLPP30.y + LLLPP30.height + Bottom_Pad
             bg_layoutParams.height = LLLPP30.y + LLLPP30.height
             bg_layoutParams1.height = (LLLPP30.y + LLLPP30.height)-Y(0)
 
@@ -340,8 +340,8 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val nav_bar_ctrl = (Var_Object!![78] as Double).toInt()
             // On the last item of _Data_All with a navigation bar, the item grows by twice the bar
             // height and the Scroll_4 listener is attached.
-            val potok1 = view._Data_All.size - 1 == T9[0] as Int
-            if (potok1 and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)) {
+            val Is_Last = view._Data_All.size - 1 == T9[0] as Int
+            if (Is_Last and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)) {
                 view.layoutParams.height = view.layoutParams.height + Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
                 view.requestLayout()
 
@@ -542,22 +542,21 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             if (count2 > count) count = count2
             T55_2._Width = X(40) + count
 
-            val potok3 = T10._Width - count
-            var potok4 = T55_2._X + T55_2._Width
-            // potok4 is the right edge of whichever text reaches further, and it becomes the width
+            var Right_Edge = T55_2._X + T55_2._Width
+            // Right_Edge is the right edge of whichever text reaches further, and it becomes the width
             // of the container.
-            if (potok4 < T10._X + T10._Width) potok4 = T10._X + T10._Width
-            var potok6 = T55_2._Width
-            if (potok6 < T10._Width) potok6 = T10._Width
+            if (Right_Edge < T10._X + T10._Width) Right_Edge = T10._X + T10._Width
+            var Max_Width = T55_2._Width
+            if (Max_Width < T10._Width) Max_Width = T10._Width
 
             val Viw = Object("581010" + view._Id)
             Viw._Height = Viw._Height + T55_2_add
-            Viw._Width = potok4
+            Viw._Width = Right_Edge
             Object("581050" + view._Id)._Width = Viw._Width
 
             val T910 = Object("581130" + view._Id)
             T910._Y = T55_2._Y + T55_2._Height + Y(10)
-            T910._Width = potok6 - X(10)
+            T910._Width = Max_Width - X(10)
 
             val T10_2 = Object("581100" + view._Id)
             T10_2._Height = T10_2._Height + T55_2_add
@@ -612,15 +611,15 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
 
             // The spare width is computed before T55._X changes. Width 500 with count 300 shifts
             // the title right by 200, and 583010 shrinks and moves by the same 200.
-            val potok2 = T55._Width - count
+            val Spare_Width = T55._Width - count
             T55._X = T55._X + (T55._Width - count)
             T55_3._X = T55._X
             T55_2._X = T55._X
 
             val T10 = Object("583010" + view._Id)
             T10._Height = T10._Height + T55_2_add
-            T10._Width = T10._Width - potok2
-            T10._X = T10._X + potok2
+            T10._Width = T10._Width - Spare_Width
+            T10._X = T10._X + Spare_Width
 
             val T910 = Object("583130" + view._Id)
             T910._Y = T55_3._Y + T55_3._Height + Y(30)
@@ -687,15 +686,15 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             T55._Width
 
             // The container width is the right edge of 584120.
-            val potok2 = T55_3._Width + T55_3._X
+            val Right_Edge = T55_3._Width + T55_3._X
 
             val T10 = Object("584010" + view._Id)
             T10._Height = T10._Height + T55_2_add
-            T10._Width = potok2
+            T10._Width = Right_Edge
 
             val T910 = Object("584130" + view._Id)
             T910._Y = T55_3._Y + T55_3._Height + X(30)
-            T910._Width = potok2 - X(50)
+            T910._Width = Right_Edge - X(50)
             T910._X = T55_3._X
 
             val T10_2 = Object("584100" + view._Id)
@@ -835,19 +834,18 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             if (count2 > potok) potok = count2
             T55_2._Width = X(40) + potok
 
-            val potok3 = T10._Width - potok
 
             val T200 = Object("587200" + view._Id)
             T200._Y = T55_2._Y + T55_2._Height + Y(20)
             T200._X = Object("587010" + view._Id)._X
 
-            var potok4 = T55_2._X + T55_2._Width
-            if (potok4 < T10._X + T10._Width) potok4 = T10._X + T10._Width
+            var Right_Edge = T55_2._X + T55_2._Width
+            if (Right_Edge < T10._X + T10._Width) Right_Edge = T10._X + T10._Width
             if (T55_2._Width < T10._Width) T10._Width
-            T200._Width = potok4
+            T200._Width = Right_Edge
 
             // the two button rows share the width equally
-            val half = potok4 / 2
+            val half = Right_Edge / 2
             Object("587300" + view._Id)._Width = half
             Object("587320" + view._Id)._Width = half
             Object("587400" + view._Id)._Width = half
@@ -858,7 +856,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
 
             val Viw = Object("587010" + view._Id)
             Viw._Height = Viw._Height + T55_2_add
-            Viw._Width = potok4
+            Viw._Width = Right_Edge
             Object("587050" + view._Id)._Width = Viw._Width
 
             val T10_2 = Object("587100" + view._Id)
@@ -919,18 +917,18 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val bg_layoutParams1 = Object("808010"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
 
             val HBN = T9[6] as ArrayList<*>
-            val potok1:Boolean
-            val potok2:Boolean
-            val potok_count:Int
-            potok1 = ((HBN.size-1)==T9[0] as Int)
-            potok2 = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
-            if((potok1)and(potok2)){
-                potok_count = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
+            val Is_Last:Boolean
+            val Has_Nav_Bar:Boolean
+            val Bottom_Pad:Int
+            Is_Last = ((HBN.size-1)==T9[0] as Int)
+            Has_Nav_Bar = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
+            if((Is_Last)and(Has_Nav_Bar)){
+                Bottom_Pad = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
             } else {
-                potok_count = 0
+                Bottom_Pad = 0
             }
 
-            mainLayoutParams.height = bg_2_pars.y+bg_2_pars.height + potok_count
+            mainLayoutParams.height = bg_2_pars.y+bg_2_pars.height + Bottom_Pad
             bg_layoutParams.height = bg_2_pars.y+bg_2_pars.height
             bg_layoutParams1.height = (bg_2_pars.y+bg_2_pars.height)-Y(0)
 
@@ -947,19 +945,19 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
         812500 -> {
             val T9 = Object("812510" + view._Id) as TextView?
 
-            var potok1:Int=0
+            var Title_Growth:Int=0
             if (T9!!.lineCount > 1) {
-                potok1 = T9.lineHeight*(T9.lineCount-1)
+                Title_Growth = T9.lineHeight*(T9.lineCount-1)
             }
             // `?.let { }!!` throws when the view is missing.
-            Obj_V("812510" + view._Id)?._Height = Obj_V("812510" + view._Id)?.let { it._Height + potok1 }!!
+            Obj_V("812510" + view._Id)?._Height = Obj_V("812510" + view._Id)?.let { it._Height + Title_Growth }!!
             Obj_V("812520" + view._Id)?._Y = Obj_V("812510" + view._Id)?.let { it._Y + Obj_V("812510" + view._Id)!!._Height }!!
 
             val txt_2 = Object("812520" + view._Id) as TextView?
-            var potok2 = potok1
-            if (txt_2!!.lineCount > 1) potok2= potok1+txt_2.lineHeight * (txt_2.lineCount - 1)
+            var Text_Growth = Title_Growth
+            if (txt_2!!.lineCount > 1) Text_Growth= Title_Growth+txt_2.lineHeight * (txt_2.lineCount - 1)
 
-            Obj_V("812520" + view._Id)?._Height = Obj_V("812520" + view._Id)?.let { it._Height + potok2 }!!
+            Obj_V("812520" + view._Id)?._Height = Obj_V("812520" + view._Id)?.let { it._Height + Text_Growth }!!
 
             // If 812540 ends above the bottom of 812520, 812590 moves to that bottom and 812505 is
             // resized to end X(10) below it.
@@ -970,40 +968,40 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             Obj_V("812505" + view._Id)!!.requestLayout()
 
             val txt_4 = Object("812610" + view._Id) as TextView?
-            val potok4: Int
+            val Desc_Growth: Int
             val lineCount4 = txt_4!!.lineCount
 
             // 0 or 1 lines add nothing, and 2 or 3 lines add their extra lines. Four or more are
             // clipped to four lines with an ellipsis, and 812760 is shown X(5) under them. At a
             // line height of 40, 3 lines add 80 and 6 lines add 160.
             if (lineCount4 in 0..1) {
-                potok4 = 0
+                Desc_Growth = 0
             }
             else if (lineCount4 in 2..3) {
-                potok4 = txt_4.lineHeight*(txt_4.lineCount-1)
+                Desc_Growth = txt_4.lineHeight*(txt_4.lineCount-1)
             }
             else {
                 // long text is cut to four lines
-                potok4 = txt_4.lineHeight*4
+                Desc_Growth = txt_4.lineHeight*4
                 txt_4.ellipsize = TextUtils.TruncateAt.END
                 txt_4.maxLines = 4
                 txt_4.gravity = Gravity.LEFT or Gravity.TOP
                 Obj_V("812760" + view._Id)?.visibility = View.VISIBLE
-                Obj_V("812760" + view._Id)?._Y = Obj_V("812610" + view._Id)!!._Y + potok4 + X(5)
+                Obj_V("812760" + view._Id)?._Y = Obj_V("812610" + view._Id)!!._Y + Desc_Growth + X(5)
             }
 
-            Obj_V("812610" + view._Id)?._Height = Obj_V("812610" + view._Id)?.let { it._Height + potok4 }!!
-            Obj_V("812620" + view._Id)?._Y = Obj_V("812620" + view._Id)?.let { it._Y + potok4 }!!
-            Obj_V("812595" + view._Id)!!.layoutParams!!.height = Obj_V("812595" + view._Id)!!.layoutParams!!.height + potok4
+            Obj_V("812610" + view._Id)?._Height = Obj_V("812610" + view._Id)?.let { it._Height + Desc_Growth }!!
+            Obj_V("812620" + view._Id)?._Y = Obj_V("812620" + view._Id)?.let { it._Y + Desc_Growth }!!
+            Obj_V("812595" + view._Id)!!.layoutParams!!.height = Obj_V("812595" + view._Id)!!.layoutParams!!.height + Desc_Growth
             Obj_V("812595" + view._Id)!!.requestLayout()
 
             val txt_5 = Object("812640" + view._Id) as TextView?
-            var potok5 = 0
-            if (txt_5!!.lineCount > 1) potok5 = txt_5.lineHeight*(txt_5.lineCount-1)
+            var Note_Growth = 0
+            if (txt_5!!.lineCount > 1) Note_Growth = txt_5.lineHeight*(txt_5.lineCount-1)
 
-            Obj_V("812640" + view._Id)?._Height = Obj_V("812640" + view._Id)?.let { it._Height + potok5 }!!
-            Obj_V("812650" + view._Id)?._Y = Obj_V("812650" + view._Id)?.let { it._Y + potok5 }!!
-            Obj_V("812625" + view._Id)!!.layoutParams!!.height = Obj_V("812625" + view._Id)!!.layoutParams!!.height + potok5
+            Obj_V("812640" + view._Id)?._Height = Obj_V("812640" + view._Id)?.let { it._Height + Note_Growth }!!
+            Obj_V("812650" + view._Id)?._Y = Obj_V("812650" + view._Id)?.let { it._Y + Note_Growth }!!
+            Obj_V("812625" + view._Id)!!.layoutParams!!.height = Obj_V("812625" + view._Id)!!.layoutParams!!.height + Note_Growth
             Obj_V("812625" + view._Id)!!.requestLayout()
 
             Screen_Height()
@@ -1084,18 +1082,18 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val TheadPrice = Object("536465"+"-"+T9[0] as Int+"-"+T9[5] as Int) as TextView?
             val TheadPrice_Pars = TheadPrice!!.layoutParams as AbsoluteLayout.LayoutParams
             TheadPrice.text.toString()
-            var potok1 = TheadPrice.lineCount
+            var Price_Lines = TheadPrice.lineCount
             // A single line is treated as two, so the price always gains at least one line. 1 line
             // adds one line height and 3 lines add two.
-            if (potok1==1) potok1 = 2
-            val potok1_01 = TheadPrice.lineHeight*(potok1-1)
-            TheadPrice_Pars.height  = TheadPrice_Pars.height + potok1_01
+            if (Price_Lines==1) Price_Lines = 2
+            val Price_Growth = TheadPrice.lineHeight*(Price_Lines-1)
+            TheadPrice_Pars.height  = TheadPrice_Pars.height + Price_Growth
 
             val Head = Object("536000"+"-"+T9[0] as Int+"-"+T9[5] as Int)
             val Head_Pars = Head.layoutParams
-            // potok5 is the head's growth since tag[16]. tag[15] records the current height, and
-            // 537000 moves down by potok5.
-            val potok5 = (Head_Pars!!.height-((Head.tag as ArrayList<Any?>)[16] as Int))
+            // Head_Growth is the head's growth since tag[16]. tag[15] records the current height, and
+            // 537000 moves down by Head_Growth.
+            val Head_Growth = (Head_Pars!!.height-((Head.tag as ArrayList<Any?>)[16] as Int))
             (Head.tag as ArrayList<Any?>)[15] = Head_Pars.height
 
             val MenuItem = Object("536200"+"-"+T9[0] as Int+"-"+T9[5] as Int)
@@ -1122,14 +1120,14 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val LLM0 = Object("537000"+"-"+T9[0] as Int+"-"+T9[5] as Int).layoutParams as AbsoluteLayout.LayoutParams
 
             val count = (T9[6] as ArrayList<*>).size-1
-            val count1 = (count==(T9[0] as Int))
-            val buooom:Boolean = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
+            val Is_Last = (count==(T9[0] as Int))
+            val Has_Nav_Bar:Boolean = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
             var bar = 0
             // bar is one navigation bar height, not doubled, and only for the last item of T9[6].
-            if ((count1)and(buooom)) bar = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()
+            if ((Is_Last)and(Has_Nav_Bar)) bar = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()
 
             LLM0.height = LLM0.height+Opis.lineHeight * Счетчик + Y(10) + bar
-            LLM0.y = LLM0.y + potok5
+            LLM0.y = LLM0.y + Head_Growth
 
             val Картинка_Pars = Object("537010"+"-"+T9[0] as Int+"-"+T9[5] as Int).layoutParams
             Картинка_Pars.height = Object("537010"+"-"+T9[0] as Int+"-"+T9[5] as Int).layoutParams.height + Opis.lineHeight * Счетчик
