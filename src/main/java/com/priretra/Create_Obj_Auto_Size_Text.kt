@@ -39,7 +39,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.apache.commons.io.IOUtils
-import java.io.InputStream
 import java.net.URL
 
 fun Create_Obj_Auto_Size_Text_Void(view: View) {
@@ -498,7 +497,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                             // downloaded once and then decoded from the stored bytes on every
                             // later call.
                             if (DT.indexOf(s2) == -1) {
-                                val ik = url.openConnection().getInputStream() as InputStream
+                                val ik = url.openConnection().getInputStream()
                                 val byts = ik.use { IOUtils.toByteArray(it) }
                                 // These two adds must stay together and in this order, or the URL
                                 // and byte entries stop alternating.
@@ -506,7 +505,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                                 bitmap = BitmapFactory.decodeByteArray(byts, 0, byts.size, option)
                             } else {
                                 val byts: ByteArray = _Get_Object(DT, s2) as ByteArray
-                                bitmap = BitmapFactory.decodeByteArray(byts, 0, (_Get_Object(DT, s2) as ByteArray).size, option)
+                                bitmap = BitmapFactory.decodeByteArray(byts, 0, byts.size, option)
                             }
                         } catch (e: Throwable) { }
                         val ImgWidth = 770
@@ -766,7 +765,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                             // downloaded images are cached as (url, bytes) pairs
                             val DT: ArrayList<Any?> = Var_Object!![233] as ArrayList<Any?>
                             if (DT.indexOf(s2) == -1) {
-                                val ik = url.openConnection().getInputStream() as InputStream
+                                val ik = url.openConnection().getInputStream()
                                 val byts = ik.use { IOUtils.toByteArray(it) }
                                 // These two adds must stay together and in this order, or the URL
                                 // and byte entries stop alternating.
@@ -774,7 +773,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                                 bitmap = BitmapFactory.decodeByteArray(byts, 0, byts.size, option)
                             } else {
                                 val byts: ByteArray = _Get_Object(DT, s2) as ByteArray
-                                bitmap = BitmapFactory.decodeByteArray(byts, 0, (_Get_Object(DT, s2) as ByteArray).size, option)
+                                bitmap = BitmapFactory.decodeByteArray(byts, 0, byts.size, option)
                             }
                         } catch (e: Throwable) {
                             // Any failure, including a malformed URL, falls back to the bitmap
