@@ -161,36 +161,36 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                 }
             }
 
-            val T9_3 = view._Data
-            // BBB adds Y(91) for each hidden button row, and the total is taken off the height of
+            val Item_Data = view._Data
+            // Hidden_Height adds Y(91) for each hidden button row, and the total is taken off the height of
             // 574210. For example, with no internetshop value and isInCity false, 574210 shrinks
             // by 2 * Y(91).
-            var BBB: Int
+            var Hidden_Height: Int
             // A null result from _Is_Object counts the same as a "null" value, so the shop button
             // is hidden.
-            if ((_Is_Object(T9_3, "internetshop", "null") == true) || (_Is_Object(T9_3, "internetshop", "null") == null)) {
-                BBB = Y(91) + 0
+            if ((_Is_Object(Item_Data, "internetshop", "null") == true) || (_Is_Object(Item_Data, "internetshop", "null") == null)) {
+                Hidden_Height = Y(91) + 0
                 Object("574700" + view._Id).visibility = View.INVISIBLE
             } else {
-                BBB = 0
+                Hidden_Height = 0
             }
 
-            if (_Is_Object(T9_3, "isInCity", "false")==true) {
-                BBB = BBB + Y(91)
+            if (_Is_Object(Item_Data, "isInCity", "false")==true) {
+                Hidden_Height = Hidden_Height + Y(91)
                 Object("574600" + view._Id).visibility = View.INVISIBLE
             }
 
             // Both checks must pass: _Is_Object must give true and the raw value must be the
             // string "true".
-            if ((_Is_Object(T9_3, "noposes", "true")==true) && (_Get_Object(T9_3, "noposes")=="true")) {
-                BBB = BBB + Y(91)
+            if ((_Is_Object(Item_Data, "noposes", "true")==true) && (_Get_Object(Item_Data, "noposes")=="true")) {
+                Hidden_Height = Hidden_Height + Y(91)
                 Object("574600" + view._Id).visibility = View.INVISIBLE
                 Object("574500" + view._Id)._Y = 0
                 Object("574700" + view._Id)._Y = Y(90)
             }
 
             val layoutParams200 = Object("574210" + view._Id).layoutParams as AbsoluteLayout.LayoutParams
-            layoutParams200.height = layoutParams200.height - BBB
+            layoutParams200.height = layoutParams200.height - Hidden_Height
 
             when (T9[17] as Int){
                 // The height of 574145 is included for 130 and 202, where that view is made
@@ -203,12 +203,12 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val bg_layoutParams = Object("574100" + view._Id).layoutParams as AbsoluteLayout.LayoutParams
             val bg_layoutParams1 = Object("574010" + view._Id).layoutParams as AbsoluteLayout.LayoutParams?
 
-            val HBN = T9[6] as ArrayList<*>
+            val Items_List = T9[6] as ArrayList<*>
             val Bottom_Pad:Int
             // Extra bottom space is added only on the last item of T9[6] and only when a
             // navigation bar exists. It is twice the bar height. Kotlin's `and` evaluates both
             // sides, so the bar height is queried for every item.
-            if((HBN.size-1==T9[0] as Int) and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)){
+            if((Items_List.size-1==T9[0] as Int) and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)){
                 Bottom_Pad = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
             } else {
                 Bottom_Pad = 0
@@ -284,16 +284,16 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                 true -> layoutParams1.y = 0
             }
 
-            val T9_3 = view._Data
-            val SBB = if ((_Is_Object(T9_3, "internetshop", "null") == true) || (_Is_Object(T9_3, "internetshop", "null") == null)) {
+            val Item_Data = view._Data
+            val Hidden_Height = if ((_Is_Object(Item_Data, "internetshop", "null") == true) || (_Is_Object(Item_Data, "internetshop", "null") == null)) {
                 Y(90) + 0
             } else {
                 0
             }
 
             val layoutParams301_image = Object("575210"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
-            layoutParams301_image.height = layoutParams301_image.height-SBB
-            if ((_Is_Object(T9_3, "noposes", "true")==true) && (_Get_Object(T9_3, "noposes")=="true")) {
+            layoutParams301_image.height = layoutParams301_image.height-Hidden_Height
+            if ((_Is_Object(Item_Data, "noposes", "true")==true) && (_Get_Object(Item_Data, "noposes")=="true")) {
                 Object("575210" + view._Id)._Height = Y(0)
             }
             when (_Is_Data(view._Data, "startDate")){
@@ -301,13 +301,13 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                 true -> layoutParams301_image.y = layoutParams6.y+layoutParams6.height+Y(40)
             }
 
-            val LLLPP30 = Object("575700"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
-            LLLPP30.y = layoutParams301_image.height+layoutParams301_image.y+Y(40)
-            val LLLPP_TV = Object("575700"+"-"+T9[0] as Int+"-"+T9[17] as Int) as TextView?
-            LLLPP_TV!!.setTextIsSelectable(true)
+            val Body_Params = Object("575700"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
+            Body_Params.y = layoutParams301_image.height+layoutParams301_image.y+Y(40)
+            val Body_Text = Object("575700"+"-"+T9[0] as Int+"-"+T9[17] as Int) as TextView?
+            Body_Text!!.setTextIsSelectable(true)
             // Unlike the other texts, this one grows by the full line count times 1.2 lines. Five
             // lines at a line height of 40 add 240, truncated to Int.
-            if (LLLPP_TV.lineCount > 1) LLLPP30.height = (LLLPP30.height + LLLPP_TV.lineHeight*(LLLPP_TV.lineCount +( LLLPP_TV.lineCount * 0.2))).toInt()
+            if (Body_Text.lineCount > 1) Body_Params.height = (Body_Params.height + Body_Text.lineHeight*(Body_Text.lineCount +( Body_Text.lineCount * 0.2))).toInt()
 
             val mainLayoutParams = Object("575000"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
             val bg_layoutParams = Object("575100"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
@@ -322,9 +322,9 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                 Bottom_Pad = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
             }
 
-            mainLayoutParams.height = LLLPP30.y + LLLPP30.height + Bottom_Pad
-            bg_layoutParams.height = LLLPP30.y + LLLPP30.height
-            bg_layoutParams1.height = (LLLPP30.y + LLLPP30.height)-Y(0)
+            mainLayoutParams.height = Body_Params.y + Body_Params.height + Bottom_Pad
+            bg_layoutParams.height = Body_Params.y + Body_Params.height
+            bg_layoutParams1.height = (Body_Params.y + Body_Params.height)-Y(0)
 
             mainLayoutParams.x = 0
             // Unlike 574000, this item is always moved up by Y(30), including the first one.
@@ -361,8 +361,8 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
 
             // When the index equals T9[23] - 1, the Scroll_4 listener is attached and Load_Data_4
             // is set, whether or not a navigation bar exists.
-            val pear = (T9[23] as Int)-1
-            if (pear==T9[0] as Int) {
+            val Last_Index = (T9[23] as Int)-1
+            if (Last_Index==T9[0] as Int) {
                 Load_Data_4 = true
                 val scrollViewEx = Object("807100"+"-"+"0"+"-102") as ScrollViewEx
                 scrollViewEx.setOnScrollChanged(Scroll_4)
@@ -423,20 +423,20 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
         581000 -> {
             val T10 = Object("581110" + view._Id) as TextView?
             var count: Int
-            var T55_2_add: Int
+            var Added_Height: Int
             // An empty title is hidden, keeps the minimum width X(40) and adds no height.
             if (T10!!.text.length ==0) {
                 T10.visibility = View.INVISIBLE
                 T10._Width = X(40)
                 count = 0
-                T55_2_add = 0
+                Added_Height = 0
             } else {
                 // count is the width measured by String_Whith_Line, and each width below is X(40)
                 // plus the widest count.
                 count = String_Whith_Line(T10, X(150))
                 T10._Width = X(40) + count
                 T10._Height = T10._Height + T10.lineHeight * (T10.lineCount - 1)
-                T55_2_add = T10._Height
+                Added_Height = T10._Height
                 val Obj_View = Object("581120" + view._Id)
                 Obj_View._Y = T10._Y + T10._Height
             }
@@ -529,7 +529,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             if (T55_2!!.lineCount > 1) {
                 val oldHeight = T55_2._Height
                 T55_2._Height = T55_2._Height + T55_2.lineHeight * (T55_2.lineCount - 1)
-                T55_2_add = T55_2_add + T55_2._Height - oldHeight
+                Added_Height = Added_Height + T55_2._Height - oldHeight
             }
             T55_2.setTextIsSelectable(true)
             T55_2.autoLinkMask = Linkify.WEB_URLS
@@ -548,26 +548,26 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             var Max_Width = T55_2._Width
             if (Max_Width < T10._Width) Max_Width = T10._Width
 
-            val Viw = Object("581010" + view._Id)
-            Viw._Height = Viw._Height + T55_2_add
-            Viw._Width = Right_Edge
-            Object("581050" + view._Id)._Width = Viw._Width
+            val Content_Box = Object("581010" + view._Id)
+            Content_Box._Height = Content_Box._Height + Added_Height
+            Content_Box._Width = Right_Edge
+            Object("581050" + view._Id)._Width = Content_Box._Width
 
             val T910 = Object("581130" + view._Id)
             T910._Y = T55_2._Y + T55_2._Height + Y(10)
             T910._Width = Max_Width - X(10)
 
             val T10_2 = Object("581100" + view._Id)
-            T10_2._Height = T10_2._Height + T55_2_add
+            T10_2._Height = T10_2._Height + Added_Height
 
             val Main_View = Object("581000" + view._Id)
-            Main_View.layoutParams.height = Main_View.layoutParams.height + T55_2_add + 0
+            Main_View.layoutParams.height = Main_View.layoutParams.height + Added_Height + 0
 
             // Only the first item (_Count_Id 0) gets twice the navigation bar height minus Y(30).
             if ((view._Count_Id == 0) and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)) Main_View.layoutParams.height = Main_View.layoutParams.height + Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2 - Y(30)
 
             // The outer 581000 is re-laid out only when the texts grew. Otherwise only 581100 is.
-            when (T55_2_add>0){
+            when (Added_Height>0){
                 true -> Object("581000" + view._Id).requestLayout()
                 false -> Object("581100" + view._Id).requestLayout()
             }
@@ -593,14 +593,14 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             var count = String_Whith_Line(T55!!, X(150))
 
             val T55_2 = Object("583115" + view._Id) as TextView?
-            var T55_2_add = T55_2!!._Height + 0
+            var Added_Height = T55_2!!._Height + 0
             T55_2._Y = T55._Y
 
             val T55_3 = Object("583120" + view._Id) as TextView?
             if (T55_3!!.lineCount > 1) {
                 val oldHeight = T55_3._Height
                 T55_3._Height = T55_3._Height + T55_3.lineHeight * (T55_3.lineCount - 1)
-                T55_2_add = T55_2_add + T55_3._Height - oldHeight
+                Added_Height = Added_Height + T55_3._Height - oldHeight
             }
 
             T55_3._Y = T55_2._Y
@@ -616,7 +616,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             T55_2._X = T55._X
 
             val T10 = Object("583010" + view._Id)
-            T10._Height = T10._Height + T55_2_add
+            T10._Height = T10._Height + Added_Height
             T10._Width = T10._Width - Spare_Width
             T10._X = T10._X + Spare_Width
 
@@ -630,17 +630,17 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             T940._Y = T910._Y - Y(5)
 
             val T10_2 = Object("583100" + view._Id)
-            T10_2._Height = T10_2._Height + T55_2_add + Y(5)
+            T10_2._Height = T10_2._Height + Added_Height + Y(5)
 
             val Main_View = Object("583000" + view._Id)
-            Main_View.layoutParams.height = Main_View.layoutParams.height + T55_2_add + 0 + Y(50)
+            Main_View.layoutParams.height = Main_View.layoutParams.height + Added_Height + 0 + Y(50)
             // tag[25] holds the final height of the item, written after all of the growth above.
             Main_View._Tag[25] = Main_View.layoutParams.height
 
             view._Count_Id
             Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
 
-            Object(( when (T55_2_add > 0) {true -> "583000" false-> "583100"}) + view._Id).requestLayout()
+            Object(( when (Added_Height > 0) {true -> "583000" false-> "583100"}) + view._Id).requestLayout()
 
             // After 200 ms, on the main thread, the scroll area 844100 is sized. If the last child
             // reaches past 594000, it ends at the top of 594000. Otherwise it fits the last child.
@@ -667,14 +667,14 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             T55._Width = X(50) + count
 
             val T55_2 = Object("584115" + view._Id) as TextView?
-            var T55_2_add = T55_2!!._Height + 0
+            var Added_Height = T55_2!!._Height + 0
             T55_2._Y = T55._Y
 
             val T55_3 = Object("584120" + view._Id) as TextView?
             if (T55_3!!.lineCount > 1) {
                 val oldHeight = T55_3._Height
                 T55_3._Height = T55_3._Height + T55_3.lineHeight * (T55_3.lineCount - 1)
-                T55_2_add = T55_2_add + T55_3._Height - oldHeight
+                Added_Height = Added_Height + T55_3._Height - oldHeight
             }
 
             T55_3._Y = T55_2._Y
@@ -688,7 +688,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val Right_Edge = T55_3._Width + T55_3._X
 
             val T10 = Object("584010" + view._Id)
-            T10._Height = T10._Height + T55_2_add
+            T10._Height = T10._Height + Added_Height
             T10._Width = Right_Edge
 
             val T910 = Object("584130" + view._Id)
@@ -697,16 +697,16 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             T910._X = T55_3._X
 
             val T10_2 = Object("584100" + view._Id)
-            T10_2._Height = T10_2._Height + T55_2_add + X(10)
+            T10_2._Height = T10_2._Height + Added_Height + X(10)
 
             val Main_View = Object("584000" + view._Id)
-            Main_View.layoutParams.height = Main_View.layoutParams.height + T55_2_add + 0 + X(20)
+            Main_View.layoutParams.height = Main_View.layoutParams.height + Added_Height + 0 + X(20)
             Main_View._Tag[25] = Main_View.layoutParams.height
 
             view._Count_Id
             Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
 
-            Object(( when (T55_2_add > 0) {true -> "584000" false-> "584100"}) + view._Id).requestLayout()
+            Object(( when (Added_Height > 0) {true -> "584000" false-> "584100"}) + view._Id).requestLayout()
 
             if (Var_Object?.get(750) == false)
                 GlobalScope.launch(Dispatchers.IO) {
@@ -726,15 +726,15 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
         }
         587000 -> {
             val T10 = Object("587110" + view._Id) as TextView?
-            var T55_2_add: Int
+            var Added_Height: Int
             if (T10!!.text.length == 0) {
                 T10.visibility = View.INVISIBLE
                 T10._Width = X(40)
-                T55_2_add = 0
+                Added_Height = 0
             } else {
                 val count = String_Whith_Line(T10, X(150))
                 T10._Width = count + X(40)
-                T55_2_add = T10._Height
+                Added_Height = T10._Height
             }
 
             // The title width is always X(40) + X(450), overriding the width measured above.
@@ -822,7 +822,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             if (T55_2!!.lineCount > 1) {
                 val oldHeight = T55_2._Height
                 T55_2._Height = T55_2._Height + T55_2.lineHeight * (T55_2.lineCount - 1)
-                T55_2_add = T55_2_add + T55_2._Height - oldHeight
+                Added_Height = Added_Height + T55_2._Height - oldHeight
             }
             T55_2.setTextIsSelectable(true)
             T55_2.autoLinkMask = Linkify.WEB_URLS
@@ -853,16 +853,16 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             Object("587400" + view._Id)._X = half
             Object("587510" + view._Id)._X = half
 
-            val Viw = Object("587010" + view._Id)
-            Viw._Height = Viw._Height + T55_2_add
-            Viw._Width = Right_Edge
-            Object("587050" + view._Id)._Width = Viw._Width
+            val Content_Box = Object("587010" + view._Id)
+            Content_Box._Height = Content_Box._Height + Added_Height
+            Content_Box._Width = Right_Edge
+            Object("587050" + view._Id)._Width = Content_Box._Width
 
             val T10_2 = Object("587100" + view._Id)
-            T10_2._Height = T10_2._Height + T55_2_add
+            T10_2._Height = T10_2._Height + Added_Height
 
             val Main_View = Object("587000" + view._Id)
-            Main_View.layoutParams.height = Main_View.layoutParams.height + T55_2_add + 0
+            Main_View.layoutParams.height = Main_View.layoutParams.height + Added_Height + 0
 
             // Without an image the item is centred horizontally here. With an image,
             // handler_interface does the centring once the bitmap height is known.
@@ -915,11 +915,11 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val bg_layoutParams = Object("808100"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
             val bg_layoutParams1 = Object("808010"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
 
-            val HBN = T9[6] as ArrayList<*>
+            val Items_List = T9[6] as ArrayList<*>
             val Is_Last:Boolean
             val Has_Nav_Bar:Boolean
             val Bottom_Pad:Int
-            Is_Last = ((HBN.size-1)==T9[0] as Int)
+            Is_Last = ((Items_List.size-1)==T9[0] as Int)
             Has_Nav_Bar = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
             if((Is_Last)and(Has_Nav_Bar)){
                 Bottom_Pad = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
