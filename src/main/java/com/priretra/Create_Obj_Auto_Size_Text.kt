@@ -479,32 +479,32 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
 
                     override fun runnable_interface(mHandler: Handler, M: Any?) {
                         var bitmap: Bitmap? = null
-                        var s2 = _Get_Object(view._Data, "Image").toString()
+                        var Image_Url = _Get_Object(view._Data, "Image").toString()
                         val option: BitmapFactory.Options = BitmapFactory.Options()
                         option.inSampleSize = 1
                         option.inPreferredConfig = Bitmap.Config.RGB_565
                         option.inDensity = 18
                         option.inTempStorage = ByteArray(16 * 1024)
                         option.inJustDecodeBounds = false
-                        if (!s2.contains("https://")) s2 = "https://" + s2
-                        val url = URL(s2)
+                        if (!Image_Url.contains("https://")) Image_Url = "https://" + Image_Url
+                        val url = URL(Image_Url)
                         try {
-                            if (s2.contains("vk.cc")) option.inSampleSize = 1
+                            if (Image_Url.contains("vk.cc")) option.inSampleSize = 1
                             // downloaded images are cached as (url, bytes) pairs
                             val DT: ArrayList<Any?> = Var_Object!![233] as ArrayList<Any?>
                             // The image cache in Var_Object[233] is a flat list of alternating
                             // entries, a URL followed by its bytes. A URL not yet in the list is
                             // downloaded once and then decoded from the stored bytes on every
                             // later call.
-                            if (DT.indexOf(s2) == -1) {
+                            if (DT.indexOf(Image_Url) == -1) {
                                 val ik = url.openConnection().getInputStream()
                                 val byts = ik.use { IOUtils.toByteArray(it) }
                                 // These two adds must stay together and in this order, or the URL
                                 // and byte entries stop alternating.
-                                DT.add(s2); DT.add(byts)
+                                DT.add(Image_Url); DT.add(byts)
                                 bitmap = BitmapFactory.decodeByteArray(byts, 0, byts.size, option)
                             } else {
-                                val byts: ByteArray = _Get_Object(DT, s2) as ByteArray
+                                val byts: ByteArray = _Get_Object(DT, Image_Url) as ByteArray
                                 bitmap = BitmapFactory.decodeByteArray(byts, 0, byts.size, option)
                             }
                         } catch (e: Throwable) { }
@@ -752,7 +752,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                         GlobalScope.launch(Dispatchers.Main) {
                             rotate.start()
                         }
-                        val s2 = _Get_Object(view._Data, "Image").toString()
+                        val Image_Url = _Get_Object(view._Data, "Image").toString()
                         val option: BitmapFactory.Options = BitmapFactory.Options()
                         option.inSampleSize = 1
                         option.inPreferredConfig = Bitmap.Config.RGB_565
@@ -761,18 +761,18 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                         option.inJustDecodeBounds = false
                         var bitmap: Bitmap? = null
                         try {
-                            val url = URL(s2)
+                            val url = URL(Image_Url)
                             // downloaded images are cached as (url, bytes) pairs
                             val DT: ArrayList<Any?> = Var_Object!![233] as ArrayList<Any?>
-                            if (DT.indexOf(s2) == -1) {
+                            if (DT.indexOf(Image_Url) == -1) {
                                 val ik = url.openConnection().getInputStream()
                                 val byts = ik.use { IOUtils.toByteArray(it) }
                                 // These two adds must stay together and in this order, or the URL
                                 // and byte entries stop alternating.
-                                DT.add(s2); DT.add(byts)
+                                DT.add(Image_Url); DT.add(byts)
                                 bitmap = BitmapFactory.decodeByteArray(byts, 0, byts.size, option)
                             } else {
-                                val byts: ByteArray = _Get_Object(DT, s2) as ByteArray
+                                val byts: ByteArray = _Get_Object(DT, Image_Url) as ByteArray
                                 bitmap = BitmapFactory.decodeByteArray(byts, 0, byts.size, option)
                             }
                         } catch (e: Throwable) {
