@@ -5,6 +5,7 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
@@ -81,46 +82,45 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             }
             // The format is "<key_id_user>&body&<text>", for example "42&body&hi". The text is
             // inserted unescaped.
-            val s = "${Var_Object!!._User._Get_Object("key_id_user")}&body&${Obj_E("401100-0-164")!!.text}"
+            val messageBody = "${Var_Object!!._User._Get_Object("key_id_user")}&body&${Obj_E("401100-0-164")!!.text}"
             // A null user field is written as "null" in the path, because a string template prints
             // null that way.
-            val s1 = String_To_JSONArray(
+            val requestJson = String_To_JSONArray(
                     arrayOf<Any?>(
                             "10",
                             "endpoints/message/send/${Var_Object?._User?._Get_Object("internal_phone")}/${Var_Object?._User?._Get_Object("doctors_phone_chat")}",
-                            s
+                            messageBody
                     )
             ).toString()
-            val aNew = Api_New()
-            // The same rotation animator (360° over 1000 ms) comes back as Anim in every callback.
-            // Launch starts it, and completion and error collapse it.
-            aNew.getAPI_Data(API_URL, Var_Object!!, s1, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-164"), View.ROTATION, 360f).setDuration(1000), object : Api_Status_New {
-                override fun Runnable_notifyLaunch(CR_Array: ArrayList<*>?, CR_Object: Any?, Anim: ObjectAnimator?) {
+            // The same rotation animator (360° over 1000 ms) comes back as spinnerAnimator in every
+            // callback. Launch starts it, and completion and error collapse it.
+            Api_New().getAPI_Data(API_URL, Var_Object!!, requestJson, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-164"), View.ROTATION, 360f).setDuration(1000), object : Api_Status_New {
+                override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
                     // Animator calls are posted to the main dispatcher, because ObjectAnimator
                     // only runs on a Looper thread, whichever thread the callback comes from.
                     GlobalScope.launch(Dispatchers.Main) {
-                        Anim?.start()
+                        spinnerAnimator?.start()
                     }
                 }
 
                 override fun Runnable_notifyCompletion(
-                    CR_Array: ArrayList<*>?,
-                    CR_Object: Any?,
-                    CR_Data: Any?,
-                    Anim: ObjectAnimator?
+                    globalList: ArrayList<*>?,
+                    apiResponse: Any?,
+                    apiRequest: Any?,
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) { }
-                    // Ar1 and Ar2 are parallel lists: the view at index i gets the text at index
-                    // i. Here the message field is emptied after sending.
-                    val Ar1: ArrayList<Any?> = arrayListOf()
-                    val Ar2: ArrayList<Any?> = arrayListOf()
-                    Ar1.add(Sdk_39_Main.Object("401100-0-164"))
+                    // Field_Views and Field_Texts are parallel lists: the view at index i gets the
+                    // text at index i. Here the message field is emptied after sending.
+                    val Field_Views: ArrayList<Any?> = arrayListOf()
+                    val Field_Texts: ArrayList<Any?> = arrayListOf()
+                    Field_Views.add(Sdk_39_Main.Object("401100-0-164"))
                     var Date_Last = ""
-                    Ar2.add("")
-                    Update_EditText(Ar1, Ar2)
-                    // CR_Object must be an ArrayList whose "data" entry is a JSON string. Any
+                    Field_Texts.add("")
+                    Update_EditText(Field_Views, Field_Texts)
+                    // apiResponse must be an ArrayList whose "data" entry is a JSON string. Any
                     // other shape fails this cast.
-                    val AR_All = Sdk_39_Lib.JSONArray_To_Array(0, (CR_Object as ArrayList<Any?>)._Get_Object("data") as String?)
+                    val AR_All = Sdk_39_Lib.JSONArray_To_Array(0, (apiResponse as ArrayList<Any?>)._Get_Object("data") as String?)
                     if (Obj_VG("844110-0-164")!!.childCount > 0) {
                         // Only the part before the first space of delivered_at is compared. The
                         // newest child is taken to be at index 0.
@@ -157,20 +157,20 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                     GlobalScope.launch(Dispatchers.Main) {
                         // Completion and error both reduce the animator to a single 0 value with
                         // zero duration rather than cancelling it.
-                        Anim?.setFloatValues(0F)
-                        Anim?.setDuration(0)
+                        spinnerAnimator?.setFloatValues(0F)
+                        spinnerAnimator?.setDuration(0)
                     }
                 }
 
                 override fun Runnable_notifyError(
-                    CR_Array: ArrayList<*>?,
-                    CR_Object: Any?,
-                    CR_Data: Any?,
-                    Anim: ObjectAnimator?
+                    globalList: ArrayList<*>?,
+                    apiResponse: Any?,
+                    apiRequest: Any?,
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        Anim?.setFloatValues(0F)
-                        Anim?.setDuration(0)
+                        spinnerAnimator?.setFloatValues(0F)
+                        spinnerAnimator?.setDuration(0)
                     }
                 }
             })
@@ -241,8 +241,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             // The cast binds tighter than the plus, so slot 200 itself must be an Int and is
             // appended after "804200-". The click is re-dispatched to that view with n1 = Tag[17]
             // and n2 = 553050.
-            val id = Sdk_39_Main.Object("804200-" + Var_Object?.get(200) as Int).id
-            Click_Object(null,id,Sdk_39_Main.Object("804200-" + Var_Object!![200] as Int),Tag[17] as Int,553050)
+            Click_Object(null,Sdk_39_Main.Object("804200-" + Var_Object?.get(200) as Int).id,Sdk_39_Main.Object("804200-" + Var_Object!![200] as Int),Tag[17] as Int,553050)
         }
         556210 -> {
             Click_556210(V,Tag)
@@ -256,7 +255,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             // A result of 0 is PackageManager.PERMISSION_GRANTED. Otherwise V is kept in slot 32
             // and Permission_Status(4) is asked for, and ACTION_CALL is not started without
             // CALL_PHONE.
-            if(ActivityCompat.checkSelfPermission((Var_Object!![1] as MyActivity?)!!, Manifest.permission.CALL_PHONE) != 0){
+            if(ActivityCompat.checkSelfPermission((Var_Object!![1] as MyActivity?)!!, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
                 Var_Object!![32] = V
                 Permission_Status(4,null)
                 return
@@ -322,12 +321,12 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                 // and the method returns, so the press must be repeated after a grant.
                 val Sip_Permission = ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.USE_SIP)
                 val Audio_Permission = ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.RECORD_AUDIO)
-                if (Sip_Permission != 0) {
+                if (Sip_Permission != PackageManager.PERMISSION_GRANTED) {
                     Var_Object?.set(745, V)
                     Phone_new!!.launch(Manifest.permission.USE_SIP)
                     return
                 }
-                if (Audio_Permission != 0) {
+                if (Audio_Permission != PackageManager.PERMISSION_GRANTED) {
                     Var_Object?.set(745, V)
                     Phone_new!!.launch(Manifest.permission.RECORD_AUDIO)
                     return
@@ -346,12 +345,10 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             }
         }
         570050 -> {
-            val id = Sdk_39_Main.Object("804200-" + Var_Object?.get(200) as Int).id
-            Click_Object(null,id,Sdk_39_Main.Object("804200-" + Var_Object!![200] as Int),Tag[17] as Int,553050)
+            Click_Object(null,Sdk_39_Main.Object("804200-" + Var_Object?.get(200) as Int).id,Sdk_39_Main.Object("804200-" + Var_Object!![200] as Int),Tag[17] as Int,553050)
         }
         572100 -> {
-            val viewIntent = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity!!.packageName))
-            activity!!.startActivity(viewIntent)
+            activity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity!!.packageName)))
         }
         574110 -> {
             Var_Object?.set(218,Sdk_39_Main.Object("574500-${Tag[0]}-${Tag[5]}"))
@@ -374,7 +371,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             try{
                 (Sdk_39_Main.Object("819160-0-113") as ViewGroup).removeAllViews()
             }catch (ex: Throwable){}
-            if(ActivityCompat.checkSelfPermission((Var_Object!![1] as MyActivity?)!!, Manifest.permission.ACCESS_FINE_LOCATION) != 0){
+            if(ActivityCompat.checkSelfPermission((Var_Object!![1] as MyActivity?)!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
                 Var_Object!![32] = V
                 Permission_Status(9,null)
                 return
@@ -442,14 +439,13 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
         }
         //-----------------Сохранение настроек пользователя о рассылке
         585000 ->{
-            val url = String_To_JSONArray(arrayOf<Any?>("1","/api/client/ClientUpdateCommunication",Create_Data(30,V))).toString()
-            val aNew = Api_New()
-            aNew.getAPI_Data(API_URL,Var_Object!!,url, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-129"), View.ROTATION, 360f).setDuration(1000),object : Api_Status_New{
+            val requestJson = String_To_JSONArray(arrayOf<Any?>("1","/api/client/ClientUpdateCommunication",Create_Data(30,V))).toString()
+            Api_New().getAPI_Data(API_URL,Var_Object!!,requestJson, ObjectAnimator.ofFloat(Sdk_39_Main.Object("571120-0-129"), View.ROTATION, 360f).setDuration(1000),object : Api_Status_New{
                 override fun Runnable_notifyCompletion(
-                    CR_Array: ArrayList<*>?,
-                    CR_Object: Any?,
-                    CR_Data: Any?,
-                    Anim: ObjectAnimator?
+                    globalList: ArrayList<*>?,
+                    apiResponse: Any?,
+                    apiRequest: Any?,
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     // The stored value is the inverse of the current _Select, as the string
                     // "false" or "true". It is written only on success, so an error leaves
@@ -459,26 +455,26 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                         Chek_Obj(V)
                         Sdk_39_Main.Object("835900-0-129").visibility = View.INVISIBLE
                         Sdk_39_Main.Anim_Object(0, Sdk_39_Main.Object("571000-0-129"), 200, 0, 0, 0, 0, 0)
-                        Anim!!.setFloatValues(0F)
-                        Anim.setDuration(0)
+                        spinnerAnimator!!.setFloatValues(0F)
+                        spinnerAnimator.setDuration(0)
                     }
                 }
 
                 override fun Runnable_notifyError(
-                    CR_Array: ArrayList<*>?,
-                    CR_Object: Any?,
-                    CR_Data: Any?,
-                    Anim: ObjectAnimator?
+                    globalList: ArrayList<*>?,
+                    apiResponse: Any?,
+                    apiRequest: Any?,
+                    spinnerAnimator: ObjectAnimator?
                 ) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        Anim?.setFloatValues(0F)
-                        Anim?.setDuration(0)
+                        spinnerAnimator?.setFloatValues(0F)
+                        spinnerAnimator?.setDuration(0)
                     }
                 }
 
-                override fun Runnable_notifyLaunch(CR_Array: ArrayList<*>?, CR_Object: Any?, Anim: ObjectAnimator?) {
+                override fun Runnable_notifyLaunch(globalList: ArrayList<*>?, apiRequest: Any?, spinnerAnimator: ObjectAnimator?) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        Anim?.start()
+                        spinnerAnimator?.start()
                     }
                 }
             })
@@ -689,11 +685,11 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
 
             Sdk_39_Main.Object("401500${tga._Id}").visibility = View.INVISIBLE
 
-            val Ar1:ArrayList<Any?> = arrayListOf()
-            val Ar2:ArrayList<Any?> = arrayListOf()
-            Ar1.add(Sdk_39_Main.Object("401100${tga._Id}"))
-            Ar2.add(V._Data._Get_Object("prefix"))
-            Update_EditText(Ar1,Ar2)
+            val Field_Views:ArrayList<Any?> = arrayListOf()
+            val Field_Texts:ArrayList<Any?> = arrayListOf()
+            Field_Views.add(Sdk_39_Main.Object("401100${tga._Id}"))
+            Field_Texts.add(V._Data._Get_Object("prefix"))
+            Update_EditText(Field_Views,Field_Texts)
         }
         593010 ->{
             when(V._Potok){
@@ -723,15 +719,15 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                     tga._Select = V._Id
                     Obj_I("593180${tga._Select}")?.setImageBitmap(Sdk_39_Main.Load_BM("1&848&1",null))
 
-                    val Ar1:ArrayList<Any?> = arrayListOf()
-                    val Ar2:ArrayList<Any?> = arrayListOf()
+                    val Field_Views:ArrayList<Any?> = arrayListOf()
+                    val Field_Texts:ArrayList<Any?> = arrayListOf()
 
                     // The code goes to _Select of 401000 and the name to the text field. Both
                     // share the _Id of the view in slot 218.
                     Sdk_39_Main.Object("401000${tga._Id}")._Select = V._Data._Get_Object("code")
-                    Ar1.add(Sdk_39_Main.Object("401100${tga._Id}"))
-                    Ar2.add(V._Data._Get_Object("name"))
-                    Update_EditText(Ar1,Ar2)
+                    Field_Views.add(Sdk_39_Main.Object("401100${tga._Id}"))
+                    Field_Texts.add(V._Data._Get_Object("name"))
+                    Update_EditText(Field_Views,Field_Texts)
                 }
             }
         }
@@ -761,7 +757,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
         }
         //------------------Кнопка добавить фото из камеры телефона
         600150 ->{
-                if(ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.CAMERA) != 0){
+                if(ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                     Var_Object?.set(745,V)
                     Permission_new!!.launch(Manifest.permission.CAMERA)
                 }else{
@@ -780,10 +776,10 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             Obj_V("847110-0-165")?._Height = (Var_Object?.get(12) as View).layoutParams.height
 
             Obj_V("847110-0-165")?.requestLayout()
-            val tran = ObjectAnimator
+            ObjectAnimator
                     .ofFloat(Obj_V("603000${V._Id}"),  View.TRANSLATION_Y, 0f, Obj_V("603000${V._Id}")!!._Height.toFloat())
                     .setDuration(400)
-            tran.start()
+                    .start()
             Obj_V("603000${V._Id}")?._Select = 1
             if(Sdk_39_Main.Object("847100-0-165")._Select != null){
                 // A marker is expected in _Select of 847100 when it is non-null. Anchor (0.5, 0.5)
@@ -849,7 +845,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                     807315 ->{ //Нажатие кнопки добавить фото с сохраненных на телефоне
                         // The permission request returns early with V in slot 745. Form 321 opens
                         // only on a press made while access is held.
-                        if(ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.READ_EXTERNAL_STORAGE) != 0){
+                        if(ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                             Var_Object?.set(745,V)
                             Permission_new!!.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
                             return
@@ -861,12 +857,12 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                     807415 ->{
                         val Sip_Permission = ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.USE_SIP)
                         val Audio_Permission = ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.RECORD_AUDIO)
-                        if(Sip_Permission != 0){
+                        if(Sip_Permission != PackageManager.PERMISSION_GRANTED){
                             Var_Object?.set(745,V)
                             Phone_new!!.launch(Manifest.permission.USE_SIP)
                             return
                         }
-                        if(Audio_Permission != 0){
+                        if(Audio_Permission != PackageManager.PERMISSION_GRANTED){
                             Var_Object?.set(745,V)
                             Phone_new!!.launch(Manifest.permission.RECORD_AUDIO)
                             return
@@ -884,7 +880,7 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
                     }
                         //------------------Листнер кнопки Геолокация
                     807615 ->{
-                        if(ActivityCompat.checkSelfPermission((Var_Object!![1] as MyActivity?)!!, Manifest.permission.ACCESS_FINE_LOCATION) != 0){
+                        if(ActivityCompat.checkSelfPermission((Var_Object!![1] as MyActivity?)!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
                             Var_Object!![32] = V
                             Permission_Status(9,null)
                             return
@@ -981,15 +977,15 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             ObjectAnimator.ofFloat(Sdk_39_Main.Object("550100-0"), View.SCALE_Y, 0f, 1f).setDuration(400).start()
             ObjectAnimator.ofFloat(Sdk_39_Main.Object("550100-0"), View.SCALE_X, 0f, 1f).setDuration(400).start()
 
-            val tran5 = ObjectAnimator
+            ObjectAnimator
                     .ofFloat(Sdk_39_Main.Object("550100-0"),  View.TRANSLATION_X, Sdk_39_Main.Y(260).toFloat(),0f)
                     .setDuration(300)
-            tran5.start()
+                    .start()
 
-            val tran6 = ObjectAnimator
+            ObjectAnimator
                     .ofFloat(Sdk_39_Main.Object("550100-0"),  View.TRANSLATION_Y, (-Sdk_39_Main.Y(260).toFloat()) * x_y,0f)
                     .setDuration(300)
-            tran6.start()
+                    .start()
             Var_Object!![841] = V
         }
         812490 -> {
@@ -1007,10 +1003,10 @@ fun Click_Object(Baza: ArrayList<Any?>?, n: Int, V: View, n1: Int, n2: Int) {
             ObjectAnimator.ofFloat(Sdk_39_Main.Object("556100-0"), View.SCALE_Y, 0f, 1f).setDuration(300).start()
             ObjectAnimator.ofFloat(Sdk_39_Main.Object("556100-0"), View.SCALE_X, 0f, 1f).setDuration(300).start()
 
-            val tran5 = ObjectAnimator
+            ObjectAnimator
                     .ofFloat(Sdk_39_Main.Object("556100-0"), View.TRANSLATION_X, Sdk_39_Main.Y(260).toFloat(), 0f)
                     .setDuration(200)
-            tran5.start()
+                    .start()
 
             Var_Object!![841] = V
         }

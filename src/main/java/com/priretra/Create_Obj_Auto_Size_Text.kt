@@ -39,7 +39,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.apache.commons.io.IOUtils
-import java.io.InputStream
 import java.net.URL
 
 fun Create_Obj_Auto_Size_Text_Void(view: View) {
@@ -162,36 +161,36 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                 }
             }
 
-            val T9_3 = view._Data
-            // BBB adds Y(91) for each hidden button row, and the total is taken off the height of
+            val Item_Data = view._Data
+            // Hidden_Height adds Y(91) for each hidden button row, and the total is taken off the height of
             // 574210. For example, with no internetshop value and isInCity false, 574210 shrinks
             // by 2 * Y(91).
-            var BBB: Int
+            var Hidden_Height: Int
             // A null result from _Is_Object counts the same as a "null" value, so the shop button
             // is hidden.
-            if ((_Is_Object(T9_3, "internetshop", "null") == true) || (_Is_Object(T9_3, "internetshop", "null") == null)) {
-                BBB = Y(91) + 0
+            if ((_Is_Object(Item_Data, "internetshop", "null") == true) || (_Is_Object(Item_Data, "internetshop", "null") == null)) {
+                Hidden_Height = Y(91) + 0
                 Object("574700" + view._Id).visibility = View.INVISIBLE
             } else {
-                BBB = 0
+                Hidden_Height = 0
             }
 
-            if (_Is_Object(T9_3, "isInCity", "false")==true) {
-                BBB = BBB + Y(91)
+            if (_Is_Object(Item_Data, "isInCity", "false")==true) {
+                Hidden_Height = Hidden_Height + Y(91)
                 Object("574600" + view._Id).visibility = View.INVISIBLE
             }
 
             // Both checks must pass: _Is_Object must give true and the raw value must be the
             // string "true".
-            if ((_Is_Object(T9_3, "noposes", "true")==true) && (_Get_Object(T9_3, "noposes")=="true")) {
-                BBB = BBB + Y(91)
+            if ((_Is_Object(Item_Data, "noposes", "true")==true) && (_Get_Object(Item_Data, "noposes")=="true")) {
+                Hidden_Height = Hidden_Height + Y(91)
                 Object("574600" + view._Id).visibility = View.INVISIBLE
                 Object("574500" + view._Id)._Y = 0
                 Object("574700" + view._Id)._Y = Y(90)
             }
 
             val layoutParams200 = Object("574210" + view._Id).layoutParams as AbsoluteLayout.LayoutParams
-            layoutParams200.height = layoutParams200.height - BBB
+            layoutParams200.height = layoutParams200.height - Hidden_Height
 
             when (T9[17] as Int){
                 // The height of 574145 is included for 130 and 202, where that view is made
@@ -204,20 +203,20 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val bg_layoutParams = Object("574100" + view._Id).layoutParams as AbsoluteLayout.LayoutParams
             val bg_layoutParams1 = Object("574010" + view._Id).layoutParams as AbsoluteLayout.LayoutParams?
 
-            val HBN = T9[6] as ArrayList<*>
-            val potok_count:Int
+            val Items_List = T9[6] as ArrayList<*>
+            val Bottom_Pad:Int
             // Extra bottom space is added only on the last item of T9[6] and only when a
             // navigation bar exists. It is twice the bar height. Kotlin's `and` evaluates both
             // sides, so the bar height is queried for every item.
-            if((HBN.size-1==T9[0] as Int) and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)){
-                potok_count = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
+            if((Items_List.size-1==T9[0] as Int) and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)){
+                Bottom_Pad = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
             } else {
-                potok_count = 0
+                Bottom_Pad = 0
             }
 
             // Only the outer view gets the Y(200) tail, while the backgrounds end at 574210.
             // 574010 stays Y(70) shorter than 574100.
-            mainLayoutParams.height = layoutParams200.y + layoutParams200.height + potok_count + Y(200)
+            mainLayoutParams.height = layoutParams200.y + layoutParams200.height + Bottom_Pad + Y(200)
             bg_layoutParams.height = layoutParams200.y + layoutParams200.height
             bg_layoutParams1!!.height = (layoutParams200.y + layoutParams200.height)-Y(70)
 
@@ -285,16 +284,16 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                 true -> layoutParams1.y = 0
             }
 
-            val T9_3 = view._Data
-            val SBB = if ((_Is_Object(T9_3, "internetshop", "null") == true) || (_Is_Object(T9_3, "internetshop", "null") == null)) {
+            val Item_Data = view._Data
+            val Hidden_Height = if ((_Is_Object(Item_Data, "internetshop", "null") == true) || (_Is_Object(Item_Data, "internetshop", "null") == null)) {
                 Y(90) + 0
             } else {
                 0
             }
 
             val layoutParams301_image = Object("575210"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
-            layoutParams301_image.height = layoutParams301_image.height-SBB
-            if ((_Is_Object(T9_3, "noposes", "true")==true) && (_Get_Object(T9_3, "noposes")=="true")) {
+            layoutParams301_image.height = layoutParams301_image.height-Hidden_Height
+            if ((_Is_Object(Item_Data, "noposes", "true")==true) && (_Get_Object(Item_Data, "noposes")=="true")) {
                 Object("575210" + view._Id)._Height = Y(0)
             }
             when (_Is_Data(view._Data, "startDate")){
@@ -302,30 +301,30 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                 true -> layoutParams301_image.y = layoutParams6.y+layoutParams6.height+Y(40)
             }
 
-            val LLLPP30 = Object("575700"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
-            LLLPP30.y = layoutParams301_image.height+layoutParams301_image.y+Y(40)
-            val LLLPP_TV = Object("575700"+"-"+T9[0] as Int+"-"+T9[17] as Int) as TextView?
-            LLLPP_TV!!.setTextIsSelectable(true)
+            val Body_Params = Object("575700"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
+            Body_Params.y = layoutParams301_image.height+layoutParams301_image.y+Y(40)
+            val Body_Text = Object("575700"+"-"+T9[0] as Int+"-"+T9[17] as Int) as TextView?
+            Body_Text!!.setTextIsSelectable(true)
             // Unlike the other texts, this one grows by the full line count times 1.2 lines. Five
             // lines at a line height of 40 add 240, truncated to Int.
-            if (LLLPP_TV.lineCount > 1) LLLPP30.height = (LLLPP30.height + LLLPP_TV.lineHeight*(LLLPP_TV.lineCount +( LLLPP_TV.lineCount * 0.2))).toInt()
+            if (Body_Text.lineCount > 1) Body_Params.height = (Body_Params.height + Body_Text.lineHeight*(Body_Text.lineCount +( Body_Text.lineCount * 0.2))).toInt()
 
             val mainLayoutParams = Object("575000"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
             val bg_layoutParams = Object("575100"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
             val bg_layoutParams1 = Object("575010"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
 
-            var potok_count:Int
+            var Bottom_Pad:Int
             // Y(100) is the default bottom padding. When a navigation bar exists, the padding is
             // replaced by twice the bar height rather than added to it, and this applies to every
             // item, not only the last.
-            potok_count = Y(100)
+            Bottom_Pad = Y(100)
             if(Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0){
-                potok_count = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
+                Bottom_Pad = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
             }
 
-            mainLayoutParams.height = LLLPP30.y + LLLPP30.height + potok_count
-            bg_layoutParams.height = LLLPP30.y + LLLPP30.height
-            bg_layoutParams1.height = (LLLPP30.y + LLLPP30.height)-Y(0)
+            mainLayoutParams.height = Body_Params.y + Body_Params.height + Bottom_Pad
+            bg_layoutParams.height = Body_Params.y + Body_Params.height
+            bg_layoutParams1.height = (Body_Params.y + Body_Params.height)-Y(0)
 
             mainLayoutParams.x = 0
             // Unlike 574000, this item is always moved up by Y(30), including the first one.
@@ -340,8 +339,8 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val nav_bar_ctrl = (Var_Object!![78] as Double).toInt()
             // On the last item of _Data_All with a navigation bar, the item grows by twice the bar
             // height and the Scroll_4 listener is attached.
-            val potok1 = view._Data_All.size - 1 == T9[0] as Int
-            if (potok1 and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)) {
+            val Is_Last = view._Data_All.size - 1 == T9[0] as Int
+            if (Is_Last and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)) {
                 view.layoutParams.height = view.layoutParams.height + Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
                 view.requestLayout()
 
@@ -362,8 +361,8 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
 
             // When the index equals T9[23] - 1, the Scroll_4 listener is attached and Load_Data_4
             // is set, whether or not a navigation bar exists.
-            val pear = (T9[23] as Int)-1
-            if (pear==T9[0] as Int) {
+            val Last_Index = (T9[23] as Int)-1
+            if (Last_Index==T9[0] as Int) {
                 Load_Data_4 = true
                 val scrollViewEx = Object("807100"+"-"+"0"+"-102") as ScrollViewEx
                 scrollViewEx.setOnScrollChanged(Scroll_4)
@@ -424,20 +423,20 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
         581000 -> {
             val T10 = Object("581110" + view._Id) as TextView?
             var count: Int
-            var T55_2_add: Int
+            var Added_Height: Int
             // An empty title is hidden, keeps the minimum width X(40) and adds no height.
             if (T10!!.text.length ==0) {
                 T10.visibility = View.INVISIBLE
                 T10._Width = X(40)
                 count = 0
-                T55_2_add = 0
+                Added_Height = 0
             } else {
                 // count is the width measured by String_Whith_Line, and each width below is X(40)
                 // plus the widest count.
                 count = String_Whith_Line(T10, X(150))
                 T10._Width = X(40) + count
                 T10._Height = T10._Height + T10.lineHeight * (T10.lineCount - 1)
-                T55_2_add = T10._Height
+                Added_Height = T10._Height
                 val Obj_View = Object("581120" + view._Id)
                 Obj_View._Y = T10._Y + T10._Height
             }
@@ -480,33 +479,33 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
 
                     override fun runnable_interface(mHandler: Handler, M: Any?) {
                         var bitmap: Bitmap? = null
-                        var s2 = _Get_Object(view._Data, "Image").toString()
+                        var Image_Url = _Get_Object(view._Data, "Image").toString()
                         val option: BitmapFactory.Options = BitmapFactory.Options()
                         option.inSampleSize = 1
                         option.inPreferredConfig = Bitmap.Config.RGB_565
                         option.inDensity = 18
                         option.inTempStorage = ByteArray(16 * 1024)
                         option.inJustDecodeBounds = false
-                        if (!s2.contains("https://")) s2 = "https://" + s2
-                        val url = URL(s2)
+                        if (!Image_Url.contains("https://")) Image_Url = "https://" + Image_Url
+                        val url = URL(Image_Url)
                         try {
-                            if (s2.contains("vk.cc")) option.inSampleSize = 1
+                            if (Image_Url.contains("vk.cc")) option.inSampleSize = 1
                             // downloaded images are cached as (url, bytes) pairs
                             val DT: ArrayList<Any?> = Var_Object!![233] as ArrayList<Any?>
                             // The image cache in Var_Object[233] is a flat list of alternating
                             // entries, a URL followed by its bytes. A URL not yet in the list is
                             // downloaded once and then decoded from the stored bytes on every
                             // later call.
-                            if (DT.indexOf(s2) == -1) {
-                                val ik = url.openConnection().getInputStream() as InputStream
+                            if (DT.indexOf(Image_Url) == -1) {
+                                val ik = url.openConnection().getInputStream()
                                 val byts = ik.use { IOUtils.toByteArray(it) }
                                 // These two adds must stay together and in this order, or the URL
                                 // and byte entries stop alternating.
-                                DT.add(s2); DT.add(byts)
+                                DT.add(Image_Url); DT.add(byts)
                                 bitmap = BitmapFactory.decodeByteArray(byts, 0, byts.size, option)
                             } else {
-                                val byts: ByteArray = _Get_Object(DT, s2) as ByteArray
-                                bitmap = BitmapFactory.decodeByteArray(byts, 0, (_Get_Object(DT, s2) as ByteArray).size, option)
+                                val byts: ByteArray = _Get_Object(DT, Image_Url) as ByteArray
+                                bitmap = BitmapFactory.decodeByteArray(byts, 0, byts.size, option)
                             }
                         } catch (e: Throwable) { }
                         val ImgWidth = 770
@@ -530,7 +529,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             if (T55_2!!.lineCount > 1) {
                 val oldHeight = T55_2._Height
                 T55_2._Height = T55_2._Height + T55_2.lineHeight * (T55_2.lineCount - 1)
-                T55_2_add = T55_2_add + T55_2._Height - oldHeight
+                Added_Height = Added_Height + T55_2._Height - oldHeight
             }
             T55_2.setTextIsSelectable(true)
             T55_2.autoLinkMask = Linkify.WEB_URLS
@@ -542,34 +541,33 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             if (count2 > count) count = count2
             T55_2._Width = X(40) + count
 
-            val potok3 = T10._Width - count
-            var potok4 = T55_2._X + T55_2._Width
-            // potok4 is the right edge of whichever text reaches further, and it becomes the width
+            var Right_Edge = T55_2._X + T55_2._Width
+            // Right_Edge is the right edge of whichever text reaches further, and it becomes the width
             // of the container.
-            if (potok4 < T10._X + T10._Width) potok4 = T10._X + T10._Width
-            var potok6 = T55_2._Width
-            if (potok6 < T10._Width) potok6 = T10._Width
+            if (Right_Edge < T10._X + T10._Width) Right_Edge = T10._X + T10._Width
+            var Max_Width = T55_2._Width
+            if (Max_Width < T10._Width) Max_Width = T10._Width
 
-            val Viw = Object("581010" + view._Id)
-            Viw._Height = Viw._Height + T55_2_add
-            Viw._Width = potok4
-            Object("581050" + view._Id)._Width = Viw._Width
+            val Content_Box = Object("581010" + view._Id)
+            Content_Box._Height = Content_Box._Height + Added_Height
+            Content_Box._Width = Right_Edge
+            Object("581050" + view._Id)._Width = Content_Box._Width
 
             val T910 = Object("581130" + view._Id)
             T910._Y = T55_2._Y + T55_2._Height + Y(10)
-            T910._Width = potok6 - X(10)
+            T910._Width = Max_Width - X(10)
 
             val T10_2 = Object("581100" + view._Id)
-            T10_2._Height = T10_2._Height + T55_2_add
+            T10_2._Height = T10_2._Height + Added_Height
 
             val Main_View = Object("581000" + view._Id)
-            Main_View.layoutParams.height = Main_View.layoutParams.height + T55_2_add + 0
+            Main_View.layoutParams.height = Main_View.layoutParams.height + Added_Height + 0
 
             // Only the first item (_Count_Id 0) gets twice the navigation bar height minus Y(30).
             if ((view._Count_Id == 0) and (Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0)) Main_View.layoutParams.height = Main_View.layoutParams.height + Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2 - Y(30)
 
             // The outer 581000 is re-laid out only when the texts grew. Otherwise only 581100 is.
-            when (T55_2_add>0){
+            when (Added_Height>0){
                 true -> Object("581000" + view._Id).requestLayout()
                 false -> Object("581100" + view._Id).requestLayout()
             }
@@ -595,14 +593,14 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             var count = String_Whith_Line(T55!!, X(150))
 
             val T55_2 = Object("583115" + view._Id) as TextView?
-            var T55_2_add = T55_2!!._Height + 0
+            var Added_Height = T55_2!!._Height + 0
             T55_2._Y = T55._Y
 
             val T55_3 = Object("583120" + view._Id) as TextView?
             if (T55_3!!.lineCount > 1) {
                 val oldHeight = T55_3._Height
                 T55_3._Height = T55_3._Height + T55_3.lineHeight * (T55_3.lineCount - 1)
-                T55_2_add = T55_2_add + T55_3._Height - oldHeight
+                Added_Height = Added_Height + T55_3._Height - oldHeight
             }
 
             T55_3._Y = T55_2._Y
@@ -612,15 +610,15 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
 
             // The spare width is computed before T55._X changes. Width 500 with count 300 shifts
             // the title right by 200, and 583010 shrinks and moves by the same 200.
-            val potok2 = T55._Width - count
+            val Spare_Width = T55._Width - count
             T55._X = T55._X + (T55._Width - count)
             T55_3._X = T55._X
             T55_2._X = T55._X
 
             val T10 = Object("583010" + view._Id)
-            T10._Height = T10._Height + T55_2_add
-            T10._Width = T10._Width - potok2
-            T10._X = T10._X + potok2
+            T10._Height = T10._Height + Added_Height
+            T10._Width = T10._Width - Spare_Width
+            T10._X = T10._X + Spare_Width
 
             val T910 = Object("583130" + view._Id)
             T910._Y = T55_3._Y + T55_3._Height + Y(30)
@@ -632,17 +630,17 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             T940._Y = T910._Y - Y(5)
 
             val T10_2 = Object("583100" + view._Id)
-            T10_2._Height = T10_2._Height + T55_2_add + Y(5)
+            T10_2._Height = T10_2._Height + Added_Height + Y(5)
 
             val Main_View = Object("583000" + view._Id)
-            Main_View.layoutParams.height = Main_View.layoutParams.height + T55_2_add + 0 + Y(50)
+            Main_View.layoutParams.height = Main_View.layoutParams.height + Added_Height + 0 + Y(50)
             // tag[25] holds the final height of the item, written after all of the growth above.
             Main_View._Tag[25] = Main_View.layoutParams.height
 
             view._Count_Id
             Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
 
-            Object(( when (T55_2_add > 0) {true -> "583000" false-> "583100"}) + view._Id).requestLayout()
+            Object(( when (Added_Height > 0) {true -> "583000" false-> "583100"}) + view._Id).requestLayout()
 
             // After 200 ms, on the main thread, the scroll area 844100 is sized. If the last child
             // reaches past 594000, it ends at the top of 594000. Otherwise it fits the last child.
@@ -669,14 +667,14 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             T55._Width = X(50) + count
 
             val T55_2 = Object("584115" + view._Id) as TextView?
-            var T55_2_add = T55_2!!._Height + 0
+            var Added_Height = T55_2!!._Height + 0
             T55_2._Y = T55._Y
 
             val T55_3 = Object("584120" + view._Id) as TextView?
             if (T55_3!!.lineCount > 1) {
                 val oldHeight = T55_3._Height
                 T55_3._Height = T55_3._Height + T55_3.lineHeight * (T55_3.lineCount - 1)
-                T55_2_add = T55_2_add + T55_3._Height - oldHeight
+                Added_Height = Added_Height + T55_3._Height - oldHeight
             }
 
             T55_3._Y = T55_2._Y
@@ -687,28 +685,28 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             T55._Width
 
             // The container width is the right edge of 584120.
-            val potok2 = T55_3._Width + T55_3._X
+            val Right_Edge = T55_3._Width + T55_3._X
 
             val T10 = Object("584010" + view._Id)
-            T10._Height = T10._Height + T55_2_add
-            T10._Width = potok2
+            T10._Height = T10._Height + Added_Height
+            T10._Width = Right_Edge
 
             val T910 = Object("584130" + view._Id)
             T910._Y = T55_3._Y + T55_3._Height + X(30)
-            T910._Width = potok2 - X(50)
+            T910._Width = Right_Edge - X(50)
             T910._X = T55_3._X
 
             val T10_2 = Object("584100" + view._Id)
-            T10_2._Height = T10_2._Height + T55_2_add + X(10)
+            T10_2._Height = T10_2._Height + Added_Height + X(10)
 
             val Main_View = Object("584000" + view._Id)
-            Main_View.layoutParams.height = Main_View.layoutParams.height + T55_2_add + 0 + X(20)
+            Main_View.layoutParams.height = Main_View.layoutParams.height + Added_Height + 0 + X(20)
             Main_View._Tag[25] = Main_View.layoutParams.height
 
             view._Count_Id
             Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
 
-            Object(( when (T55_2_add > 0) {true -> "584000" false-> "584100"}) + view._Id).requestLayout()
+            Object(( when (Added_Height > 0) {true -> "584000" false-> "584100"}) + view._Id).requestLayout()
 
             if (Var_Object?.get(750) == false)
                 GlobalScope.launch(Dispatchers.IO) {
@@ -728,15 +726,15 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
         }
         587000 -> {
             val T10 = Object("587110" + view._Id) as TextView?
-            var T55_2_add: Int
+            var Added_Height: Int
             if (T10!!.text.length == 0) {
                 T10.visibility = View.INVISIBLE
                 T10._Width = X(40)
-                T55_2_add = 0
+                Added_Height = 0
             } else {
                 val count = String_Whith_Line(T10, X(150))
                 T10._Width = count + X(40)
-                T55_2_add = T10._Height
+                Added_Height = T10._Height
             }
 
             // The title width is always X(40) + X(450), overriding the width measured above.
@@ -754,7 +752,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                         GlobalScope.launch(Dispatchers.Main) {
                             rotate.start()
                         }
-                        val s2 = _Get_Object(view._Data, "Image").toString()
+                        val Image_Url = _Get_Object(view._Data, "Image").toString()
                         val option: BitmapFactory.Options = BitmapFactory.Options()
                         option.inSampleSize = 1
                         option.inPreferredConfig = Bitmap.Config.RGB_565
@@ -763,19 +761,19 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
                         option.inJustDecodeBounds = false
                         var bitmap: Bitmap? = null
                         try {
-                            val url = URL(s2)
+                            val url = URL(Image_Url)
                             // downloaded images are cached as (url, bytes) pairs
                             val DT: ArrayList<Any?> = Var_Object!![233] as ArrayList<Any?>
-                            if (DT.indexOf(s2) == -1) {
-                                val ik = url.openConnection().getInputStream() as InputStream
+                            if (DT.indexOf(Image_Url) == -1) {
+                                val ik = url.openConnection().getInputStream()
                                 val byts = ik.use { IOUtils.toByteArray(it) }
                                 // These two adds must stay together and in this order, or the URL
                                 // and byte entries stop alternating.
-                                DT.add(s2); DT.add(byts)
+                                DT.add(Image_Url); DT.add(byts)
                                 bitmap = BitmapFactory.decodeByteArray(byts, 0, byts.size, option)
                             } else {
-                                val byts: ByteArray = _Get_Object(DT, s2) as ByteArray
-                                bitmap = BitmapFactory.decodeByteArray(byts, 0, (_Get_Object(DT, s2) as ByteArray).size, option)
+                                val byts: ByteArray = _Get_Object(DT, Image_Url) as ByteArray
+                                bitmap = BitmapFactory.decodeByteArray(byts, 0, byts.size, option)
                             }
                         } catch (e: Throwable) {
                             // Any failure, including a malformed URL, falls back to the bitmap
@@ -824,7 +822,7 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             if (T55_2!!.lineCount > 1) {
                 val oldHeight = T55_2._Height
                 T55_2._Height = T55_2._Height + T55_2.lineHeight * (T55_2.lineCount - 1)
-                T55_2_add = T55_2_add + T55_2._Height - oldHeight
+                Added_Height = Added_Height + T55_2._Height - oldHeight
             }
             T55_2.setTextIsSelectable(true)
             T55_2.autoLinkMask = Linkify.WEB_URLS
@@ -835,19 +833,18 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             if (count2 > potok) potok = count2
             T55_2._Width = X(40) + potok
 
-            val potok3 = T10._Width - potok
 
             val T200 = Object("587200" + view._Id)
             T200._Y = T55_2._Y + T55_2._Height + Y(20)
             T200._X = Object("587010" + view._Id)._X
 
-            var potok4 = T55_2._X + T55_2._Width
-            if (potok4 < T10._X + T10._Width) potok4 = T10._X + T10._Width
+            var Right_Edge = T55_2._X + T55_2._Width
+            if (Right_Edge < T10._X + T10._Width) Right_Edge = T10._X + T10._Width
             if (T55_2._Width < T10._Width) T10._Width
-            T200._Width = potok4
+            T200._Width = Right_Edge
 
             // the two button rows share the width equally
-            val half = potok4 / 2
+            val half = Right_Edge / 2
             Object("587300" + view._Id)._Width = half
             Object("587320" + view._Id)._Width = half
             Object("587400" + view._Id)._Width = half
@@ -856,16 +853,16 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             Object("587400" + view._Id)._X = half
             Object("587510" + view._Id)._X = half
 
-            val Viw = Object("587010" + view._Id)
-            Viw._Height = Viw._Height + T55_2_add
-            Viw._Width = potok4
-            Object("587050" + view._Id)._Width = Viw._Width
+            val Content_Box = Object("587010" + view._Id)
+            Content_Box._Height = Content_Box._Height + Added_Height
+            Content_Box._Width = Right_Edge
+            Object("587050" + view._Id)._Width = Content_Box._Width
 
             val T10_2 = Object("587100" + view._Id)
-            T10_2._Height = T10_2._Height + T55_2_add
+            T10_2._Height = T10_2._Height + Added_Height
 
             val Main_View = Object("587000" + view._Id)
-            Main_View.layoutParams.height = Main_View.layoutParams.height + T55_2_add + 0
+            Main_View.layoutParams.height = Main_View.layoutParams.height + Added_Height + 0
 
             // Without an image the item is centred horizontally here. With an image,
             // handler_interface does the centring once the bitmap height is known.
@@ -918,19 +915,19 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val bg_layoutParams = Object("808100"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
             val bg_layoutParams1 = Object("808010"+"-"+T9[0] as Int+"-"+T9[17] as Int).layoutParams as AbsoluteLayout.LayoutParams
 
-            val HBN = T9[6] as ArrayList<*>
-            val potok1:Boolean
-            val potok2:Boolean
-            val potok_count:Int
-            potok1 = ((HBN.size-1)==T9[0] as Int)
-            potok2 = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
-            if((potok1)and(potok2)){
-                potok_count = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
+            val Items_List = T9[6] as ArrayList<*>
+            val Is_Last:Boolean
+            val Has_Nav_Bar:Boolean
+            val Bottom_Pad:Int
+            Is_Last = ((Items_List.size-1)==T9[0] as Int)
+            Has_Nav_Bar = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
+            if((Is_Last)and(Has_Nav_Bar)){
+                Bottom_Pad = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()*2
             } else {
-                potok_count = 0
+                Bottom_Pad = 0
             }
 
-            mainLayoutParams.height = bg_2_pars.y+bg_2_pars.height + potok_count
+            mainLayoutParams.height = bg_2_pars.y+bg_2_pars.height + Bottom_Pad
             bg_layoutParams.height = bg_2_pars.y+bg_2_pars.height
             bg_layoutParams1.height = (bg_2_pars.y+bg_2_pars.height)-Y(0)
 
@@ -947,19 +944,19 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
         812500 -> {
             val T9 = Object("812510" + view._Id) as TextView?
 
-            var potok1:Int=0
+            var Title_Growth:Int=0
             if (T9!!.lineCount > 1) {
-                potok1 = T9.lineHeight*(T9.lineCount-1)
+                Title_Growth = T9.lineHeight*(T9.lineCount-1)
             }
             // `?.let { }!!` throws when the view is missing.
-            Obj_V("812510" + view._Id)?._Height = Obj_V("812510" + view._Id)?.let { it._Height + potok1 }!!
+            Obj_V("812510" + view._Id)?._Height = Obj_V("812510" + view._Id)?.let { it._Height + Title_Growth }!!
             Obj_V("812520" + view._Id)?._Y = Obj_V("812510" + view._Id)?.let { it._Y + Obj_V("812510" + view._Id)!!._Height }!!
 
             val txt_2 = Object("812520" + view._Id) as TextView?
-            var potok2 = potok1
-            if (txt_2!!.lineCount > 1) potok2= potok1+txt_2.lineHeight * (txt_2.lineCount - 1)
+            var Text_Growth = Title_Growth
+            if (txt_2!!.lineCount > 1) Text_Growth= Title_Growth+txt_2.lineHeight * (txt_2.lineCount - 1)
 
-            Obj_V("812520" + view._Id)?._Height = Obj_V("812520" + view._Id)?.let { it._Height + potok2 }!!
+            Obj_V("812520" + view._Id)?._Height = Obj_V("812520" + view._Id)?.let { it._Height + Text_Growth }!!
 
             // If 812540 ends above the bottom of 812520, 812590 moves to that bottom and 812505 is
             // resized to end X(10) below it.
@@ -970,40 +967,40 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             Obj_V("812505" + view._Id)!!.requestLayout()
 
             val txt_4 = Object("812610" + view._Id) as TextView?
-            val potok4: Int
+            val Desc_Growth: Int
             val lineCount4 = txt_4!!.lineCount
 
             // 0 or 1 lines add nothing, and 2 or 3 lines add their extra lines. Four or more are
             // clipped to four lines with an ellipsis, and 812760 is shown X(5) under them. At a
             // line height of 40, 3 lines add 80 and 6 lines add 160.
             if (lineCount4 in 0..1) {
-                potok4 = 0
+                Desc_Growth = 0
             }
             else if (lineCount4 in 2..3) {
-                potok4 = txt_4.lineHeight*(txt_4.lineCount-1)
+                Desc_Growth = txt_4.lineHeight*(txt_4.lineCount-1)
             }
             else {
                 // long text is cut to four lines
-                potok4 = txt_4.lineHeight*4
+                Desc_Growth = txt_4.lineHeight*4
                 txt_4.ellipsize = TextUtils.TruncateAt.END
                 txt_4.maxLines = 4
                 txt_4.gravity = Gravity.LEFT or Gravity.TOP
                 Obj_V("812760" + view._Id)?.visibility = View.VISIBLE
-                Obj_V("812760" + view._Id)?._Y = Obj_V("812610" + view._Id)!!._Y + potok4 + X(5)
+                Obj_V("812760" + view._Id)?._Y = Obj_V("812610" + view._Id)!!._Y + Desc_Growth + X(5)
             }
 
-            Obj_V("812610" + view._Id)?._Height = Obj_V("812610" + view._Id)?.let { it._Height + potok4 }!!
-            Obj_V("812620" + view._Id)?._Y = Obj_V("812620" + view._Id)?.let { it._Y + potok4 }!!
-            Obj_V("812595" + view._Id)!!.layoutParams!!.height = Obj_V("812595" + view._Id)!!.layoutParams!!.height + potok4
+            Obj_V("812610" + view._Id)?._Height = Obj_V("812610" + view._Id)?.let { it._Height + Desc_Growth }!!
+            Obj_V("812620" + view._Id)?._Y = Obj_V("812620" + view._Id)?.let { it._Y + Desc_Growth }!!
+            Obj_V("812595" + view._Id)!!.layoutParams!!.height = Obj_V("812595" + view._Id)!!.layoutParams!!.height + Desc_Growth
             Obj_V("812595" + view._Id)!!.requestLayout()
 
             val txt_5 = Object("812640" + view._Id) as TextView?
-            var potok5 = 0
-            if (txt_5!!.lineCount > 1) potok5 = txt_5.lineHeight*(txt_5.lineCount-1)
+            var Note_Growth = 0
+            if (txt_5!!.lineCount > 1) Note_Growth = txt_5.lineHeight*(txt_5.lineCount-1)
 
-            Obj_V("812640" + view._Id)?._Height = Obj_V("812640" + view._Id)?.let { it._Height + potok5 }!!
-            Obj_V("812650" + view._Id)?._Y = Obj_V("812650" + view._Id)?.let { it._Y + potok5 }!!
-            Obj_V("812625" + view._Id)!!.layoutParams!!.height = Obj_V("812625" + view._Id)!!.layoutParams!!.height + potok5
+            Obj_V("812640" + view._Id)?._Height = Obj_V("812640" + view._Id)?.let { it._Height + Note_Growth }!!
+            Obj_V("812650" + view._Id)?._Y = Obj_V("812650" + view._Id)?.let { it._Y + Note_Growth }!!
+            Obj_V("812625" + view._Id)!!.layoutParams!!.height = Obj_V("812625" + view._Id)!!.layoutParams!!.height + Note_Growth
             Obj_V("812625" + view._Id)!!.requestLayout()
 
             Screen_Height()
@@ -1084,18 +1081,18 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val TheadPrice = Object("536465"+"-"+T9[0] as Int+"-"+T9[5] as Int) as TextView?
             val TheadPrice_Pars = TheadPrice!!.layoutParams as AbsoluteLayout.LayoutParams
             TheadPrice.text.toString()
-            var potok1 = TheadPrice.lineCount
+            var Price_Lines = TheadPrice.lineCount
             // A single line is treated as two, so the price always gains at least one line. 1 line
             // adds one line height and 3 lines add two.
-            if (potok1==1) potok1 = 2
-            val potok1_01 = TheadPrice.lineHeight*(potok1-1)
-            TheadPrice_Pars.height  = TheadPrice_Pars.height + potok1_01
+            if (Price_Lines==1) Price_Lines = 2
+            val Price_Growth = TheadPrice.lineHeight*(Price_Lines-1)
+            TheadPrice_Pars.height  = TheadPrice_Pars.height + Price_Growth
 
             val Head = Object("536000"+"-"+T9[0] as Int+"-"+T9[5] as Int)
             val Head_Pars = Head.layoutParams
-            // potok5 is the head's growth since tag[16]. tag[15] records the current height, and
-            // 537000 moves down by potok5.
-            val potok5 = (Head_Pars!!.height-((Head.tag as ArrayList<Any?>)[16] as Int))
+            // Head_Growth is the head's growth since tag[16]. tag[15] records the current height, and
+            // 537000 moves down by Head_Growth.
+            val Head_Growth = (Head_Pars!!.height-((Head.tag as ArrayList<Any?>)[16] as Int))
             (Head.tag as ArrayList<Any?>)[15] = Head_Pars.height
 
             val MenuItem = Object("536200"+"-"+T9[0] as Int+"-"+T9[5] as Int)
@@ -1122,14 +1119,14 @@ fun Create_Obj_Auto_Size_Text_Void(view: View) {
             val LLM0 = Object("537000"+"-"+T9[0] as Int+"-"+T9[5] as Int).layoutParams as AbsoluteLayout.LayoutParams
 
             val count = (T9[6] as ArrayList<*>).size-1
-            val count1 = (count==(T9[0] as Int))
-            val buooom:Boolean = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
+            val Is_Last = (count==(T9[0] as Int))
+            val Has_Nav_Bar:Boolean = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)) > 0
             var bar = 0
             // bar is one navigation bar height, not doubled, and only for the last item of T9[6].
-            if ((count1)and(buooom)) bar = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()
+            if ((Is_Last)and(Has_Nav_Bar)) bar = Sdk_39_Lib.GetNavigationBarHeight(context, Var_Object?.get(209)).toInt()
 
             LLM0.height = LLM0.height+Opis.lineHeight * Счетчик + Y(10) + bar
-            LLM0.y = LLM0.y + potok5
+            LLM0.y = LLM0.y + Head_Growth
 
             val Картинка_Pars = Object("537010"+"-"+T9[0] as Int+"-"+T9[5] as Int).layoutParams
             Картинка_Pars.height = Object("537010"+"-"+T9[0] as Int+"-"+T9[5] as Int).layoutParams.height + Opis.lineHeight * Счетчик
